@@ -1,0 +1,13 @@
+package com.app.isoftliNonFDM;
+
+/**
+ * Every field starts as an empty string or false, so a new instance has no null fields.
+ */
+public class ConfigEntry {
+    public String name = "";
+    public String code = "";
+    public String type = "";
+    public String value = "";
+    public Boolean selected = false;
+    public Boolean enabled = false;
+}

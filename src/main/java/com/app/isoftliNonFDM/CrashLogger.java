@@ -1,0 +1,156 @@
+package com.app.isoftliNonFDM;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.widget.Toast;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Hands off to the handler that was the default when this object was built, so it must be
+ * constructed before it replaces that default.
+ */
+public class CrashLogger implements Thread.UncaughtExceptionHandler
+{
+    private Activity activity = null;
+    private Thread.UncaughtExceptionHandler defaultHandler = null;
+    public CrashLogger(Activity a)
+    {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        activity = a;
+    }
+
+    /**
+     * Builds a report of the exception, its frames and one level of cause (deeper causes are left
+     * out). It shows and writes the report, then passes the crash to the previous handler so
+     * normal crash handling still runs.
+     */
+    @Override
+    public void uncaughtException(Thread thread, Throwable exception)
+    {
+        Toast.makeText(activity.getApplicationContext(),"Getting Crash :"+exception.getStackTrace(), Toast.LENGTH_LONG).show();
+        StackTraceElement[] arr = exception.getStackTrace();
+        String report = exception.toString()+"\n\n";
+        report += "--------- Stack trace ---------\n\n";
+        for (int i=0; i<arr.length; i++)
+        {
+            report += "    "+arr[i].toString()+"\n";
+        }
+        report += "-------------------------------\n\n";
+
+        report += "--------- Cause ---------\n\n";
+        Throwable cause = exception.getCause();
+        if(cause != null)
+        {
+            report += cause.toString() + "\n\n";
+
+            arr = cause.getStackTrace();
+            for (int i = 0; i < arr.length; i++) {
+                report += "    " + arr[i].toString() + "\n";
+            }
+        }
+        report += "-------------------------------\n\n";
+        Toast.makeText(activity.getApplicationContext(),"Getting Crash :"+report, Toast.LENGTH_LONG).show();
+        writeLog(report);
+        defaultHandler.uncaughtException(thread, exception);
+    }
+
+    /**
+     * Appends a timestamped entry to tablog.txt at the external storage root. I/O errors are
+     * printed, not rethrown.
+     */
+    public void writeLog(String WriteText)
+    {
+        // From API 23 the permission is checked at run time. Without it, the permission is
+        // requested and this report is not written.
+        if (Build.VERSION.SDK_INT >= 23)
+        {
+            if (hasStoragePermission())
+            {
+                Calendar c = Calendar.getInstance();
+                SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+                String formattedDate = df.format(c.getTime());
+                File Root = Environment.getExternalStorageDirectory();
+                File file = new File(Root.getAbsolutePath()+"/", "tablog.txt");
+                if(!file.exists()){
+                    try {
+                        file.createNewFile();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                try {
+
+                    BufferedWriter for_time = new BufferedWriter(new FileWriter(file, true));
+                    // The dd/MM/yyyy HH:mm:ss timestamp runs straight into the text with no
+                    // separator.
+                    for_time.append("\n"+String.valueOf(formattedDate)+String.valueOf(WriteText));
+                    for_time.newLine();
+                    for_time.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            else requestStoragePermission();
+        }
+        else
+        {
+                // Below API 23 the write is attempted without a runtime permission check.
+                Calendar c = Calendar.getInstance();
+                SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+                String formattedDate = df.format(c.getTime());
+                File Root = Environment.getExternalStorageDirectory();
+                File file = new File(Root.getAbsolutePath()+"/", "tablog.txt");
+                if(!file.exists()){
+                    try {
+                        file.createNewFile();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                try {
+
+                    BufferedWriter for_time = new BufferedWriter(new FileWriter(file, true));
+                    for_time.append("\n"+String.valueOf(formattedDate)+String.valueOf(WriteText));
+                    for_time.newLine();
+                    for_time.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+        }
+    }
+
+    private boolean hasStoragePermission()
+    {
+        int statusCode = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return (statusCode == PackageManager.PERMISSION_GRANTED);
+    }
+
+
+
+    /**
+     * Uses request code 1. When a rationale should be shown, only a toast appears and no request
+     * is made.
+     */
+    private void requestStoragePermission()
+    {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        {
+            Toast.makeText(activity.getApplicationContext(), "Write External Storage permission allows us to do store App Logs/images. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
+        }
+        else
+        {
+            ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.app.isoftliNonFDM;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.a.n;
+
+public class SimpleScannerActivity extends Activity implements a.a.a.b.a_2.a_3
+{
+
+    private a.a.a.b.a_2 scannerView;
+
+    AlertDialog.Builder dialogBuilder;
+    String scannedText = "";
+    Boolean scanning = false;
+    @Override
+    public void onCreate(Bundle state)
+    {
+        super.onCreate(state);
+
+        scanning = true;
+        scannerView = new a.a.a.b.a_2(this);
+        setContentView(scannerView);
+        dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setMessage("Barcode Found!");
+        dialogBuilder.setTitle("Exampleware");
+        dialogBuilder.setPositiveButton("Done", new DoneListener());
+        dialogBuilder.setNegativeButton("Scan Again", new ScanAgainListener());
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        // scanning is cleared once a result arrives, so a resume while the result dialog is open
+        // does not call b().
+        if(scanning)
+        {
+            scannerView.setResultHandler(this);
+            scannerView.b();
+        }
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        scannerView.c();
+    }
+
+    @Override
+    public void a(n rawResult)
+    {
+        scannerView.c();
+        scanning = false;
+        scannedText = rawResult.a();
+        System.out.println("Hello scanned code is--"+scannedText);
+        dialogBuilder.setMessage("You found a barcode " + scannedText);
+        dialogBuilder.show();
+    }
+
+    private final class ScanAgainListener implements DialogInterface.OnClickListener {
+        public void onClick(DialogInterface dialog, int which) {
+            scannerView.b();
+        }
+    }
+
+    private final class DoneListener implements DialogInterface.OnClickListener {
+        public void onClick(DialogInterface dialog, int which) {
+            Intent intent=new Intent();
+            intent.putExtra("MESSAGE",scannedText);
+            // Returns the scanned text under "MESSAGE" with result code 2.
+            setResult(2, intent);
+            finish();
+
+
+        }
+    }
+
+}

@@ -1,0 +1,106 @@
+package com.fenvevo.merchant.Network;
+
+import android.os.AsyncTask;
+
+import com.fenvevo.android.logging.Log;
+import com.fenvevo.merchant.CoreState;
+import com.fenvevo.merchant.util.StringUtils;
+import com.fenvevo.merchant.util.Utils;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+
+import okhttp3.aa;
+import okhttp3.v;
+import okhttp3.y;
+
+/**
+ * Static helpers for fetching a URL. Not meant to be instantiated.
+ */
+public class NetworkUtils {
+
+    private NetworkUtils() {
+        //util class
+    }
+
+    public static aa downloadFile(String url) throws IOException {
+        return downloadFile(new y.a().a().a(url).b());
+    }
+
+    /**
+     * Builds a new client for every call. Throws IOException when the call fails or when c() on
+     * the result is false, so callers only get results that passed that check.
+     */
+    public static aa downloadFile(y request) throws IOException {
+        String downloadingResourceUrl = request.a().a();
+        String.format("Downloading data from %s", downloadingResourceUrl);
+
+        v.a builder = new v.a();
+        // In proxy mode every request from this client goes through the HTTP proxy built below.
+        if (CoreState.isProxyMode()) {
+            String hostname = "";
+            int port = Utils.asInt(StringUtils.getAltString("", "8888"));
+            Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(hostname, port));
+            builder.a(proxy);
+        }
+        v client = builder.a();
+        aa response = client.a(request).a();
+        if (!response.c()) {
+            throw new IOException("Unexpected code " + response);
+        }
+        return response;
+    }
+
+    /**
+     * Fetches params[0] in the background, then reports to Callback on the main thread. A null
+     * result always means onError.
+     */
+    public static class DownloadTask extends AsyncTask<String, Void, String> {
+
+        public interface Callback {
+
+            void onSuccess(String value);
+            void onCancelled();
+            void onError();
+        }
+
+        Callback mCallback;
+
+        public DownloadTask(Callback callback) {
+            mCallback = callback;
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            try {
+                // Only params[0] is used. An empty params array throws, and that exception is not
+                // caught here.
+                aa response = downloadFile(params[0]);
+                if (response == null) {
+                    return null;
+                }
+                return response.f().f();
+            } catch (IOException e) {
+                Log.e("Error during download: ", e);
+                return null;
+            }
+        }
+
+        @Override
+        protected void onCancelled() {
+            mCallback.onCancelled();
+        }
+
+        @Override
+        protected void onPostExecute(String value) {
+            // Null covers both a caught IOException and a null result. An empty string still
+            // counts as success.
+            if (value == null) {
+                mCallback.onError();
+            } else {
+                mCallback.onSuccess(value);
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.ixnevan.sdk.screensharing.internal.capture;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ixnevan.sdk.screensharing.internal.ApplicationLifecycleHandler;
+
+public final class ActivityTracker
+{
+
+  private final ViewGrabber viewGrabber;
+  private final ApplicationLifecycleHandler sdk;
+  private Activity activity;
+
+  /**
+   * Keeps the field equal to the resumed activity; between a pause and the next resume it is null.
+   */
+  private final ApplicationLifecycleHandler.LifecycleListener activityListener = new ApplicationLifecycleHandler.LifecycleListener() {
+
+    @Override
+    public void onResumed(Activity activity) {
+      setActivity(activity);
+    }
+
+    @Override
+    public void onPaused(Activity activity) {
+      setActivity(null);
+    }
+
+    @Override
+    public void onForegroundRestored() {
+      // no-op
+    }
+
+    @Override
+    public void onMemoryTrimmed() {
+      // no-op
+    }
+  };
+
+  public ActivityTracker(Context context,
+                         ApplicationLifecycleHandler sdk)
+  {
+    viewGrabber = new ViewGrabber(context);
+    // Seeds the field from the handler's current activity, so one already resumed before
+    // construction is still tracked.
+    setActivity(sdk.getActivity());
+    this.sdk = sdk;
+    this.sdk.addListener(activityListener);
+  }
+
+  private void setActivity(Activity activity)
+  {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,9 @@
+package com.ixnevan.sdk.screensharing.internal.session;
+
+import com.ixnevan.incomingsessionlib.observers.ObserverRegistry;
+
+/**
+ * Adds no members of its own; it stands wherever a SessionObserver is required.
+ */
+public class NullSessionListener implements ObserverRegistry.SessionObserver {
+}

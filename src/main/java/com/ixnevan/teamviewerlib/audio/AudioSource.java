@@ -1,0 +1,4 @@
+package com.ixnevan.teamviewerlib.audio;
+
+class AudioSource {
+}

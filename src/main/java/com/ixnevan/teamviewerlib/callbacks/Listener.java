@@ -1,0 +1,4 @@
+package com.ixnevan.teamviewerlib.callbacks;
+
+public interface Listener {
+}

@@ -1,0 +1,9 @@
+package com.ixnevan.teamviewerlib.controller;
+
+/**
+ * Common base for session types.
+ */
+public abstract class SessionBase
+{
+
+}

@@ -1,0 +1,58 @@
+package com.syderix;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Abstract base for printer command builders. Collects command packets in
+ * {@code commands} and implements the bitmap entry points of {@link PrinterApi}.
+ */
+abstract class BarcodePrinterBase implements PrinterApi {
+    List<byte[]> commands = new ArrayList<>();
+
+    @Override
+    public void printImage(android.graphics.Bitmap bitmap, boolean isDither) {
+        enqueueBitmap(bitmap, isDither, -1, true, Rotation.Normal);
+    }
+
+    @Override
+    public void printImageWithDensity(android.graphics.Bitmap bitmap, boolean isDither, int density) {
+        enqueueBitmap(bitmap, isDither, -1, true, Rotation.Normal, density);
+    }
+
+    public void enqueueBitmap(android.graphics.Bitmap bitmap, boolean isDither, int printerWidth, boolean isAutoTrimming, Rotation rotation) {
+        BitmapJob job = new BitmapJob(bitmap, isDither, printerWidth, isAutoTrimming, rotation);
+        queueJob(job, 0, false, true);
+    }
+
+    public void enqueueBitmap(android.graphics.Bitmap bitmap, boolean isDither, int printerWidth, boolean isAutoTrimming, Rotation rotation, int copies) {
+        BitmapJob job = new BitmapJob(bitmap, isDither, printerWidth, isAutoTrimming, rotation);
+        queueJob(job, copies, true, true);
+    }
+
+    @Override
+    public void setPrinterModel(PrinterModel model) {
+        queueImage(model, 200);
+    }
+
+    public abstract void queueImage(PrinterModel model, int value);
+
+    protected abstract void queueJob(BitmapJob job, int copies, boolean hasCopies, boolean enabled);
+
+    /** Concatenates all collected command packets into one array. */
+    @Override
+    public byte[] getCommands() {
+        int length = 0;
+        for (byte[] command : commands) {
+            length += command.length;
+        }
+        byte[] result = new byte[length];
+        int offset = 0;
+        for (byte[] command : commands) {
+            System.arraycopy(command, 0, result, offset, command.length);
+            offset += command.length;
+        }
+        return result;
+    }
+
+}

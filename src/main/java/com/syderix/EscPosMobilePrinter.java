@@ -1,0 +1,52 @@
+package com.syderix;
+
+class EscPosMobilePrinter extends BarcodePrinterBase {
+
+    private boolean doubleWidth = false;
+
+    public void setAbsolutePosition(int columnPos) {
+        PositionCommands.setAbsolutePosition(commands, columnPos);
+    }
+
+    @Override
+    public void cut(PrinterApi.CutMode cutMode) {
+        CutCommands.addFeedBeforeCut(commands, cutMode);
+    }
+
+    @Override
+    public void queueImage(PrinterApi.PrinterModel printerModel, int channel) {
+        DeviceControlCommands.noOp(commands, printerModel, channel);
+    }
+
+    @Override
+    protected void queueJob(BitmapJob job, int threshold, boolean rotate, boolean nvSave) {
+        BitmapPrinter.writeMobileImage(commands, job, threshold, rotate, nvSave, doubleWidth);
+    }
+
+    @Override
+    public void printBarcode(byte[] data, PrinterApi.BarcodeType type, PrinterApi.BarcodeMode mode, int width, boolean hri) {
+        EscPosBarcodeWriter.writeGsBarcodeHri(commands, data, type, mode, width, hri);
+    }
+
+    public void appendQrCode(byte[] data, PrinterApi.QrModel type, PrinterApi.ErrorCorrection ec, int cellSize)
+    {
+        QrCodeCommands.printQrCodeLegacy(commands, data, type, ec, cellSize);
+    }
+
+    @Override
+    public void printQrCode(byte[] data, PrinterApi.QrModel model, PrinterApi.ErrorCorrection level, int cellSize, int alignment) {
+        setAbsolutePosition(alignment);
+        appendQrCode(data, model, level, cellSize);
+    }
+
+    @Override
+    public void flush() {
+        PaddingWriter.addEmptyEntry(commands);
+        doubleWidth = false;
+    }
+
+    @Override
+    public void reset() {
+        FeedCommands.noFeedAfter(commands);
+    }
+}

@@ -1,0 +1,146 @@
+package com.syderix;
+
+import android.support.annotation.NonNull;
+import android.util.SparseArray;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Module internal class to provide drawing functionality for INTERLEAVED 2 OF 5 barcodes.
+ *
+ */
+class Interleaved2of5Barcode extends BarcodeEncoder {
+    Interleaved2of5Barcode(int maxLineWidth) {
+        super(maxLineWidth);
+    }
+
+    private static String toInterleavedPattern(byte[] data) {
+        final SparseArray<String> evenBars = new SparseArray<String>() {{
+            append('0', "");
+            append('1', "");
+            append('2', "");
+            append('3', "");
+            append('4', "");
+            append('5', "");
+            append('6', "");
+            append('7', "");
+            append('8', "");
+            append('9', "");
+        }};
+        final SparseArray<String> oddBars = new SparseArray<String>() {{
+            append('0', "");
+            append('1', "");
+            append('2', "");
+            append('3', "");
+            append('4', "");
+            append('5', "");
+            append('6', "");
+            append('7', "");
+            append('8', "");
+            append('9', "");
+        }};
+
+        StringBuilder sb = new StringBuilder();
+
+        sb.append("");
+
+        for (int i = 0; i < data.length; i += 2) {
+            String s0 = evenBars.get(data[i]);
+            String s1 = oddBars.get(data[i + 1]);
+
+            if (s0 == null || s1 == null) return null;
+
+            sb.append(s0.substring(0, 1));
+            sb.append(s1.substring(0, 1));
+            sb.append(s0.substring(1, 2));
+            sb.append(s1.substring(1, 2));
+            sb.append(s0.substring(2, 3));
+            sb.append(s1.substring(2, 3));
+            sb.append(s0.substring(3, 4));
+            sb.append(s1.substring(3, 4));
+            sb.append(s0.substring(4, 5));
+            sb.append(s1.substring(4, 5));
+        }
+
+        sb.append("");
+
+        return sb.toString();
+    }
+
+    @Override
+    public void drawBarcode(@NonNull byte[] data, PrinterApi.BarcodeMode type) {
+        if (data == null) return;
+
+        byte[] payload;
+        if (data.length % 2 == 0) {
+            payload = data;
+        }
+        else {
+            payload = new byte[data.length + 1];
+            payload[0] = '0';
+            System.arraycopy(data, 0, payload, 1, data.length);
+        }
+
+        String bars = toInterleavedPattern(payload);
+        if (bars == null) return;
+
+        final Map<PrinterApi.BarcodeMode, Integer> barIdxTable = new HashMap<PrinterApi.BarcodeMode, Integer>() {
+            {
+                put(PrinterApi.BarcodeMode.Mode1, 5);
+                put(PrinterApi.BarcodeMode.Mode2, 10);
+                put(PrinterApi.BarcodeMode.Mode3, 15);
+                put(PrinterApi.BarcodeMode.Mode4, 4);
+                put(PrinterApi.BarcodeMode.Mode5, 8);
+                put(PrinterApi.BarcodeMode.Mode6, 12);
+                put(PrinterApi.BarcodeMode.Mode7, 6);
+                put(PrinterApi.BarcodeMode.Mode8, 9);
+                put(PrinterApi.BarcodeMode.Mode9, 12);
+                put(PrinterApi.BarcodeMode.ExtMode1, 5);
+                put(PrinterApi.BarcodeMode.ExtMode2, 10);
+                put(PrinterApi.BarcodeMode.ExtMode3, 15);
+                put(PrinterApi.BarcodeMode.ExtMode4, 4);
+                put(PrinterApi.BarcodeMode.ExtMode5, 8);
+                put(PrinterApi.BarcodeMode.ExtMode6, 12);
+                put(PrinterApi.BarcodeMode.ExtMode7, 6);
+                put(PrinterApi.BarcodeMode.ExtMode8, 9);
+                put(PrinterApi.BarcodeMode.ExtMode9, 12);
+            }
+        };
+        final int idx = barIdxTable.get(type);
+
+        final Map<PrinterApi.BarcodeMode, Integer> scaleTable = new HashMap<PrinterApi.BarcodeMode, Integer>() {
+            {
+                put(PrinterApi.BarcodeMode.Mode1, 2);
+                put(PrinterApi.BarcodeMode.Mode2, 4);
+                put(PrinterApi.BarcodeMode.Mode3, 6);
+                put(PrinterApi.BarcodeMode.Mode4, 2);
+                put(PrinterApi.BarcodeMode.Mode5, 4);
+                put(PrinterApi.BarcodeMode.Mode6, 6);
+                put(PrinterApi.BarcodeMode.Mode7, 2);
+                put(PrinterApi.BarcodeMode.Mode8, 3);
+                put(PrinterApi.BarcodeMode.Mode9, 4);
+                put(PrinterApi.BarcodeMode.ExtMode1, 2);
+                put(PrinterApi.BarcodeMode.ExtMode2, 4);
+                put(PrinterApi.BarcodeMode.ExtMode3, 6);
+                put(PrinterApi.BarcodeMode.ExtMode4, 2);
+                put(PrinterApi.BarcodeMode.ExtMode5, 4);
+                put(PrinterApi.BarcodeMode.ExtMode6, 6);
+                put(PrinterApi.BarcodeMode.ExtMode7, 2);
+                put(PrinterApi.BarcodeMode.ExtMode8, 3);
+                put(PrinterApi.BarcodeMode.ExtMode9, 4);
+            }
+        };
+        int scale = scaleTable.get(type);
+
+        drawWideNarrowBars(bars, idx, scale);
+
+        int[] widths = new int[payload.length];
+        for (int i = 0; i < payload.length; ++i)
+        {
+            widths[i] = payload[i];
+        }
+
+        drawText(widths);
+    }
+}

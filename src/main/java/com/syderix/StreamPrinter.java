@@ -1,0 +1,46 @@
+package com.syderix;
+
+/** Printer that renders QR codes as bitmaps. */
+class StreamPrinter extends BarcodePrinterBase {
+    private boolean bitmapDrawn = false;
+    @Override
+    public void cut(PrinterApi.CutMode cutMode) {
+        CutCommands.addCutSeparator(commands, cutMode);
+    }
+
+    @Override
+    public void queueImage(PrinterApi.PrinterModel printerModel, int milliseconds) {
+        DeviceControlCommands.beep(commands, printerModel, milliseconds);
+    }
+
+    @Override
+    protected void queueJob(BitmapJob bitmapJob, int row,
+                               boolean reverse, boolean flipX) {
+        BitmapPrinter.queueBitmap(commands, bitmapJob, row, flipX);
+        bitmapDrawn = true;
+    }
+
+    @Override
+    public void printBarcode(byte[] data, PrinterApi.BarcodeType barcodeType,
+                             PrinterApi.BarcodeMode moduleSize, int height, boolean label) {
+        EscPosBarcodeWriter.writeRasterBarcode(commands, data, barcodeType, moduleSize, height, label, 0);
+    }
+
+    @Override
+    public void printQrCode(byte[] data, PrinterApi.QrModel qrModel,
+                            PrinterApi.ErrorCorrection correctionLevel,
+                            int moduleSize, int density) {
+        QrCodeCommands.printQrCodeBitmap(commands, data, qrModel, correctionLevel, moduleSize, density);
+    }
+
+    @Override
+    public void flush() {
+        PaddingWriter.addSeparator(commands);
+        bitmapDrawn = false;
+    }
+
+    @Override
+    public void reset() {
+        FeedCommands.feedEmpty(commands);
+    }
+}

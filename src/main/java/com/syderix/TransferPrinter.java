@@ -1,0 +1,54 @@
+package com.syderix;
+
+/** A ESC/POS style printer. */
+class TransferPrinter extends BarcodePrinterBase {
+    private boolean bitmapDrawn = false;
+    public void setDensity(int density) {
+        PositionCommands.addSpacing(commands, density);
+    }
+
+    @Override
+    public void cut(PrinterApi.CutMode cutMode) {
+        CutCommands.addCutWithFeed(commands, cutMode);
+    }
+
+    @Override
+    public void queueImage(PrinterApi.PrinterModel printerModel, int milliseconds) {
+        DeviceControlCommands.beep(commands, printerModel, milliseconds);
+    }
+
+    @Override
+    protected void queueJob(BitmapJob bitmapJob, int row,
+                               boolean reverse, boolean flipX) {
+        BitmapPrinter.queueBitmapDouble(commands, bitmapJob, row, reverse, flipX);
+    }
+
+    @Override
+    public void printBarcode(byte[] data, PrinterApi.BarcodeType barcodeType,
+                             PrinterApi.BarcodeMode moduleSize, int height, boolean label) {
+        EscPosBarcodeWriter.writeEscBarcode(commands, data, barcodeType, moduleSize, height, label);
+    }
+
+    public void printQrCode(byte[] data, PrinterApi.QrModel qrModel, PrinterApi.ErrorCorrection correctionLevel, int moduleSize) {
+        QrCodeCommands.printQrCode(commands, data, qrModel, correctionLevel, moduleSize);
+    }
+
+    @Override
+    public void printQrCode(byte[] data, PrinterApi.QrModel qrModel,
+                            PrinterApi.ErrorCorrection correctionLevel,
+                            int moduleSize, int density) {
+        setDensity(density);
+        printQrCode(data, qrModel, correctionLevel, moduleSize);
+    }
+
+    @Override
+    public void flush() {
+        PaddingWriter.addSpacer(commands);
+        bitmapDrawn = false;
+    }
+
+    @Override
+    public void reset() {
+        FeedCommands.noFeedBefore(commands);
+    }
+}
