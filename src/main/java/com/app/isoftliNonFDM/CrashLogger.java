@@ -38,7 +38,7 @@ public class CrashLogger implements Thread.UncaughtExceptionHandler
     @Override
     public void uncaughtException(Thread thread, Throwable exception)
     {
-        Toast.makeText(activity.getApplicationContext(),"Getting Crash :"+exception.getStackTrace(), Toast.LENGTH_LONG).show();
+        showToast("Getting Crash :"+exception.getStackTrace());
         StackTraceElement[] arr = exception.getStackTrace();
         String report = exception.toString()+"\n\n";
         report += "--------- Stack trace ---------\n\n";
@@ -60,9 +60,15 @@ public class CrashLogger implements Thread.UncaughtExceptionHandler
             }
         }
         report += "-------------------------------\n\n";
-        Toast.makeText(activity.getApplicationContext(),"Getting Crash :"+report, Toast.LENGTH_LONG).show();
+        showToast("Getting Crash :"+report);
         writeLog(report);
         defaultHandler.uncaughtException(thread, exception);
+    }
+
+    /** Toasts can only be shown from the main thread; a crash may come from any thread. */
+    private void showToast(final String text)
+    {
+        activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), text, Toast.LENGTH_LONG).show());
     }
 
     /**

@@ -6,12 +6,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.a.n;
+import com.google.zxing.Result;
 
-public class SimpleScannerActivity extends Activity implements a.a.a.b.a_2.a_3
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+public class SimpleScannerActivity extends Activity implements ZXingScannerView.ResultHandler
 {
 
-    private a.a.a.b.a_2 scannerView;
+    private ZXingScannerView scannerView;
 
     AlertDialog.Builder dialogBuilder;
     String scannedText = "";
@@ -22,7 +24,7 @@ public class SimpleScannerActivity extends Activity implements a.a.a.b.a_2.a_3
         super.onCreate(state);
 
         scanning = true;
-        scannerView = new a.a.a.b.a_2(this);
+        scannerView = new ZXingScannerView(this);
         setContentView(scannerView);
         dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setMessage("Barcode Found!");
@@ -41,7 +43,7 @@ public class SimpleScannerActivity extends Activity implements a.a.a.b.a_2.a_3
         if(scanning)
         {
             scannerView.setResultHandler(this);
-            scannerView.b();
+            scannerView.startCamera();
         }
     }
 
@@ -49,15 +51,15 @@ public class SimpleScannerActivity extends Activity implements a.a.a.b.a_2.a_3
     public void onPause()
     {
         super.onPause();
-        scannerView.c();
+        scannerView.stopCamera();
     }
 
     @Override
-    public void a(n rawResult)
+    public void handleResult(Result rawResult)
     {
-        scannerView.c();
+        scannerView.stopCamera();
         scanning = false;
-        scannedText = rawResult.a();
+        scannedText = rawResult.getText();
         System.out.println("Hello scanned code is--"+scannedText);
         dialogBuilder.setMessage("You found a barcode " + scannedText);
         dialogBuilder.show();
@@ -65,7 +67,10 @@ public class SimpleScannerActivity extends Activity implements a.a.a.b.a_2.a_3
 
     private final class ScanAgainListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
-            scannerView.b();
+            // The scanner drops its result handler after a hit, so it is handed back here.
+            scanning = true;
+            scannerView.setResultHandler(SimpleScannerActivity.this);
+            scannerView.startCamera();
         }
     }
 
