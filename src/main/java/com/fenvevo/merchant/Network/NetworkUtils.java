@@ -11,9 +11,9 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 
-import okhttp3.aa;
-import okhttp3.v;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Static helpers for fetching a URL. Not meant to be instantiated.
@@ -24,29 +24,29 @@ public class NetworkUtils {
         //util class
     }
 
-    public static aa downloadFile(String url) throws IOException {
-        return downloadFile(new y.a().a().a(url).b());
+    public static Response downloadFile(String url) throws IOException {
+        return downloadFile(new Request.Builder().get().url(url).build());
     }
 
     /**
-     * Builds a new client for every call. Throws IOException when the call fails or when c() on
+     * Builds a new client for every call. Throws IOException when the call fails or when isSuccessful() on
      * the result is false, so callers only get results that passed that check.
      */
-    public static aa downloadFile(y request) throws IOException {
-        String downloadingResourceUrl = request.a().a();
+    public static Response downloadFile(Request request) throws IOException {
+        String downloadingResourceUrl = request.url().toString();
         String.format("Downloading data from %s", downloadingResourceUrl);
 
-        v.a builder = new v.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // In proxy mode every request from this client goes through the HTTP proxy built below.
         if (CoreState.isProxyMode()) {
             String hostname = "";
             int port = Utils.asInt(StringUtils.getAltString("", "8888"));
             Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(hostname, port));
-            builder.a(proxy);
+            builder.proxy(proxy);
         }
-        v client = builder.a();
-        aa response = client.a(request).a();
-        if (!response.c()) {
+        OkHttpClient client = builder.build();
+        Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
         return response;
@@ -76,11 +76,11 @@ public class NetworkUtils {
             try {
                 // Only params[0] is used. An empty params array throws, and that exception is not
                 // caught here.
-                aa response = downloadFile(params[0]);
+                Response response = downloadFile(params[0]);
                 if (response == null) {
                     return null;
                 }
-                return response.f().f();
+                return response.body().string();
             } catch (IOException e) {
                 Log.e("Error during download: ", e);
                 return null;

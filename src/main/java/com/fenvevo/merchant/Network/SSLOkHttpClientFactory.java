@@ -10,9 +10,9 @@ import java.util.Collections;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.ad;
-import okhttp3.k;
-import okhttp3.v;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
 
 public class SSLOkHttpClientFactory {
 
@@ -20,15 +20,15 @@ public class SSLOkHttpClientFactory {
      * Builds a client that accepts only the single connection spec below and trusts through the
      * default TrustManagerFactory algorithm. applicationContext is not read.
      */
-    public static v get(Context applicationContext) throws KeyStoreException, NoSuchAlgorithmException {
-        ad[] supportedCipherVersions;
+    public static OkHttpClient get(Context applicationContext) throws KeyStoreException, NoSuchAlgorithmException {
+        TlsVersion[] supportedCipherVersions;
 
-        // Only the one version ad.TLS_1_2 is listed, so servers without it fail the handshake.
-        supportedCipherVersions = new ad[] {ad.TLS_1_2};
+        // Only the one version TlsVersion.TLS_1_2 is listed, so servers without it fail the handshake.
+        supportedCipherVersions = new TlsVersion[] {TlsVersion.TLS_1_2};
 
-        k sumupConnectionSpec = new k.a(k.b)
-                .a(supportedCipherVersions)
-                .a();
+        ConnectionSpec sumupConnectionSpec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                .tlsVersions(supportedCipherVersions)
+                .build();
         TrustManagerFactory trustManagerFactory;
 
         trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -36,12 +36,12 @@ public class SSLOkHttpClientFactory {
         trustManagerFactory.init(keyStore);
 
         // Takes the first trust manager and casts it, so it must be an X509TrustManager.
-        return new v.a()
-                .a(new TLSSocketFactory(new v().l()),
+        return new OkHttpClient.Builder()
+                .sslSocketFactory(new TLSSocketFactory(new OkHttpClient().sslSocketFactory()),
                         (X509TrustManager) trustManagerFactory.getTrustManagers()[0])
-                .a(Collections.singletonList(sumupConnectionSpec))
-                .a(new SSLHandShakeInterceptor())
-                .a(false)
-                .a();
+                .connectionSpecs(Collections.singletonList(sumupConnectionSpec))
+                .addInterceptor(new SSLHandShakeInterceptor())
+                .retryOnConnectionFailure(false)
+                .build();
     }
 }

@@ -8,17 +8,17 @@ import com.fenvevo.merchant.util.LogUtils;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.t;
-import okhttp3.y;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * For requests whose URL contains the domain, reports to the backend when one JSON result holds
  * both reader requests and a show_screen value mentioning "signature". The body is passed on with
  * the same bytes.
  */
-public class ScreenAndReaderCommandsInterceptor implements t {
+public class ScreenAndReaderCommandsInterceptor implements Interceptor {
 
     private LogUtils mLogUtils;
     private String mDomain;
@@ -35,24 +35,24 @@ public class ScreenAndReaderCommandsInterceptor implements t {
     }
 
     @Override
-    public aa intercept(a chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
 
-        y originalRequest = chain.a();
+        Request originalRequest = chain.request();
         // The request runs before any check, so this interceptor only inspects results and never
         // blocks a call.
-        aa originalResponse = chain.a(originalRequest);
+        Response originalResponse = chain.proceed(originalRequest);
 
         //If the request did not go to the given domain, just continue
-        if(!originalRequest.a().toString().contains(mDomain)) {
+        if(!originalRequest.url().toString().contains(mDomain)) {
             return originalResponse;
         }
 
-        //The decoded response body. Can only be decoded once, so it needs to be saved in a variable instead of calling originalResponse.f().f(); multiple times
-        ab responseBody = originalResponse.f();
+        //The decoded response body. Can only be decoded once, so it needs to be saved in a variable instead of calling originalResponse.body().string(); multiple times
+        ResponseBody responseBody = originalResponse.body();
 
         if (responseBody != null && isJsonResponse(responseBody)) {
             //Grab the contents of the responseBody
-            byte[] body = responseBody.e();
+            byte[] body = responseBody.bytes();
             String decodedJson = null;
             // Always decoded as UTF-8, whatever charset the response declares.
             decodedJson = new String(body, "UTF-8");
@@ -82,7 +82,7 @@ public class ScreenAndReaderCommandsInterceptor implements t {
 
                                 //Report this to the backend
                                 JsonObject detailsObj = new JsonObject();
-                                detailsObj.addProperty("url", originalRequest.a().toString());
+                                detailsObj.addProperty("url", originalRequest.url().toString());
                                 detailsObj.add("requests", readerRequests);
                                 detailsObj.addProperty("show_screen", showScreen.getAsString());
 
@@ -95,15 +95,15 @@ public class ScreenAndReaderCommandsInterceptor implements t {
             }
 
             //Since we deserialized the original responseBody before retrieving the contents, we need to recreate it
-            responseBody = ab.a(responseBody.a(), body);
-            return originalResponse.g().a(responseBody).a();
+            responseBody = ResponseBody.create(responseBody.contentType(), body);
+            return originalResponse.newBuilder().body(responseBody).build();
         }
 
         return originalResponse;
     }
 
-    private boolean isJsonResponse(ab responseBody) {
-        // Any a() value whose text contains "json" qualifies.
-        return responseBody != null && responseBody.a() != null && responseBody.a().toString().contains("json");
+    private boolean isJsonResponse(ResponseBody responseBody) {
+        // Any contentType() value whose text contains "json" qualifies.
+        return responseBody != null && responseBody.contentType() != null && responseBody.contentType().toString().contains("json");
     }
 }

@@ -279,9 +279,12 @@ public class rpcManager {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                JSONObject jsonObject = mRpcClient.callObject(action);
-                                mHandler.obtainMessage(0, new RpcResponse(action.getEventClass(), jsonObject)).sendToTarget();
-                                mRpcRequestSemaphore.release();
+                                try {
+                                    JSONObject jsonObject = mRpcClient.callObject(action);
+                                    mHandler.obtainMessage(0, new RpcResponse(action.getEventClass(), jsonObject)).sendToTarget();
+                                } finally {
+                                    mRpcRequestSemaphore.release();
+                                }
                             }
                         }).start();
                     }
