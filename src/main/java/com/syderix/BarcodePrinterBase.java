@@ -41,7 +41,7 @@ abstract class BarcodePrinterBase implements PrinterApi {
 
     /** Concatenates all collected command packets into one array. */
     @Override
-    public byte[] getCommands() {
+    public byte[] getBuffer() {
         int length = 0;
         for (byte[] command : commands) {
             length += command.length;

@@ -14,31 +14,31 @@ class CodabarBarcode extends BarcodeEncoder {
     /** Builds the concatenated bar/space pattern from the code bytes, or null. */
     private static String buildCodabarPattern(byte[] code) {
         SparseArray<String> codabar = new SparseArray<String>(){{
-            append(0x24, ""); //$
-            append(0x2B, ""); //+
-            append(0x2D, ""); //-
-            append(0x2E, ""); //.
-            append(0x2F, ""); // /
-            append(0x30, ""); //0
-            append(0x31, ""); //1
-            append(0x32, ""); //2
-            append(0x33, ""); //3
-            append(0x34, ""); //4
-            append(0x35, ""); //5
-            append(0x36, ""); //6
-            append(0x37, ""); //7
-            append(0x38, ""); //8
-            append(0x39, ""); //9
-            append(0x3A, ""); //:
+            append(0x24, "NnWwNnNn"); //$
+            append(0x2B, "NnWnWnWn"); //+
+            append(0x2D, "NnNwWnNn"); //-
+            append(0x2E, "WnWnWnNn"); //.
+            append(0x2F, "WnWnNnWn"); // /
+            append(0x30, "NnNnNwWn"); //0
+            append(0x31, "NnNnWwNn"); //1
+            append(0x32, "NnNwNnWn"); //2
+            append(0x33, "WwNnNnNn"); //3
+            append(0x34, "NnWnNwNn"); //4
+            append(0x35, "WnNnNwNn"); //5
+            append(0x36, "NwNnNnWn"); //6
+            append(0x37, "NwNnWnNn"); //7
+            append(0x38, "NwWnNnNn"); //8
+            append(0x39, "WnNwNnNn"); //9
+            append(0x3A, "WnNnWnWn"); //:
 
-            append(0x41, ""); // A
-            append(0x42, ""); // B
-            append(0x43, ""); // C
-            append(0x44, ""); // D
-            append(0x61, ""); // a
-            append(0x62, ""); // b
-            append(0x63, ""); // c
-            append(0x64, ""); // d
+            append(0x41, "NnWwNwNn"); // A
+            append(0x42, "NwNwNnWn"); // B
+            append(0x43, "NnNwNwWn"); // C
+            append(0x44, "NnNwWwNn"); // D
+            append(0x61, "NnWwNwNn"); // a
+            append(0x62, "NwNwNnWn"); // b
+            append(0x63, "NnNwNwWn"); // c
+            append(0x64, "NnNwWwNn"); // d
         }};
 
         StringBuilder output = new StringBuilder();

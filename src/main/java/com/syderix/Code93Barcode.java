@@ -187,54 +187,54 @@ class Code93Barcode extends BarcodeEncoder {
 
     private static String toBarPattern(byte[] symbols) {
         final SparseArray<String> charTable = new SparseArray<String>() {{
-            append(0x00, "");
-            append(0x01, "");
-            append(0x02, "");
-            append(0x03, "");
-            append(0x04, "");
-            append(0x05, "");
-            append(0x06, "");
-            append(0x07, "");
-            append(0x08, "");
-            append(0x09, "");
-            append(0x0A, "");
-            append(0x0B, "");
-            append(0x0C, "");
-            append(0x0D, "");
-            append(0x0E, "");
-            append(0x0F, "");
-            append(0x10, "");
-            append(0x11, "");
-            append(0x12, "");
-            append(0x13, "");
-            append(0x14, "");
-            append(0x15, "");
-            append(0x16, "");
-            append(0x17, "");
-            append(0x18, "");
-            append(0x19, "");
-            append(0x1A, "");
-            append(0x1B, "");
-            append(0x1C, "");
-            append(0x1D, "");
-            append(0x1E, "");
-            append(0x1F, "");
-            append(0x20, "");
-            append(0x21, "");
-            append(0x22, "");
-            append(0x23, "");
-            append(0x24, "");
-            append(0x25, "");
-            append(0x26, "");
-            append(0x27, "");
-            append(0x28, "");
-            append(0x29, "");
-            append(0x2A, "");
-            append(0x2B, "");
-            append(0x2C, "");
-            append(0x2D, "");
-            append(0x2E, "");
-            append(0x2F, "");
+            append(0x00, "100010100");
+            append(0x01, "101001000");
+            append(0x02, "101000100");
+            append(0x03, "101000010");
+            append(0x04, "100101000");
+            append(0x05, "100100100");
+            append(0x06, "100100010");
+            append(0x07, "101010000");
+            append(0x08, "100010010");
+            append(0x09, "100001010");
+            append(0x0A, "110101000");
+            append(0x0B, "110100100");
+            append(0x0C, "110100010");
+            append(0x0D, "110010100");
+            append(0x0E, "110010010");
+            append(0x0F, "110001010");
+            append(0x10, "101101000");
+            append(0x11, "101100100");
+            append(0x12, "101100010");
+            append(0x13, "100110100");
+            append(0x14, "100011010");
+            append(0x15, "101011000");
+            append(0x16, "101001100");
+            append(0x17, "101000110");
+            append(0x18, "100101100");
+            append(0x19, "100010110");
+            append(0x1A, "110110100");
+            append(0x1B, "110110010");
+            append(0x1C, "110101100");
+            append(0x1D, "110100110");
+            append(0x1E, "110010110");
+            append(0x1F, "110011010");
+            append(0x20, "101101100");
+            append(0x21, "101100110");
+            append(0x22, "100110110");
+            append(0x23, "100111010");
+            append(0x24, "100101110");
+            append(0x25, "111010100");
+            append(0x26, "111010010");
+            append(0x27, "111001010");
+            append(0x28, "101101110");
+            append(0x29, "101110110");
+            append(0x2A, "110101110");
+            append(0x2B, "100100110");
+            append(0x2C, "111011010");
+            append(0x2D, "111010110");
+            append(0x2E, "100110010");
+            append(0x2F, "101011110");
         }};
 
         StringBuilder sb = new StringBuilder();
@@ -250,7 +250,7 @@ class Code93Barcode extends BarcodeEncoder {
     }
 
     @Override
-    public void drawBarcode(@NonNull byte[] data, PrinterApi.BarcodeMode type) {
+    public void encode(@NonNull byte[] data, PrinterApi.BarcodeMode type) {
         if (data == null) return;
 
         byte[] symbols = encodeSymbols(data);

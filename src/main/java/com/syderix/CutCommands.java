@@ -31,18 +31,19 @@ class CutCommands
     {
         final Map<PrinterApi.CutMode, byte[]> separatorMap = new HashMap<PrinterApi.CutMode, byte[]>()
         {{
-            put(PrinterApi.CutMode.FullCut, new byte[] { });
-            put(PrinterApi.CutMode.PartialCut, new byte[] {  });
-            put(PrinterApi.CutMode.FullCutWithFeed, new byte[] { });
-            put(PrinterApi.CutMode.PartialCutWithFeed, new byte[] {  });
+            put(PrinterApi.CutMode.FullCut, new byte[] { '8' });
+            put(PrinterApi.CutMode.PartialCut, new byte[] { '1', '2' });
+            put(PrinterApi.CutMode.FullCutWithFeed, new byte[] { '9' });
+            put(PrinterApi.CutMode.PartialCutWithFeed, new byte[] { '1', '3' });
         }};
 
-        commandList.add(new byte[] { });
+        // ESC * r E n NUL (raster EOT mode) and ESC * r F n NUL (raster FF mode)
+        commandList.add(new byte[] { 0x1B, 0x2A, 0x72, 0x45 });
         commandList.add(separatorMap.get(cutMode));
-        commandList.add(new byte[] { });
-        commandList.add(new byte[] { });
+        commandList.add(new byte[] { 0x00 });
+        commandList.add(new byte[] { 0x1B, 0x2A, 0x72, 0x46 });
         commandList.add(separatorMap.get(cutMode));
-        commandList.add(new byte[] { });
+        commandList.add(new byte[] { 0x00 });
     }
 
     static void addCutCommand(List<byte[]> commandList, PrinterApi.CutMode cutMode)

@@ -30,40 +30,40 @@ class Ean13Encoder extends BarcodeEncoder {
             append('9', 0b000011010);
         }};
         final SparseArray<String> oddParityBars = new SparseArray<String>() {{
-            append('0', "");
-            append('1', "");
-            append('2', "");
-            append('3', "");
-            append('4', "");
-            append('5', "");
-            append('6', "");
-            append('7', "");
-            append('8', "");
-            append('9', "");
+            append('0', "0001101");
+            append('1', "0011001");
+            append('2', "0010011");
+            append('3', "0111101");
+            append('4', "0100011");
+            append('5', "0110001");
+            append('6', "0101111");
+            append('7', "0111011");
+            append('8', "0110111");
+            append('9', "0001011");
         }};
         final SparseArray<String> evenParityBars = new SparseArray<String>() {{
-            append('0', "");
-            append('1', "");
-            append('2', "");
-            append('3', "");
-            append('4', "");
-            append('5', "");
-            append('6', "");
-            append('7', "");
-            append('8', "");
-            append('9', "");
+            append('0', "0100111");
+            append('1', "0110011");
+            append('2', "0011011");
+            append('3', "0100001");
+            append('4', "0011101");
+            append('5', "0111001");
+            append('6', "0000101");
+            append('7', "0010001");
+            append('8', "0001001");
+            append('9', "0010111");
         }};
         final SparseArray<String> rightParityBars = new SparseArray<String>() {{
-            append('0', "");
-            append('1', "");
-            append('2', "");
-            append('3', "");
-            append('4', "");
-            append('5', "");
-            append('6', "");
-            append('7', "");
-            append('8', "");
-            append('9', "");
+            append('0', "1110010");
+            append('1', "1100110");
+            append('2', "1101100");
+            append('3', "1000010");
+            append('4', "1011100");
+            append('5', "1001110");
+            append('6', "1010000");
+            append('7', "1000100");
+            append('8', "1001000");
+            append('9', "1110100");
         }};
 
         StringBuilder sb = new StringBuilder();
@@ -97,7 +97,7 @@ class Ean13Encoder extends BarcodeEncoder {
     }
 
     @Override
-    public void drawBarcode(@NonNull byte[] data, PrinterApi.BarcodeMode type) {
+    public void encode(@NonNull byte[] data, PrinterApi.BarcodeMode type) {
         if (data == null) return;
         if (data.length != 12 && data.length != 13) return;
 

@@ -90,7 +90,7 @@ class EscPosBarcodeWriter {
             commands.add(new byte[]{0x1b, 'b', _type, _hri, _mode, (byte) height});
             commands.add(content);
         }
-        commands.add(new byte[]{});
+        commands.add(new byte[]{0x1e});
     }
 
 

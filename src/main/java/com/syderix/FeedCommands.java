@@ -10,7 +10,8 @@ class FeedCommands
 
     static void feedEmpty(List<byte[]> commandList)
     {
-        commandList.add(new byte[] { });
+        // ESC * r A: enter raster mode
+        commandList.add(new byte[] { 0x1B, 0x2A, 0x72, 0x41 });
     }
 
     static void noFeedAfter(List<byte[]> commandList)

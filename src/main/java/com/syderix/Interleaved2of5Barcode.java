@@ -17,33 +17,33 @@ class Interleaved2of5Barcode extends BarcodeEncoder {
 
     private static String toInterleavedPattern(byte[] data) {
         final SparseArray<String> evenBars = new SparseArray<String>() {{
-            append('0', "");
-            append('1', "");
-            append('2', "");
-            append('3', "");
-            append('4', "");
-            append('5', "");
-            append('6', "");
-            append('7', "");
-            append('8', "");
-            append('9', "");
+            append('0', "NNWWN");
+            append('1', "WNNNW");
+            append('2', "NWNNW");
+            append('3', "WWNNN");
+            append('4', "NNWNW");
+            append('5', "WNWNN");
+            append('6', "NWWNN");
+            append('7', "NNNWW");
+            append('8', "WNNWN");
+            append('9', "NWNWN");
         }};
         final SparseArray<String> oddBars = new SparseArray<String>() {{
-            append('0', "");
-            append('1', "");
-            append('2', "");
-            append('3', "");
-            append('4', "");
-            append('5', "");
-            append('6', "");
-            append('7', "");
-            append('8', "");
-            append('9', "");
+            append('0', "nnwwn");
+            append('1', "wnnnw");
+            append('2', "nwnnw");
+            append('3', "wwnnn");
+            append('4', "nnwnw");
+            append('5', "wnwnn");
+            append('6', "nwwnn");
+            append('7', "nnnww");
+            append('8', "wnnwn");
+            append('9', "nwnwn");
         }};
 
         StringBuilder sb = new StringBuilder();
 
-        sb.append("");
+        sb.append("NnNn");
 
         for (int i = 0; i < data.length; i += 2) {
             String s0 = evenBars.get(data[i]);
@@ -63,13 +63,13 @@ class Interleaved2of5Barcode extends BarcodeEncoder {
             sb.append(s1.substring(4, 5));
         }
 
-        sb.append("");
+        sb.append("WnN");
 
         return sb.toString();
     }
 
     @Override
-    public void drawBarcode(@NonNull byte[] data, PrinterApi.BarcodeMode type) {
+    public void encode(@NonNull byte[] data, PrinterApi.BarcodeMode type) {
         if (data == null) return;
 
         byte[] payload;

@@ -14,7 +14,8 @@ class PaddingWriter {
 
     /** Adds a single empty packet. */
     static void addSeparator(List<byte[]> commands) {
-        commands.add(new byte[]{});
+        // ESC * r B: quit raster mode (runs the EOT mode, e.g. the cut, when data remains)
+        commands.add(new byte[]{0x1B, 0x2A, 0x72, 0x42});
     }
 
     /** Adds three empty packets. */

@@ -52,7 +52,7 @@ class QrCodeCommands {
         };
         byteList.add(qrCodeData);
         byteList.add(data);
-        byteList.add(new byte[]{});
+        byteList.add(new byte[]{0x1B, 0x1D, 0x79, 0x50});
     }
 
     /** Like {@link #printQrCode}, but rendered as a bitmap; used by {@link StreamPrinter}. */
@@ -119,7 +119,7 @@ class QrCodeCommands {
         };
         byteList.add(qrCodeData);
         byteList.add(data);
-        byteList.add(new byte[]{});
+        byteList.add(new byte[]{0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x51, 0x30});
     }
 
     static void printQrCodeLegacy(List<byte[]> byteList, byte[] data, PrinterApi.QrModel qrModel,

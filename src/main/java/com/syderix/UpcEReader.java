@@ -138,7 +138,7 @@ class UpcEReader extends BarcodeEncoder {
     }
 
     @Override
-    public void decodeRow(@NonNull byte[] data, PrinterApi.BarcodeMode mode) {
+    public void encode(@NonNull byte[] data, PrinterApi.BarcodeMode mode) {
         if (data == null) {
             return;
         }

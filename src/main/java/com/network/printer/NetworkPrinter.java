@@ -21,7 +21,7 @@ import java.util.concurrent.TimeoutException;
  *
  */
 
-class NetworkPrinter extends BasePrinter {
+class NetworkPrinter extends PrinterClient {
     /**
      * Host part of the address with its first four characters dropped; connect() sets it and
      * getStatus() resolves it again on every call.
@@ -208,8 +208,8 @@ class NetworkPrinter extends BasePrinter {
                     (readBuffer[offset+6] & 0x91) == 0x00) {
                     // Frame length comes from bits 1-3 plus bit 5 of the first byte. For 0x23:
                     // (0x02 >> 1) + (0x20 >> 2) = 1 + 8 = 9 bytes skipped.
-                    int signatureLength = ((readBuffer[offset] & 0x0e) >> 1) +
-                                          ((readBuffer[offset] & 0x20) >> 2);
+                    int signatureLength = Math.max(1, ((readBuffer[offset] & 0x0e) >> 1) +
+                                          ((readBuffer[offset] & 0x20) >> 2));
                     offset += signatureLength;
                     bytesRead -= signatureLength;
                 }
@@ -354,7 +354,7 @@ class NetworkPrinter extends BasePrinter {
 
                 final int NUM_MAC_ADDRESS_BYTES = 8;
                 isChecked = false;
-                byte[] responseByte = rcvPkt.getData();
+                byte[] responseByte = Arrays.copyOf(rcvPkt.getData(), rcvPkt.getLength());
                 if (responseByte.length >= NUM_MAC_ADDRESS_BYTES + 15) {
                     // Bytes 8-11 of the reply must equal an address of one of this host's
                     // interfaces. Arrays.equals needs the same length, so only 4-byte addresses
@@ -469,7 +469,7 @@ class NetworkPrinter extends BasePrinter {
             try {
                 receivingSocket.receive(rcvPkt);
                 final int NUM_MAC_ADDRESS_BYTES = 7;
-                byte[] receiveProbe = rcvPkt.getData();
+                byte[] receiveProbe = Arrays.copyOf(rcvPkt.getData(), rcvPkt.getLength());
                 int available = receiveProbe.length;
                 int dwIndex = 0;
                 // 23 bytes must remain: 7 header bytes, 7 skipped bytes, and 9 status bytes.
@@ -478,8 +478,8 @@ class NetworkPrinter extends BasePrinter {
                     if (Arrays.equals(cutCompare, acceptData)) {
                         // The status bytes start 14 bytes after the header's first byte.
                         dwIndex += 7 + 7;
-                        System.arraycopy(receiveProbe, dwIndex, status.data, 0, 9);
-                        status.dataLength = 9;
+                        System.arraycopy(receiveProbe, dwIndex, status.raw, 0, 9);
+                        status.rawLength = 9;
                         StatusParser.decodeStatusFlags(status);
                         // The caller gets the same clone that is kept as lastStatus, not the
                         // working object that was filled in.
