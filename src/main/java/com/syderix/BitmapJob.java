@@ -54,9 +54,10 @@ class BitmapJob {
                 }
             }
         }
-        // Auto trimming drops white columns on the right, which shortens every row sent.
+        // Auto trimming drops white columns on the right, which shortens every row sent; one
+        // column stays, so a blank image still feeds its rows.
         int used = w;
-        while (autoTrim && used > 0 && isWhiteColumn(used - 1)) {
+        while (autoTrim && used > 1 && isWhiteColumn(used - 1)) {
             used--;
         }
         this.width = used;
