@@ -3,14 +3,14 @@ package com.app.isoftliNonFDM;
 import android.app.Activity;
 import android.content.res.Resources;
 
-import com.ixnevan.sdk.screensharing.api.a_2;
-import com.ixnevan.sdk.screensharing.api.b_2;
-import com.ixnevan.sdk.screensharing.api.c_2;
-import com.ixnevan.sdk.screensharing.api.d;
-import com.ixnevan.sdk.screensharing.api.f;
-import com.ixnevan.sdk.screensharing.api.g;
-import com.ixnevan.sdk.screensharing.api.h;
-import com.ixnevan.sdk.screensharing.api.i;
+import com.ixnevan.sdk.screensharing.api.ConfigurationId;
+import com.ixnevan.sdk.screensharing.api.ErrorCode;
+import com.ixnevan.sdk.screensharing.api.ScreenSharingSession;
+import com.ixnevan.sdk.screensharing.api.SessionListener;
+import com.ixnevan.sdk.screensharing.api.SessionCode;
+import com.ixnevan.sdk.screensharing.api.StartCallback;
+import com.ixnevan.sdk.screensharing.api.SessionCodeError;
+import com.ixnevan.sdk.screensharing.api.ScreenSharing;
 
 /**
  * Eagerly created singleton. started holds the last session state that the callbacks reported.
@@ -55,9 +55,9 @@ public class ScreenSharingHelper
         try {
             System.out.println("serviceCaseName-----"+serviceCaseName);
             System.out.println("serviceCaseDescription-----"+serviceCaseDescription);
-            f configuration = createConfiguration(serviceCaseName, serviceCaseDescription);
+            SessionCode configuration = createConfiguration(serviceCaseName, serviceCaseDescription);
             System.out.println("configuration------");
-            i.a(activity, "YOUR_TEAMVIEWER_SDK_TOKEN", createSessionCallback(this, configuration));
+            ScreenSharing.start(activity, "YOUR_TEAMVIEWER_SDK_TOKEN", createSessionCallback(this, configuration));
             System.out.println("configuration----SDK TOKEN--");
         }
         catch (IllegalArgumentException e) {
@@ -76,47 +76,47 @@ public class ScreenSharingHelper
         }
     }
 
-    private static f createConfiguration(String serviceCaseName, String serviceCaseDescription)
+    private static SessionCode createConfiguration(String serviceCaseName, String serviceCaseDescription)
     {
         System.out.println("createConfiguration-----+---CONFIGURATION_ID---YOUR_CONFIGURATION_ID");
-        a_2 configurationId = new a_2("YOUR_CONFIGURATION_ID");
+        ConfigurationId configurationId = new ConfigurationId("YOUR_CONFIGURATION_ID");
         System.out.println("createConfiguration-----"+"object");
-        return new f.a_2(configurationId)
-                .a(serviceCaseName).b(serviceCaseDescription)
-                .a();
+        return new SessionCode.Builder(configurationId)
+                .setToken(serviceCaseName).setServiceCaseId(serviceCaseDescription)
+                .build();
     }
 
     /**
-     * sessionCode holds the configuration built by createConfiguration. a(c_2) attaches the close
-     * callback and the configuration before it reports started; a(b_2) leaves the state unchanged.
+     * sessionCode holds the configuration built by createConfiguration. onSessionCreated attaches the close
+     * callback and the configuration before it reports started; onError leaves the state unchanged.
      */
-    private static g createSessionCallback(final ScreenSharingHelper helper, final f sessionCode) {
-        return new g() {
+    private static StartCallback createSessionCallback(final ScreenSharingHelper helper, final SessionCode sessionCode) {
+        return new StartCallback() {
             @Override
-            public void a(c_2 session) {
-                session.a(createCloseCallback(helper));
-                session.a(sessionCode);
+            public void onSessionCreated(ScreenSharingSession session) {
+                session.setListener(createCloseCallback(helper));
+                session.start(sessionCode);
                 helper.onSessionStateChanged(true);
             }
 
             @Override
-            public void a(b_2 errorCode) {
+            public void onError(ErrorCode errorCode) {
             }
         };
     }
 
     /**
-     * a() reports the session as stopped; a(h) leaves the state unchanged.
+     * onSessionEnded reports the session as stopped; onError leaves the state unchanged.
      */
-    private static d createCloseCallback(final ScreenSharingHelper helper) {
-        return new d() {
+    private static SessionListener createCloseCallback(final ScreenSharingHelper helper) {
+        return new SessionListener() {
             @Override
-            public void a() {
+            public void onSessionEnded() {
                 helper.onSessionStateChanged(false);
             }
 
             @Override
-            public void a(h error) {
+            public void onError(SessionCodeError error) {
             }
         };
     }

@@ -2,7 +2,7 @@ package com.ixnevan.teamviewerlib;
 
 import android.content.res.Resources;
 
-import com.ixnevan.sdk.screensharing.R;
+import com.ixnevan.sdk.screensharing.ScreenSharingResources;
 import com.ixnevan.teamviewerlib.session.AppContext;
 
 public class ProductFlavor
@@ -44,15 +44,15 @@ public class ProductFlavor
     static {
         // Flags are read once when the class loads, so AppContext must already provide resources
         // at that point.
-        Resources res = AppContext.getResources();
-        isRemoteControl = res.getBoolean(R.bool.tv_isRemoteControl);
-        isMeeting = res.getBoolean(R.bool.tv_isMeeting);
-        isQuickSupport = res.getBoolean(R.bool.tv_isQuickSupport);
-        isQuickSupportFromPlayStore = res.getBoolean(R.bool.tv_isQuickSupportFromPlayStore);
-        isQuickSupportFromSamsungApps = res.getBoolean(R.bool.tv_isQuickSupportFromSamsungApps);
-        isScreenSharingSDK = res.getBoolean(R.bool.tv_isScreenSharingSDK);
-        isBlackBerry = res.getBoolean(R.bool.tv_isBlackBerry);
-        isHost = res.getBoolean(R.bool.tv_isHost);
+        Resources res = AppContext.getResources2();
+        isRemoteControl = res.getBoolean(ScreenSharingResources.Bools.tv_isRemoteControl);
+        isMeeting = res.getBoolean(ScreenSharingResources.Bools.tv_isMeeting);
+        isQuickSupport = res.getBoolean(ScreenSharingResources.Bools.tv_isQuickSupport);
+        isQuickSupportFromPlayStore = res.getBoolean(ScreenSharingResources.Bools.tv_isQuickSupportFromPlayStore);
+        isQuickSupportFromSamsungApps = res.getBoolean(ScreenSharingResources.Bools.tv_isQuickSupportFromSamsungApps);
+        isScreenSharingSDK = res.getBoolean(ScreenSharingResources.Bools.tv_isScreenSharingSDK);
+        isBlackBerry = res.getBoolean(ScreenSharingResources.Bools.tv_isBlackBerry);
+        isHost = res.getBoolean(ScreenSharingResources.Bools.tv_isHost);
         // Must come after the flags are set, because getProductCode reads them.
         versionString = buildVersionString();
     }

@@ -149,9 +149,23 @@ public class FloatingWidget extends LinearLayout
         return getResources().getDisplayMetrics().heightPixels;
     }
 
-    public void showAtViewPosition2()
+    public void showAtViewPosition()
     {
         show(viewPosition.x, viewPosition.y);
+    }
+
+    /**
+     * Adds the window of the controller (the content bubble) beside this widget, hidden until
+     * content is shown in it.
+     */
+    public void attach()
+    {
+        if (controller instanceof FloatingWidget)
+        {
+            FloatingWidget content = (FloatingWidget) controller;
+            content.setVisibility(GONE);
+            content.show(viewPosition.x, viewPosition.y);
+        }
     }
 
 
@@ -186,7 +200,7 @@ public class FloatingWidget extends LinearLayout
         }
     }
 
-    public void hide2()
+    public void hideWidget()
     {
         removeFromWindow();
         hideController();

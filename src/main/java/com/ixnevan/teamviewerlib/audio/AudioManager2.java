@@ -93,7 +93,7 @@ public class AudioManager2 {
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             // "audio" is the AUDIO_SERVICE name.
-            AudioManager audioManager = (AudioManager) AppContext.getSystemService("audio");
+            AudioManager audioManager = (AudioManager) AppContext.getSystemService2("audio");
             if (audioManager != null) {
                 // Remote audio counts as muted while the music stream volume is zero
                 int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -127,7 +127,7 @@ public class AudioManager2 {
     private void shutdown() {
         Logging.info("AudioManager", "shutdown");
         shutdownAudio();
-        AppContext.getApplicationContext().getContentResolver().unregisterContentObserver(this.volumeObserver);
+        AppContext.getContext().getContentResolver().unregisterContentObserver(this.volumeObserver);
         EventHub eventHub = EventHub.getInstance();
         eventHub.removeEventListener(this.connectionListener);
         eventHub.removeEventListener(this.stateListener);

@@ -13,7 +13,7 @@ import com.ixnevan.teamviewerlib.controller.sessions.NamedSession;
 import com.ixnevan.teamviewerlib.event.EventData;
 import com.ixnevan.teamviewerlib.event.EventHub;
 import com.ixnevan.teamviewerlib.event.EventKey;
-import com.ixnevan.teamviewerlib.gui.dialogs.Dialog;
+import com.ixnevan.teamviewerlib.gui.dialogs.TVDialog;
 import com.ixnevan.teamviewerlib.meeting.MeetingErrors;
 import com.ixnevan.teamviewerlib.network.BCommandHandler;
 import com.ixnevan.teamviewerlib.network.InterProcessGUIConnector;
@@ -27,7 +27,7 @@ public final class SessionController
 {
     public int state;
     private BaseSession session;
-    private Dialog dialog;
+    private TVDialog dialog;
     private WifiManager.WifiLock wifiLock;
     private PowerManager.WakeLock wakeLock;
     private BCommandHandler connection;
@@ -134,7 +134,7 @@ public final class SessionController
     {
         // Cleared before dismissing so a repeated call does nothing and each stored dialog is
         // dismissed at most once.
-        final Dialog dialog = this.dialog;
+        final TVDialog dialog = this.dialog;
         this.dialog = null;
 
         if (dialog != null)

@@ -7,9 +7,11 @@ import com.ixnevan.teamviewerlib.event.EventHub;
 import com.ixnevan.teamviewerlib.event.EventKey;
 import com.ixnevan.teamviewerlib.network.Network.NetworkState;
 import com.ixnevan.teamviewerlib.settings.Setting;
+import com.ixnevan.teamviewerlib.settings.SettingKey;
 import com.ixnevan.teamviewerlib.settings.SettingsMarker;
 import com.ixnevan.teamviewerlib.settings.Settings;
 import com.ixnevan.teamviewerlib.swig.tvviewmodel.AccountViewModelLocator;
+import com.ixnevan.teamviewerlib.swig.tvviewmodel.AutoLoginViewModel;
 
 /**
  * This class is responsible to handle the online status of the client.
@@ -28,7 +30,11 @@ final class KeepAliveController
         // Register listener for the logged-in setting.
         Settings.getInstance().registerListener(settingsListener, Settings.Scope.MACHINE, Setting.P_IS_LOGGED_IN);
 
-        AccountViewModelLocator.getAutoLoginViewModel().initialize();
+        AutoLoginViewModel autoLogin = AccountViewModelLocator.getAutoLoginViewModel();
+        if (autoLogin != null)
+        {
+            autoLogin.tryAutoLogin();
+        }
     }
 
     /**
@@ -41,6 +47,11 @@ final class KeepAliveController
      */
     private final SettingsMarker settingsListener = new SettingsMarker()
     {
+        @Override
+        public void onSettingChanged(Settings.Scope scope, SettingKey key)
+        {
+            updateState(Settings.getBoolean(scope, key) ? NetworkState.Online : NetworkState.Offline);
+        }
     };
 
     /**
@@ -63,8 +74,11 @@ final class KeepAliveController
     void stop()
     {
         Logging.info("KeepAlive", "Stop");
-        // Does not check the native library or change the state, so the last reported state
-        // remains.
+        // Back to Offline without an event, so the next start() can go through Connecting again.
+        synchronized (this)
+        {
+            state = NetworkState.Offline;
+        }
         NativeNetwork.stopKeepAlive();
     }
 

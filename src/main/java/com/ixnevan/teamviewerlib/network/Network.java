@@ -1,7 +1,11 @@
 package com.ixnevan.teamviewerlib.network;
 
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
 import com.ixnevan.corelib.logging.Logging;
 import com.ixnevan.teamviewerlib.event.EventDescriptor;
+import com.ixnevan.teamviewerlib.session.AppContext;
 import com.ixnevan.teamviewerlib.settings.Setting;
 import com.ixnevan.teamviewerlib.settings.Settings;
 
@@ -40,6 +44,7 @@ public final class Network
         Logging.debug("Network", "Start network");
 
         NativeNetwork.start();
+        AppContext.getContext().registerReceiver(stateMachine.connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
@@ -48,6 +53,8 @@ public final class Network
     public static void stop()
     {
         Logging.debug("Network", "Stop network");
+        AppContext.getContext().unregisterReceiver(stateMachine.connectivityReceiver);
+        keepAlive.stop();
         NativeNetwork.stop();
     }
 

@@ -10,9 +10,9 @@ import com.ixnevan.sdk.screensharing.ScreenSharingResources;
 import com.ixnevan.teamviewerlib.bcommands.BCommand;
 import com.ixnevan.teamviewerlib.closereason.SessionCloseReason;
 import com.ixnevan.teamviewerlib.util.HelperFuncs;
-import com.ixnevan.teamviewerlib.connection.ActiveSession;
 import com.ixnevan.teamviewerlib.controller.NamedSessionBase;
 import com.ixnevan.teamviewerlib.controller.SessionBase;
+import com.ixnevan.teamviewerlib.controller.SessionCallback;
 import com.ixnevan.teamviewerlib.controller.SessionController;
 import com.ixnevan.teamviewerlib.controller.SessionEvents.SessionEvent;
 import com.ixnevan.teamviewerlib.controller.sessions.BaseSession;
@@ -22,6 +22,7 @@ import com.ixnevan.teamviewerlib.event.EventHub;
 import com.ixnevan.teamviewerlib.event.EventHub.EventType;
 import com.ixnevan.teamviewerlib.event.EventKey;
 import com.ixnevan.teamviewerlib.gui.MessageDialogs;
+import com.ixnevan.teamviewerlib.meeting.MeetingSubscriber;
 import com.ixnevan.teamviewerlib.callbacks.Observer;
 import com.ixnevan.teamviewerlib.statistics.ConnectionEndReason;
 import com.ixnevan.teamviewerlib.statistics.StatisticsRecorder;
@@ -41,13 +42,13 @@ public class SessionManager {
 
 	private static SessionManager instance = new SessionManager();
 
-	private static ActiveSession s_currentSession = null;
+	private static SessionCallback s_currentSession = null;
 
 	public static SessionManager getInstance() {
 		return instance;
 	}
 
-	public static ActiveSession getCurrentSession() {
+	public static SessionCallback getCurrentSession() {
 		return s_currentSession;
 	}
 
@@ -65,6 +66,12 @@ public class SessionManager {
 	 * Reads the field once so a concurrent releaseSession cannot null it between the check and the
 	 * call. With no controller, this returns LocalSession.instance.
 	 */
+	private final MeetingSubscriber streamManager = new MeetingSubscriber();
+
+	public final MeetingSubscriber getStreamManager() {
+		return streamManager;
+	}
+
 	public final BaseSession getConnectionState() {
 		SessionController controller = connectionHandler;
 		return (controller != null ? controller.getSession() : LocalSession.instance);
@@ -369,7 +376,7 @@ public class SessionManager {
 		// handleClose.
 		case ACTION_SESSION_TIMEDOUT:
 			Logging.info("SessionManager", "!session in background timed out!");
-			ActiveSession session2 = getCurrentSession();
+			SessionCallback session2 = getCurrentSession();
 			if (session2 != null) {
 				session2.handleClose(SessionCloseReason.Timeout);
 			} else {

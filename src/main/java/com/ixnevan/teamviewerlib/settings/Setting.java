@@ -22,6 +22,8 @@ public enum Setting implements SettingKey
     P_CQS_PASSWORD_SRP_IDENTIFIER("CQSPasswordId"),
     P_CQS_PASSWORD_SRP_DATA("CQSPasswordData"),
     P_CQJ_PASSWORD("CQJPassword"),
+    P_CQS_LAST_CONFIGURATION_ID("CQSLastConfigurationId"),
+    P_CQS_LAST_INSTANTSUPPORT_SESSIONID("CQSLastInstantSupportSessionId"),
     P_PROXY_AUTOLIST("ProxyAutoList"),
     P_ADV_AC_FULL_ACCESS_ON_LOGIN_SCREEN("ACFullAccessOnLoginScreen"),
     P_ADV_REMOTE_AUTOQ_DISABLEAERO("RemoteAutoQDisableAero"),

@@ -1,8 +1,9 @@
 package com.ixnevan.teamviewerlib.settings;
 
 /**
- * Declares no members; implementing it only tags a type.
+ * Listener for a setting registered with Settings.registerListener.
  */
 public interface SettingsMarker
 {
+    void onSettingChanged(Settings.Scope scope, SettingKey key);
 }

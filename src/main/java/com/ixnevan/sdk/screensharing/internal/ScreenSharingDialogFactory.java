@@ -1,7 +1,7 @@
 package com.ixnevan.sdk.screensharing.internal;
 
 import com.ixnevan.sdk.screensharing.internal.gui.widget.content.dialog.WidgetContentDialog;
-import com.ixnevan.teamviewerlib.gui.dialogs.BaseDialog;
+import com.ixnevan.teamviewerlib.gui.dialogs.TVDialog;
 import com.ixnevan.teamviewerlib.gui.dialogs.DialogFactory;
 import com.ixnevan.teamviewerlib.session.AppContext;
 
@@ -12,7 +12,7 @@ import com.ixnevan.teamviewerlib.session.AppContext;
 public class ScreenSharingDialogFactory extends DialogFactory
 {
   @Override
-  public final BaseDialog createDialog()
+  public final TVDialog createDialog()
   {
     return new WidgetContentDialog(AppContext.getContext());
   }

@@ -17,8 +17,8 @@ import com.ixnevan.sdk.screensharing.api.ScreenSharingSession;
 import com.ixnevan.sdk.screensharing.api.StartCallback;
 import com.ixnevan.sdk.screensharing.api.TVSessionService;
 import com.ixnevan.sdk.screensharing.internal.gui.widget.SessionWidget;
-import com.ixnevan.sdk.screensharing.internal.gui.widget.TeamViewerWidget;
 import com.ixnevan.sdk.screensharing.internal.gui.widget.TrashWidget;
+import com.ixnevan.sdk.screensharing.internal.gui.widget.WebsiteUrlWidget;
 import com.ixnevan.sdk.screensharing.internal.gui.widget.WidgetManager;
 import com.ixnevan.sdk.screensharing.internal.gui.widget.content.AnchoredContentWidget;
 import com.ixnevan.sdk.screensharing.internal.gui.widget.content.dialog.WaitingView;
@@ -35,7 +35,7 @@ import com.ixnevan.teamviewerlib.session.AppPreferences;
 import com.ixnevan.teamviewerlib.session.SingletonManager;
 import com.ixnevan.teamviewerlib.settings.Setting;
 import com.ixnevan.teamviewerlib.settings.Settings;
-import com.ixnevan.teamviewerlib.swig.tvmodellocator.FrontendDispatcher;
+import com.ixnevan.teamviewerlib.swig.tvmodellocator.BackendFactoryAndroid;
 import com.ixnevan.teamviewerlib.util.HelperFuncs;
 import com.ixnevan.teamviewerlib.util.UiThread;
 
@@ -268,17 +268,17 @@ public class ScreenSharingSdk
     final Application application = activity.getApplication();
     final SessionWidget sessionWidget = new SessionWidget(application, lifecycle);
     final AnchoredContentWidget widgetContainer = new AnchoredContentWidget(application);
-    sessionWidget.setContentContainer(widgetContainer);
+    sessionWidget.setController(widgetContainer);
     final TrashWidget trashWidget = new TrashWidget(application, lifecycle);
-    final TeamViewerWidget teamViewerWidget = new TeamViewerWidget(application);
+    final WebsiteUrlWidget teamViewerWidget = new WebsiteUrlWidget(application);
     WidgetManager widgetManager = WidgetManager.getInstance();
     widgetManager.addMovingWidget(trashWidget);
     widgetManager.addMovingWidget(teamViewerWidget);
     widgetManager.addPersistentWidget(sessionWidget);
     sessionWidget.attach();
-    sessionWidget.show();
+    sessionWidget.showAtViewPosition();
     final WaitingView view = new WaitingView(application);
-    sessionWidget.showContent(view);
+    sessionWidget.onViewPressed2(view);
     UiThread.CACHEDTHREADPOOL.submit(new Runnable()
     {
       @Override
@@ -367,7 +367,7 @@ public class ScreenSharingSdk
     try
     {
       // The shared C++ runtime must be loaded before native libraries that link against it.
-      System.loadLibrary("gnustl_shared");
+      NativeLibTvExt.loadLibrary("gnustl_shared");
     }
     catch (UnsatisfiedLinkError e)
     {
@@ -404,7 +404,7 @@ public class ScreenSharingSdk
       @Override
       public void run()
       {
-        FrontendDispatcher.get();
+        BackendFactoryAndroid.getFrontendDispatcher();
       }
     });
     try

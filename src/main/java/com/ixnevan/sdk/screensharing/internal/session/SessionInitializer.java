@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixnevan.corelib.logging.Logging;
 import com.ixnevan.sdk.screensharing.ScreenSharingResources;
 import com.ixnevan.sdk.screensharing.api.ErrorCode;
-import com.ixnevan.sdk.screensharing.api.Session;
+import com.ixnevan.sdk.screensharing.api.ScreenSharingSession;
 import com.ixnevan.sdk.screensharing.api.StartCallback;
 import com.ixnevan.sdk.screensharing.internal.ApplicationLifecycleHandler;
 import com.ixnevan.sdk.screensharing.internal.ScreenSharingSdk;
@@ -221,7 +221,7 @@ public class SessionInitializer
             Logging.info(LOGTAG, "Creating new session");
 
             // Built only after a valid token result and while not cancelled.
-            final ScreenSharingSession session = new ScreenSharingSession(
+            final ScreenSharingSessionImpl session = new ScreenSharingSessionImpl(
                     application, host, sessionWidget, overlayView, trashWidget,
                     websiteWidget, sessionToken);
 
@@ -260,7 +260,7 @@ public class SessionInitializer
     /**
      * Posted to the main thread whatever thread the check result arrived on.
      */
-    private void notifySessionReady(final Session session)
+    private void notifySessionReady(final ScreenSharingSession session)
     {
         UiThread.MAIN.execute(new Runnable()
         {

@@ -66,7 +66,7 @@ public class SessionWidget extends DragWidget implements ApplicationLifecycleHan
     }
 
     @Override
-    protected void setFocusFlags(boolean makeTouchable)
+    public void setFocusFlags(boolean makeTouchable)
     {
         super.setFocusFlags(makeTouchable);
         // let the widget extend beyond the screen edges
@@ -74,7 +74,7 @@ public class SessionWidget extends DragWidget implements ApplicationLifecycleHan
     }
 
     @Override
-    protected boolean handleTap(MotionEvent ev)
+    public boolean handleTap(MotionEvent ev)
     {
         // Each new gesture clears pausedWhileTouching, so only a pause during this drag affects
         // handleDragEnd.
@@ -84,7 +84,7 @@ public class SessionWidget extends DragWidget implements ApplicationLifecycleHan
     }
 
     @Override
-    protected boolean handleDragTouch(MotionEvent ev)
+    public boolean handleDragTouch(MotionEvent ev)
     {
         super.handleDragTouch(ev);
         // Subtracting touchOffset keeps the grab point under the finger; for example, rawX 500
@@ -94,7 +94,7 @@ public class SessionWidget extends DragWidget implements ApplicationLifecycleHan
     }
 
     @Override
-    protected boolean handleDragEnd(MotionEvent ev)
+    public boolean handleDragEnd(MotionEvent ev)
     {
         touching = false;
         // if paused while touching, disable the drop handling till the end of the drag process
@@ -128,7 +128,7 @@ public class SessionWidget extends DragWidget implements ApplicationLifecycleHan
     }
 
     @Override
-    protected AnimationTask getReleaseAnimation()
+    public AnimationTask getReleaseAnimation()
     {
         return new SnapAnimation(this);
     }

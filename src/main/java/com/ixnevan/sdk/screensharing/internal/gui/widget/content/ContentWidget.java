@@ -84,6 +84,13 @@ public abstract class ContentWidget extends FloatingWidget implements WidgetCont
         }
     }
 
+    /**
+     * Hides the bubble; the visibility controllers make it visible again when they show content.
+     */
+    public void hideContent() {
+        setVisibility(View.GONE);
+    }
+
     @Override
     public void setCanShow(boolean canShow) {
         synchronized (lock) {

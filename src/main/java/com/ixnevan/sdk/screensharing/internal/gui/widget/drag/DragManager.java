@@ -53,7 +53,7 @@ public class DragManager {
      *
      * @param dragSource
      */
-    public void addDragSource(DropTarget dragSource) {
+    public void addDropTarget(DropTarget dragSource) {
         if (dragSources.contains(dragSource)) {
             Logging.d("DragManager", "addDragSource: dragsource already set");
         } else {
@@ -66,7 +66,7 @@ public class DragManager {
      *
      * @param dragTarget
      */
-    public void removeDragTarget(DropTarget dragTarget) {
+    public void removeDropTarget(DropTarget dragTarget) {
         if (!dragSources.remove(dragTarget)) {
             Logging.d("DragManager", "removeDragTarget: target not found: " + dragTarget);
         }

@@ -71,7 +71,7 @@ public abstract class DragWidget extends FloatingWidget implements DragItem {
     }
 
     @Override
-    protected boolean onTouchDown(MotionEvent event) {
+    public boolean onTouchDown(MotionEvent event) {
         // A new touch interrupts any release animation still running.
         stopAnimations();
 
@@ -86,7 +86,7 @@ public abstract class DragWidget extends FloatingWidget implements DragItem {
     }
 
     @Override
-    protected boolean onTouchMove(MotionEvent event) {
+    public boolean onTouchMove(MotionEvent event) {
         boolean eventWasHandled;
         if (!handleDragTouch(event)) {
             eventWasHandled = super.onTouchMove(event);
@@ -97,7 +97,7 @@ public abstract class DragWidget extends FloatingWidget implements DragItem {
     }
 
     @Override
-    protected boolean onTouchUp(MotionEvent event) {
+    public boolean onTouchUp(MotionEvent event) {
         boolean eventWasHandled = false;
         if (!handleDragEnd(event)) {
             eventWasHandled = super.onTouchUp(event);
@@ -111,7 +111,7 @@ public abstract class DragWidget extends FloatingWidget implements DragItem {
     }
 
     @Override
-    protected boolean onTouchCancel(MotionEvent event) {
+    public boolean onTouchCancel(MotionEvent event) {
         boolean eventWasHandled = false;
         if (!handleDragEnd(event)) {
             eventWasHandled = super.onTouchCancel(event);

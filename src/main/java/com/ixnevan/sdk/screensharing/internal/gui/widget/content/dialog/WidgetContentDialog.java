@@ -22,14 +22,14 @@ import com.ixnevan.teamviewerlib.util.UiThread;
 import com.ixnevan.teamviewerlib.gui.dialogs.DialogEvent;
 import com.ixnevan.teamviewerlib.gui.dialogs.DialogId;
 import com.ixnevan.teamviewerlib.gui.dialogs.DialogManager;
-import com.ixnevan.teamviewerlib.gui.dialogs.IDialog;
+import com.ixnevan.teamviewerlib.gui.dialogs.TVDialog;
 
 /**
  * Dialog drawn inside the session's floating overlay instead of its own window. Each text has a
  * resource setter and a string setter, and a resource id above 0 wins over the string. show()
  * builds the views from these fields, so setters only take effect if called before show().
  */
-public class WidgetContentDialog extends LinearLayout implements IDialog
+public class WidgetContentDialog extends LinearLayout implements TVDialog
 {
   /**
    * For resource ids, both -1 and 0 mean unset. Only values above 0 are used.

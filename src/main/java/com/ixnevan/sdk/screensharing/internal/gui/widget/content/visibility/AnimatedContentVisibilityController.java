@@ -35,7 +35,7 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
 
   @Override
   public void show(final ContentWidget contentWidget) {
-    final View contentView = contentWidget.getContentHolder().getView();
+    final View contentView = contentWidget.getContentHolder().getSelected();
     final LinearLayout mainLayout = contentWidget.getMainLayout();
 
     UiThread.MAIN.post(new Runnable() {
@@ -64,6 +64,7 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
         }
 
         currentState = State.showing;
+        contentWidget.setVisibility(View.VISIBLE);
         mainLayout.addView(contentView);
         FloatingWidget parentWidget = contentWidget.getParentWidget();
         if (parentWidget != null) {

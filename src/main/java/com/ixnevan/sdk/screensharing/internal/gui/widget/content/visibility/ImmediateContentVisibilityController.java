@@ -19,7 +19,7 @@ public class ImmediateContentVisibilityController implements ContentVisibilityCo
 
   @Override
   public void show(final ContentWidget contentWidget) {
-    final View contentView = contentWidget.getContentHolder().getView();
+    final View contentView = contentWidget.getContentHolder().getSelected();
     final LinearLayout mainLayout = contentWidget.getMainLayout();
 
     UiThread.MAIN.post(new Runnable() {
@@ -36,6 +36,7 @@ public class ImmediateContentVisibilityController implements ContentVisibilityCo
           mainLayout.removeAllViews();
           contentWidget.hideContent();
         }
+        contentWidget.setVisibility(View.VISIBLE);
         mainLayout.addView(contentView);
         FloatingWidget parentWidget = contentWidget.getParentWidget();
         if (parentWidget != null) {

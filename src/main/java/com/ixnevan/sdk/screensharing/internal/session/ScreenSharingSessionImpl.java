@@ -7,7 +7,7 @@ import com.ixnevan.corelib.logging.Logging;
 import com.ixnevan.incomingsessionlib.instantsupport.InstantSupportProvider;
 import com.ixnevan.incomingsessionlib.listeners.ListenerRegistry;
 import com.ixnevan.incomingsessionlib.widget.FloatingWidget;
-import com.ixnevan.sdk.screensharing.R;
+import com.ixnevan.sdk.screensharing.ScreenSharingResources;
 import com.ixnevan.sdk.screensharing.api.SessionCode;
 import com.ixnevan.sdk.screensharing.api.SessionCodeError;
 import com.ixnevan.sdk.screensharing.api.SessionListener;
@@ -17,7 +17,7 @@ import com.ixnevan.sdk.screensharing.internal.ScreenSharingSdk;
 import com.ixnevan.sdk.screensharing.internal.SessionServiceController;
 import com.ixnevan.sdk.screensharing.internal.capture.CaptureHandlers;
 import com.ixnevan.sdk.screensharing.internal.gui.widget.SessionWidget;
-import com.ixnevan.sdk.screensharing.internal.gui.widget.TeamViewerWidget;
+import com.ixnevan.sdk.screensharing.internal.gui.widget.WebsiteUrlWidget;
 import com.ixnevan.sdk.screensharing.internal.gui.widget.TrashWidget;
 import com.ixnevan.sdk.screensharing.internal.gui.widget.WidgetManager;
 import com.ixnevan.sdk.screensharing.internal.instantsupport.SessionCodeGenerator;
@@ -34,8 +34,9 @@ import com.ixnevan.teamviewerlib.event.EventListener;
 import com.ixnevan.teamviewerlib.gui.MessageDialogs;
 import com.ixnevan.teamviewerlib.gui.dialogs.DialogCallback;
 import com.ixnevan.teamviewerlib.gui.dialogs.DialogClickListener;
+import com.ixnevan.teamviewerlib.gui.dialogs.DialogEvent;
 import com.ixnevan.teamviewerlib.gui.dialogs.DialogFactory;
-import com.ixnevan.teamviewerlib.gui.dialogs.Dialogs;
+import com.ixnevan.teamviewerlib.gui.dialogs.DialogRegistry;
 import com.ixnevan.teamviewerlib.gui.dialogs.TVDialog;
 import com.ixnevan.teamviewerlib.network.Network;
 import com.ixnevan.teamviewerlib.session.SessionManager;
@@ -47,7 +48,7 @@ import com.ixnevan.teamviewerlib.util.UiThread;
  * A session moves one way only: Created, then Running, then Stopped. start acts only from Created
  * and stopSession only from Running, so an instance cannot be restarted.
  */
-public class ScreenSharingSession
+public class ScreenSharingSessionImpl
     implements Observer, com.ixnevan.sdk.screensharing.api.ScreenSharingSession, InstantSupportProvider.Callback
 {
 
@@ -63,7 +64,7 @@ public class ScreenSharingSession
   private final View view;
 
   private final TrashWidget overlayDisplay;
-  private final TeamViewerWidget overlayEditor;
+  private final WebsiteUrlWidget overlayEditor;
   private final SessionWidget overlay;
 
   private SessionState state                         = SessionState.Created;
@@ -86,43 +87,43 @@ public class ScreenSharingSession
                                                        {
                                                          Logging.info("ScreenSharingSDKSession",
                                                              "Access control for control requested.");
-                                                         DialogFactory accessDialogBuilder = Dialogs.getFactory();
+                                                         DialogFactory accessDialogBuilder = DialogRegistry.getFactory();
 
                                                          accessDialog = accessDialogBuilder.createDialog();
 
                                                          String connectedHost = SessionManager.getInstance()
                                                              .getConnectionState()
-                                                             .getHost();
+                                                             .host;
 
                                                          accessDialog
                                                              .setTitle(application
                                                                  .getString(
-                                                                     R.string.tv_IDS_ACCESS_CONFIRMFOR,
+                                                                     ScreenSharingResources.Strings.tv_IDS_ACCESS_CONFIRMFOR,
                                                                      connectedHost));
                                                          accessDialog
-                                                             .setMessage(R.string.tv_IDS_ACCESS_ASKCONFIRMATION_FORREMOTECONTROL);
-                                                         accessDialog.setPositiveButton(R.string.tv_qs_allow);
-                                                         accessDialog.setNegativeButton(R.string.tv_qs_deny);
+                                                             .setMessage(ScreenSharingResources.Strings.tv_IDS_ACCESS_ASKCONFIRMATION_FORREMOTECONTROL);
+                                                         accessDialog.setPositiveButton(ScreenSharingResources.Strings.tv_qs_allow);
+                                                         accessDialog.setNegativeButton(ScreenSharingResources.Strings.tv_qs_deny);
 
                                                          // Both callbacks are tied to this dialog's ID, so
                                                          // answers from other dialogs are not routed to them.
                                                          accessDialogBuilder
                                                              .registerCallback(
-                                                                 ScreenSharingSession.this,
+                                                                 ScreenSharingSessionImpl.this,
                                                                  new DialogCallback(
                                                                      "m_AllowAccessConfirmDialogPositive",
                                                                      accessDialog
                                                                          .getDialogID(),
-                                                                     DialogCallback.ButtonType.Positive));
+                                                                     DialogEvent.ButtonType.Positive));
 
                                                          accessDialogBuilder
                                                              .registerCallback(
-                                                                 ScreenSharingSession.this,
+                                                                 ScreenSharingSessionImpl.this,
                                                                  new DialogCallback(
                                                                      "m_AllowAccessConfirmDialogNegative",
                                                                      accessDialog
                                                                          .getDialogID(),
-                                                                     DialogCallback.ButtonType.Negative));
+                                                                     DialogEvent.ButtonType.Negative));
 
                                                          accessDialog.show();
                                                        }
@@ -146,7 +147,7 @@ public class ScreenSharingSession
                                                              // and service case ID. A later start with the same
                                                              // configuration ID can then reuse that service case.
                                                              stopSession(false);
-                                                             MessageDialogs.showMessage(R.string.tv_errorMessage_SdkReconnectFailed);
+                                                             MessageDialogs.showMessage(ScreenSharingResources.Strings.tv_errorMessage_SdkReconnectFailed);
                                                            }
                                                          };
 
@@ -246,12 +247,12 @@ public class ScreenSharingSession
 
   // </editor-fold>
 
-  ScreenSharingSession(Application application,
+  ScreenSharingSessionImpl(Application application,
                        ApplicationLifecycleHandler sdk,
                        SessionWidget overlay,
                        View view,
                        TrashWidget overlayDisplay,
-                       TeamViewerWidget overlayEditor,
+                       WebsiteUrlWidget overlayEditor,
                        String tag)
   {
     this.application = application;
@@ -331,7 +332,7 @@ public class ScreenSharingSession
             sessionCodeGenerator.release();
             sessionCodeGenerator = null;
             Logging.info("ScreenSharingSDKSession", "Session code generation failed with error " + result);
-            MessageDialogs.showMessage(R.string.tv_IDS_SESSION_CODE_CREATION_FAILED);
+            MessageDialogs.showMessage(ScreenSharingResources.Strings.tv_IDS_SESSION_CODE_CREATION_FAILED);
             // Only the two configuration errors get their own code; every other failure is
             // reported as service case generation failure.
             if (result == SessionCodeGenerator.Result.Error_InvalidConfig)
@@ -411,11 +412,11 @@ public class ScreenSharingSession
     widgetManager.removeMovingWidget(overlayDisplay);
     widgetManager.removeMovingWidget(overlayEditor);
     if (overlay != null)
-      overlay.destroy();
+      overlay.release();
     if (overlayDisplay != null)
-      overlayDisplay.destroy();
+      overlayDisplay.release();
     if (overlayEditor != null)
-      overlayEditor.destroy();
+      overlayEditor.release();
 
     sessionHelper.unregister();
     InstantSupportProvider provider = instantSupportProvider;

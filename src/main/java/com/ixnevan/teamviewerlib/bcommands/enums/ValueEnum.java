@@ -1,0 +1,9 @@
+package com.ixnevan.teamviewerlib.bcommands.enums;
+
+/**
+ * An enum whose constants are sent as one byte.
+ */
+public interface ValueEnum
+{
+    byte getValue();
+}

@@ -1,0 +1,6 @@
+package com.ixnevan.teamviewerlib.statistics;
+
+public enum ConnectionEndReason
+{
+    Ended
+}
