@@ -20,7 +20,13 @@ public class InstantSupportProvider
     /**
      * Callback interface registered at an InstantSupportProvider.
      */
-    public interface Callback {}
+    public interface Callback
+    {
+        /**
+         * The service has unregistered the session code.
+         */
+        void onUnregistered();
+    }
 
     /**
      * Creates a new InstantSupportProvider with the given session code and callback and registers the session code.
@@ -78,7 +84,15 @@ public class InstantSupportProvider
         }
     }
     
-    private static native long jniCreate(InstantSupportProvider instantSupportProvider);
-    private static native void jniRegister(long nativeHandle, int sessionCode);
-    private static native void jniUnregister(long nativeHandle, int sessionCode);
+    /**
+     * Called by the native side once the session code is unregistered.
+     */
+    void onUnregistered()
+    {
+        callback.onUnregistered();
+    }
+
+    private static long jniCreate(InstantSupportProvider instantSupportProvider) { return NativeInstantSupport.create(instantSupportProvider); }
+    private static void jniRegister(long nativeHandle, int sessionCode) { NativeInstantSupport.register(nativeHandle, sessionCode); }
+    private static void jniUnregister(long nativeHandle, int sessionCode) { NativeInstantSupport.unregister(nativeHandle, sessionCode); }
 }

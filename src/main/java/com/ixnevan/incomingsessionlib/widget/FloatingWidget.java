@@ -165,6 +165,7 @@ public class FloatingWidget extends LinearLayout
             FloatingWidget content = (FloatingWidget) controller;
             content.setVisibility(GONE);
             content.show(viewPosition.x, viewPosition.y);
+            showController();
         }
     }
 
@@ -208,9 +209,9 @@ public class FloatingWidget extends LinearLayout
 
     public void show(int x, int y)
     {
-        // From API 23 the window uses TYPE_TOAST; earlier versions use TYPE_SYSTEM_ALERT.
-        final int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-            ? WindowManager.LayoutParams.TYPE_TOAST
+        // From API 26 overlays use TYPE_APPLICATION_OVERLAY; earlier versions use TYPE_SYSTEM_ALERT.
+        final int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,

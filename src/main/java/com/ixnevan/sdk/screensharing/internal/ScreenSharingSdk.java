@@ -259,8 +259,21 @@ public class ScreenSharingSdk
     return true;
   }
 
-  private void initialize(final boolean needsInit, Activity activity, final String hostIdentifier, final StartCallback cb)
+  private void initialize(final boolean needsInit, final Activity activity, final String hostIdentifier, final StartCallback cb)
   {
+    // The page calls start() on its bridge thread; the widgets are views and are made on the main thread.
+    if (!HelperFuncs.isMainThread())
+    {
+      UiThread.MAIN.post(new Runnable()
+      {
+        @Override
+        public void run()
+        {
+          initialize(needsInit, activity, hostIdentifier, cb);
+        }
+      });
+      return;
+    }
     // Widgets and the lifecycle handler are created before the background task, so the waiting
     // view shows while initialization runs. Every failure path below disposes them and unregisters
     // the handler.

@@ -9,23 +9,23 @@ public class SessionCodeGenerator {
     private final long nativeHandle;
 
     private final String configId;
-    private final String clientId;
-    private final String sessionToken;
-    private final int sessionType;
+    private final String serviceCaseName;
+    private final String serviceCaseDescription;
+    private final int serviceCaseId;
     private final ErrorCallback errorCallback;
 
     private AtomicBoolean cancelled;
     private AtomicBoolean released;
 
     public SessionCodeGenerator(final String configId,
-                                final String clientId,
-                                final String sessionToken,
-                                final int sessionType,
+                                final String serviceCaseName,
+                                final String serviceCaseDescription,
+                                final int serviceCaseId,
                                 final ErrorCallback errorCallback){
         this.configId = configId;
-        this.clientId = clientId;
-        this.sessionToken = sessionToken;
-        this.sessionType = sessionType;
+        this.serviceCaseName = serviceCaseName;
+        this.serviceCaseDescription = serviceCaseDescription;
+        this.serviceCaseId = serviceCaseId;
         this.errorCallback = errorCallback;
         this.cancelled = new AtomicBoolean(false);
         this.released = new AtomicBoolean(false);
@@ -50,21 +50,35 @@ public class SessionCodeGenerator {
     /**
      * Each call starts a new config load. The outcome is handled in loadListener.
      */
-    public void requestSessionCode(final String configLoaderToken){
+    public void requestSessionCode(final String configDirectory){
         ConfigLoader configLoader = new ConfigLoader(
                 configId,
-                configLoaderToken);
+                configDirectory);
         configLoader.setLoadListener(loadListener);
         configLoader.load();
     }
 
-    private static native long jniCreate(SessionCodeGenerator javaHandle, String configId);
-    private static native void jniRelease(long nativeHandle);
-    private static native void jniCreateSessionCode(long nativeHandle,
+    /**
+     * Called by the native side with the result code of jniCreateSessionCode and the service case
+     * id it created.
+     */
+    void onSessionCodeResult(int resultCode, int serviceCaseId) {
+        for (Result result : Result.values()) {
+            if (result.code == resultCode) {
+                errorCallback.onError(result, serviceCaseId);
+                return;
+            }
+        }
+        errorCallback.onError(Result.Error_CreationFailed, serviceCaseId);
+    }
+
+    private static long jniCreate(SessionCodeGenerator javaHandle, String configId) { return NativeSessionCode.create(javaHandle, configId); }
+    private static void jniRelease(long nativeHandle) { NativeSessionCode.release(nativeHandle); }
+    private static void jniCreateSessionCode(long nativeHandle,
                                                     String tvConfigFilePath,
-                                                    String clientId,
-                                                    String sessionToken,
-                                                    int sessionType);
+                                                    String serviceCaseName,
+                                                    String serviceCaseDescription,
+                                                    int serviceCaseId) { NativeSessionCode.createSessionCode(nativeHandle, tvConfigFilePath, serviceCaseName, serviceCaseDescription, serviceCaseId); }
 
     private final ConfigLoader.LoadListener loadListener = new ConfigLoader.LoadListener() {
         @Override
@@ -86,9 +100,9 @@ public class SessionCodeGenerator {
                 jniCreateSessionCode(
                         nativeHandle,
                         tvConfigFilePath,
-                        clientId,
-                        sessionToken,
-                        sessionType);
+                        serviceCaseName,
+                        serviceCaseDescription,
+                        serviceCaseId);
             } else if (result == ConfigLoader.LoadResult.NonExistent){
                 // Config load failures always report error id 0.
                 Logging.error("SessionCodeGenerator", "No Config found for the given configID.");

@@ -111,7 +111,7 @@ public class ScreenSharingSessionImpl
                                                              .registerCallback(
                                                                  ScreenSharingSessionImpl.this,
                                                                  new DialogCallback(
-                                                                     "m_AllowAccessConfirmDialogPositive",
+                                                                     "allowAccessListener",
                                                                      accessDialog
                                                                          .getDialogID(),
                                                                      DialogEvent.ButtonType.Positive));
@@ -120,7 +120,7 @@ public class ScreenSharingSessionImpl
                                                              .registerCallback(
                                                                  ScreenSharingSessionImpl.this,
                                                                  new DialogCallback(
-                                                                     "m_AllowAccessConfirmDialogNegative",
+                                                                     "denyAccessListener",
                                                                      accessDialog
                                                                          .getDialogID(),
                                                                      DialogEvent.ButtonType.Negative));
@@ -433,6 +433,7 @@ public class ScreenSharingSessionImpl
 
     // Undoes the registrations made in startInstantSupport; this runs even if they never happened.
     EventHub.getInstance().unregisterEventListener(onlineStateListener);
+    EventHub.getInstance().unregisterEventListener(accessControlListener);
     SessionManager.getInstance().removeLifecycleCallback(this);
     sdk.unregister();
     // Removes the capture handlers installed by registerSessionHandler.
@@ -450,8 +451,19 @@ public class ScreenSharingSessionImpl
     // so events during creation are seen.
     SessionManager.getInstance().addLifecycleCallback(this);
     EventHub.getInstance().registerEventListener(onlineStateListener, EventHub.EventType.EVENT_KEEP_ALIVE_STATE_CHANGED);
+    EventHub.getInstance().registerEventListener(accessControlListener, EventHub.EventType.EVENT_RS_ACCESS_CONTROL_CONFIRMATION_REQUEST);
 
     instantSupportProvider = InstantSupportProvider.create(serviceCaseId, this);
+  }
+
+  /**
+   * The service answered the unregister of the session code: the session has ended.
+   */
+  @Override
+  public void onUnregistered()
+  {
+    Network.stop();
+    notifySessionStopped();
   }
 
   private void notifySessionStopped()

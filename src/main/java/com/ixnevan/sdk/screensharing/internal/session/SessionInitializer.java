@@ -62,6 +62,8 @@ public class SessionInitializer
     private final Runnable noConnectionTask = new Runnable() {
         @Override
         public void run() {
+            cancelled.set(true);
+            EventHub.getInstance().unregisterEventListener(keepAliveListener);
             MessageDialogs.show(ScreenSharingResources.Strings.tv_connectNoConnection);
             shutdownWithError(ErrorCode.NO_NETWORK_CONNECTION, true);
         }

@@ -30,6 +30,7 @@ public class WebsiteUrlWidget extends FloatingWidget implements WidgetVisibility
 
     private final Point computePosition()
     {
+        measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         // For example, screen width 1080 and measured width 400 give x 340.

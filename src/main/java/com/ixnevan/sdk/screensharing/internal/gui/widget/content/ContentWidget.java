@@ -120,7 +120,7 @@ public abstract class ContentWidget extends FloatingWidget implements WidgetCont
 
                 @Override
                 public void run() {
-                    ContentWidget.this.removeView(view);
+                    getMainLayout().removeView(view);
                     removeFromWindow();
                 }
             });

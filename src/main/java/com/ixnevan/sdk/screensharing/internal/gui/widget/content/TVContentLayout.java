@@ -77,6 +77,7 @@ public class TVContentLayout extends LinearLayout {
         minHeight = topHeight + bottomHeight + arrowLeftDrawable.getIntrinsicHeight();
 
         initPaint();
+        setWillNotDraw(false);
     }
 
     /**
