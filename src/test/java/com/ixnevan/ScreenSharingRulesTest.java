@@ -83,18 +83,18 @@ public class ScreenSharingRulesTest
             {
                 heard.add(scope + " " + key.getKey() + " " + Settings.getBoolean(scope, key));
             }
-        }, Settings.Scope.MACHINE, Setting.P_IS_LOGGED_IN);
+        }, Settings.Scope.MACHINE, Setting.P_ADV_HIDE_ONLINESTATE_OF_TV);
 
         Settings.set(Settings.Scope.USER, SettingKey.P_CQS_LAST_CONFIGURATION_ID, "ab2cd3e");
         Settings.set(Settings.Scope.USER, SettingKey.P_CQS_LAST_INSTANTSUPPORT_SESSIONID, 42);
-        Settings.setBoolean(Settings.Scope.USER, Setting.P_IS_LOGGED_IN, true);
-        Settings.setBoolean(Settings.Scope.MACHINE, Setting.P_IS_LOGGED_IN, true);
+        Settings.setBoolean(Settings.Scope.USER, Setting.P_ADV_HIDE_ONLINESTATE_OF_TV, true);
+        Settings.setBoolean(Settings.Scope.MACHINE, Setting.P_ADV_HIDE_ONLINESTATE_OF_TV, true);
 
         assertEquals("ab2cd3e", Settings.getString(Settings.Scope.USER, SettingKey.P_CQS_LAST_CONFIGURATION_ID));
         assertNull(Settings.getString(Settings.Scope.CLIENT, SettingKey.P_CQS_LAST_CONFIGURATION_ID));
         assertEquals(42, Settings.getInt(Settings.Scope.USER, SettingKey.P_CQS_LAST_INSTANTSUPPORT_SESSIONID));
         assertEquals(0, Settings.getInt(Settings.Scope.MACHINE, SettingKey.P_CQS_LAST_INSTANTSUPPORT_SESSIONID));
-        assertEquals(Arrays.asList("MACHINE Is_Logged_In true"), heard);
+        assertEquals(Arrays.asList("MACHINE HideOnlineStateOfTV true"), heard);
     }
 
     @Test

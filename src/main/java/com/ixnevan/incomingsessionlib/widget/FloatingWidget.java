@@ -156,7 +156,7 @@ public class FloatingWidget extends LinearLayout
 
     /**
      * Adds the window of the controller (the content bubble) beside this widget, hidden until
-     * content is shown in it.
+     * content is shown in it, and lets the controller show its content.
      */
     public void attach()
     {
@@ -165,7 +165,14 @@ public class FloatingWidget extends LinearLayout
             FloatingWidget content = (FloatingWidget) controller;
             content.setVisibility(GONE);
             content.show(viewPosition.x, viewPosition.y);
-            showController();
+            // After the window is added and the content to show is selected.
+            UiThread.MAIN.post(new Runnable()
+            {
+                @Override public void run()
+                {
+                    showController();
+                }
+            });
         }
     }
 

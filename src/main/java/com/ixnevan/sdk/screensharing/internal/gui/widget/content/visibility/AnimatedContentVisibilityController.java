@@ -46,9 +46,10 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
           return;
         }
 
-        // hide() posts its work, so it runs after this task finishes, not before addView below.
+        // The previous content is swapped out at once; a posted hide() would run after the addView
+        // below and take the new content away too.
         if (mainLayout.getChildCount() != 0) {
-          hide(contentWidget);
+          mainLayout.removeAllViews();
         }
 
         // While a fade is running, only the request is recorded. The end-of-animation handlers act
