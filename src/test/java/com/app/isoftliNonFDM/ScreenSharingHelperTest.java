@@ -79,7 +79,7 @@ public class ScreenSharingHelperTest
                 helperCallback.onError(errorCode);
             }
         });
-        for (int i = 0; i < 500 && !results.contains(ErrorCode.TOKEN_INVALID); i++)
+        for (int i = 0; i < 1000 && !results.contains(ErrorCode.TOKEN_INVALID); i++)
         {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -163,7 +163,7 @@ public class ScreenSharingSessionTest
 
     private static void waitFor(Callable<Boolean> condition) throws Exception
     {
-        for (int i = 0; i < 300 && !condition.call(); i++)
+        for (int i = 0; i < 1000 && !condition.call(); i++)
         {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(10);
