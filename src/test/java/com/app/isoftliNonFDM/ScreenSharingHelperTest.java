@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.ixnevan.sdk.screensharing.api.ConfigurationId;
 import com.ixnevan.sdk.screensharing.api.ErrorCode;
@@ -19,6 +20,7 @@ import com.ixnevan.teamviewerlib.event.EventData;
 import com.ixnevan.teamviewerlib.event.EventHub;
 import com.ixnevan.teamviewerlib.event.EventKey;
 import com.ixnevan.teamviewerlib.event.EventListener;
+import com.ixnevan.teamviewerlib.session.AppContext;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSharingHelperTest
@@ -43,6 +47,8 @@ public class ScreenSharingHelperTest
         shadowOf(activity.getApplication()).grantPermissions("android.permission.INTERNET",
                 "android.permission.ACCESS_WIFI_STATE", "android.permission.ACCESS_NETWORK_STATE", "android.permission.WAKE_LOCK");
         activity.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra("noConnectivity", false));
+        // Each test has its own Application; the SDK keeps the one of the process's first start.
+        AppContext.initialize(activity.getApplication());
         EventListener keepAlive = new EventListener()
         {
             @Override
@@ -55,6 +61,9 @@ public class ScreenSharingHelperTest
 
         // With the operator's placeholder configuration id the start stops at the id check.
         ScreenSharingHelper.getInstance().startScreenSharing(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        WindowManager windowManager = (WindowManager) activity.getSystemService(Activity.WINDOW_SERVICE);
+        assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().size());
         assertTrue(results.isEmpty());
 
         // The test's own valid configuration id gets past it, in the helper's own StartCallback;

@@ -45,10 +45,4 @@ public class EventData
     {
         return get(key);
     }
-
-    @Override
-    public synchronized String toString()
-    {
-        return values.toString();
-    }
 }

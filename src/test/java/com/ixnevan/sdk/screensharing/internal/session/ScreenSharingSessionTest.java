@@ -81,6 +81,7 @@ public class ScreenSharingSessionTest
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_WIFI_STATE",
                 "android.permission.ACCESS_NETWORK_STATE", "android.permission.WAKE_LOCK");
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra("noConnectivity", false));
+        // Each test has its own Application; the SDK keeps the one of the process's first start.
         com.ixnevan.teamviewerlib.session.AppContext.initialize(app);
         ScreenSharing.start(activity, "token", recorder());
         waitFor(() -> results.contains(ErrorCode.TOKEN_INVALID));
