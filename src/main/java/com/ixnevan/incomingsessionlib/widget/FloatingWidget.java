@@ -149,9 +149,31 @@ public class FloatingWidget extends LinearLayout
         return getResources().getDisplayMetrics().heightPixels;
     }
 
-    public void showAtViewPosition2()
+    public void showAtViewPosition()
     {
         show(viewPosition.x, viewPosition.y);
+    }
+
+    /**
+     * Adds the window of the controller (the content bubble) beside this widget, hidden until
+     * content is shown in it, and lets the controller show its content.
+     */
+    public void attach()
+    {
+        if (controller instanceof FloatingWidget)
+        {
+            FloatingWidget content = (FloatingWidget) controller;
+            content.setVisibility(GONE);
+            content.show(viewPosition.x, viewPosition.y);
+            // After the window is added and the content to show is selected.
+            UiThread.MAIN.post(new Runnable()
+            {
+                @Override public void run()
+                {
+                    showController();
+                }
+            });
+        }
     }
 
 
@@ -186,7 +208,7 @@ public class FloatingWidget extends LinearLayout
         }
     }
 
-    public void hide2()
+    public void hideWidget()
     {
         removeFromWindow();
         hideController();
@@ -194,9 +216,9 @@ public class FloatingWidget extends LinearLayout
 
     public void show(int x, int y)
     {
-        // From API 23 the window uses TYPE_TOAST; earlier versions use TYPE_SYSTEM_ALERT.
-        final int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-            ? WindowManager.LayoutParams.TYPE_TOAST
+        // From API 26 overlays use TYPE_APPLICATION_OVERLAY; earlier versions use TYPE_SYSTEM_ALERT.
+        final int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,

@@ -35,7 +35,7 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
 
   @Override
   public void show(final ContentWidget contentWidget) {
-    final View contentView = contentWidget.getContentHolder().getView();
+    final View contentView = contentWidget.getContentHolder().getSelected();
     final LinearLayout mainLayout = contentWidget.getMainLayout();
 
     UiThread.MAIN.post(new Runnable() {
@@ -46,9 +46,10 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
           return;
         }
 
-        // hide() posts its work, so it runs after this task finishes, not before addView below.
+        // The previous content is swapped out at once; a posted hide() would run after the addView
+        // below and take the new content away too.
         if (mainLayout.getChildCount() != 0) {
-          hide(contentWidget);
+          mainLayout.removeAllViews();
         }
 
         // While a fade is running, only the request is recorded. The end-of-animation handlers act
@@ -64,6 +65,7 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
         }
 
         currentState = State.showing;
+        contentWidget.setVisibility(View.VISIBLE);
         mainLayout.addView(contentView);
         FloatingWidget parentWidget = contentWidget.getParentWidget();
         if (parentWidget != null) {
