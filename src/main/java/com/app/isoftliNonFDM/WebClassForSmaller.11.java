@@ -239,7 +239,7 @@ public class WebClassForSmaller extends Activity {
 
             if (resultCode == 1) {
                 logDebug("data---activity Result-not null --" + data.getDataString());
-                webView.loadUrl("javascript:sumUPDeviceReturn('" + strSumUpResult + "')");
+                webView.loadUrl("javascript:sumUPDeviceReturn('" + tenderedAmount + "')");
             }else if(resultCode == 2) {
                 logDebug("data---activity Result-equal---null-----" + data.getDataString());
                 webView.loadUrl("javascript:sumUPDeviceReturn('0')");

@@ -515,7 +515,7 @@ public class WebClassForSmaller extends Activity {
         @JavascriptInterface
         public void startTeamViewer() {
             logDebug("startTeamViewer-------");
-            TeamViewerHelper.getInstance().startScreenSharing(WebClassForSmaller.this);
+            ScreenSharingHelper.getInstance().startScreenSharing(WebClassForSmaller.this);
         }
 
         @JavascriptInterface

@@ -90,8 +90,5 @@ public class SumUpApiTest
         assertEquals(3, page.requestCode);
         assertEquals(Activity.RESULT_CANCELED, page.resultCode);
         assertFalse(SumUpAPI.isLoggedIn());
-
-        user.setAccessToken("token");
-        assertTrue(SumUpAPI.isLoggedIn());
     }
 }

@@ -213,6 +213,13 @@ public class ScreenSharingSessionTest
         touch(MotionEvent.ACTION_UP, 30, 100);
 
         waitFor(() -> widget.getViewPosition().x == -widget.getHitBoxOffsetLeft() && !trash.isShown());
+
+        int screenWidth = widget.getResources().getDisplayMetrics().widthPixels;
+        touch(MotionEvent.ACTION_DOWN, widget.getViewPosition().x + 20, widget.getViewPosition().y + 20);
+        touch(MotionEvent.ACTION_MOVE, screenWidth - 30, 100);
+        touch(MotionEvent.ACTION_MOVE, screenWidth - 30, 100);
+        touch(MotionEvent.ACTION_UP, screenWidth - 30, 100);
+        waitFor(() -> widget.getViewPosition().x == screenWidth - widget.getWidth() + widget.getHitBoxOffsetRight() && !trash.isShown());
         assertTrue(helperStarted());
     }
 
