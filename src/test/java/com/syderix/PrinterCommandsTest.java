@@ -2,6 +2,7 @@ package com.syderix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -30,6 +31,7 @@ import com.syderix.PrinterFactory.PrinterType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,6 +39,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrinterCommandsTest {
 
     private static String hex(PrinterType type, Consumer<PrinterApi> job) {
@@ -66,7 +69,7 @@ public class PrinterCommandsTest {
         String[][] table = {
             {"StarPRNT", "", "1b1d5301010002000080" + "01", "1b1d53010200020000008000" + "01", star, starQr, "0a1b6433", "1b07141407", ""},
             {"StarPRNTL", "", "1b1d5301010002000080" + "01", "1b1d53010200020000008000" + "01", star, starQr, "0a1b6433", "1b07141407", ""},
-            {"StarLine", "", starLineBits, null, star, starQr, "0a1b6433", "1b07141407", ""},
+            {"StarLine", "", starLineBits, "1b581000" + "00".repeat(24) + starLineBits.substring(8), star, starQr, "0a1b6433", "1b07141407", ""},
             {"StarGraphic", "1b2a7241", "620100806201000" + "1", "6202000080620200" + "0001", null, null,
                     "1b2a7245313300" + "1b2a7246313300", "1b07141407", "1b2a7242"},
             {"EscPos", "", "1d76300001000200" + "8001", "1d76300002000200" + "00800001",
@@ -76,7 +79,8 @@ public class PrinterCommandsTest {
                     "0a1d564200", "1b7030" + "6464", ""},
             {"EscPosMobile", "", "1d76300001000200" + "8001", "1d76300002000200" + "00800001",
                     "1d48011d68501d77021d6b45023132", "1b240a00" + "1b5a004c040200" + "4142", "0a0a0a0a", "", ""},
-            {"StarDotImpact", "", "1b4b0800" + "8000000000000040" + "1b4a10", null, "", "1b1d410a00",
+            {"StarDotImpact", "", "1b4b0800" + "8000000000000040" + "1b4a10",
+                    "1b4b1000" + "00".repeat(8) + "8000000000000040" + "1b4a10", "", "1b1d410a00",
                     "0a1b6433", "1b07141407", ""},
         };
         for (String[] row : table) {
@@ -138,6 +142,19 @@ public class PrinterCommandsTest {
                     String what = row[0] + " " + mode + " " + hri;
                     assertEquals(what, hri ? 5 + 24 : 5, rows.size());
                     byte[] bars = rows.get(0);
+                    if (hri) { // the text band: separate glyphs, neither blank nor all black
+                        int glyphs = 0;
+                        boolean last = false;
+                        for (int x = 0; x < bars.length * 8; x++) {
+                            boolean ink = false;
+                            for (int y = 5; y < rows.size(); y++) ink |= (rows.get(y)[x / 8] & (0x80 >> (x % 8))) != 0;
+                            if (ink && !last) glyphs++;
+                            last = ink;
+                        }
+                        assertTrue(what, glyphs > 1);
+                        // All 12 UPC-A digits fit under 2-dot bars: the check digit is drawn too.
+                        if (row[0] == BarcodeType.UPCA && mode == BarcodeMode.Mode1) assertEquals(what, 12, glyphs);
+                    }
                     BitArray bits = new BitArray(bars.length * 8 + 200);
                     for (int x = 0; x < bars.length * 8; x++) {
                         if ((bars[x / 8] & (0x80 >> (x % 8))) != 0) bits.set(100 + x);
