@@ -1,3 +1,4 @@
+// Stand-in for the network printer (a device, not rebuilt); see the class comment below.
 package stubs.printer;
 
 import java.io.ByteArrayOutputStream;
