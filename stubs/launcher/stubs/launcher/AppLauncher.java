@@ -3,7 +3,8 @@
  * the app under Robolectric (the host's framework) as a launcher would: it saves the server URL in
  * the app's preferences as the user's Save leaves it, launches the manifest's launcher activity,
  * lets its one-second timer run, then starts the screen it opens, lets that screen's timers run,
- * and prints which screen is open and the texts it shows, and writes a screenshot of it.
+ * and prints which screen is open and the texts it shows, and writes a screenshot of it. The
+ * host's WebView engine is HostWebView.
  *   -Dapp.url=<server URL>   -Dapp.screen=phone|tablet   -Dapp.shot=<png file>
  */
 package stubs.launcher;
@@ -29,12 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = HostWebView.class)
 public class AppLauncher {
 
     public static void main(String[] args) {
@@ -80,7 +83,7 @@ public class AppLauncher {
         return Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
     }
 
-    /** Lets the main looper and the app's timer threads run for the given wall time. */
+    /** Lets the main looper (and with it the web views' page loads) and the app's threads run for the given wall time. */
     private static void run(Duration time) throws InterruptedException {
         long end = System.currentTimeMillis() + time.toMillis();
         while (System.currentTimeMillis() < end) {
