@@ -115,6 +115,7 @@ import android.bluetooth.BluetoothSocket;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.lang.reflect.Method;
@@ -8936,7 +8937,7 @@ public void markAllSelected() {
         if (requestCode == 2) {
             if (null != data) {
                 String strQRResult = data.getStringExtra("MESSAGE");
-                webView.loadUrl("javascript:scanBarCode('" + strQRResult + "')");
+                webView.loadUrl("javascript:scanBarCode('" + escapeJsString(strQRResult) + "')");
             }
         }
 
@@ -8957,10 +8958,12 @@ public void markAllSelected() {
             }
         }
 
-        if (requestCode != 11 && requestCode != 12) {
+        // Only the sign-in (3) and a checkout without data (1) get this '0'; a scan or a checkout
+        // with data was answered above.
+        if (requestCode == 3 || (requestCode == 1 && null == data)) {
             logDebug("data-null------cancel sumup login---");
             webView.loadUrl("javascript:sumUPDeviceReturn('0')");
-        } else
+        } else if (requestCode == 11 || requestCode == 12)
             // Check if the Android version is for Lollipop and above
             if (Build.VERSION.SDK_INT >= 21) {
 
@@ -9377,7 +9380,7 @@ public void markAllSelected() {
 
     private File createImageFile() throws IOException {
         String imageFileName = "JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_";
-        File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File path = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
 
 
@@ -10918,7 +10921,8 @@ public void markAllSelected() {
 
 
 			System.out.println("u are in file chooser 5.0");
-			if (Build.VERSION.SDK_INT > 22) {
+			// From 33 the system refuses this permission; the picture goes to the app's own folder.
+			if (Build.VERSION.SDK_INT > 22 && Build.VERSION.SDK_INT < 33) {
 				if (ContextCompat.checkSelfPermission(WebClassForSmaller.this,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						!= PackageManager.PERMISSION_GRANTED) {
@@ -10953,8 +10957,10 @@ public void markAllSelected() {
 				// Continue only if the File was successfully created
 				if (photoFile != null) {
 					System.out.println("step 1");
-					cameraFilePath = "file:" + photoFile.getAbsolutePath();
-					takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+					// A content Uri: the camera app may not be handed a file:// Uri (API 24+).
+					Uri photoUri = FileProvider.getUriForFile(WebClassForSmaller.this, getPackageName() + ".fileprovider", photoFile);
+					cameraFilePath = photoUri.toString();
+					takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 					System.out.println("step 2");
 
 				} else {
@@ -11080,7 +11086,8 @@ public void markAllSelected() {
 				@Override
 				@SuppressLint("MissingPermission") public void run() {
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-					imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+					// A toggle would show the keyboard when it is already hidden.
+					imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
 				}
 			});
@@ -11508,7 +11515,11 @@ public void markAllSelected() {
         @JavascriptInterface
         public void startTeamViewer() {
             logDebug("startTeamViewer-------");
-            ScreenSharingHelper.getInstance().startScreenSharing(WebClassForSmaller.this);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    ScreenSharingHelper.getInstance().startScreenSharing(WebClassForSmaller.this);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -12059,7 +12070,11 @@ public void markAllSelected() {
 
         @JavascriptInterface
         public void is_pdfWebView_Hide() {
-            pdfWebView.setVisibility(View.GONE);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    pdfWebView.setVisibility(View.GONE);
+                }
+            });
         }
 
         /**
