@@ -12290,8 +12290,8 @@ public void markAllSelected() {
                     logDebug("device name----" + deviceEntry.code);
                     logDebug("device macAddress----" + deviceEntry.type);
 
-                    if (deviceEntry.type.equalsIgnoreCase(bluetoothMac)) {
-                        printOverBluetooth(strfilename1, deviceEntry.type);
+                    if (deviceEntry.code.equalsIgnoreCase(bluetoothMac)) {
+                        printOverBluetooth(strfilename1, deviceEntry.code);
 
                     }
 
@@ -13379,8 +13379,8 @@ public void markAllSelected() {
                     }
 
                     //using SOCKET connection
-                    Socket socket = new Socket();
                     for (int i = 0; i < SCAN_PORTS.length; ++i) {
+                        Socket socket = new Socket();
                         try {
                             socket.bind(null);
                             socket.connect(new InetSocketAddress(targetIp, SCAN_PORTS[i]), timeoutMs);

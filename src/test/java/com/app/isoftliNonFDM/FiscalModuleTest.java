@@ -1,0 +1,91 @@
+package com.app.isoftliNonFDM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.launcher.HostWebView;
+
+/** The fiscal module calls of the page's bridge against the FDM stand-in in pos-dev3 (10.77.0.5, TCP 4001). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostWebView.class)
+public class FiscalModuleTest {
+    private static final String FDM = "TCP#02-77-00-00-00-05";
+    // identifier H, sequence 01, retry 0, event label NS, then the ticket data (at least 40 characters)
+    private static final String TICKET = "H010NS20240101 T1 Coffee 2x1.50 total 3.00 VAT A 21%";
+    private final TestLan lan = new TestLan();
+
+    @After
+    public void stopDevices() throws Exception {
+        lan.stop();
+    }
+
+    private void openWithFdm(String... state) throws Exception {
+        lan.start("pos-dev3", "stubs.devices.FiscalModuleDevice", state);
+        lan.open("");
+    }
+
+    /** The page's setDoneHashandSine{kind} call, JSON escapes dropped. */
+    private String signed(String kind) {
+        return lan.awaitCall("setDoneHashandSine" + kind + "(").replace("\\", "");
+    }
+
+    @Test
+    public void hashAndSignPinStatusAndIdentificationAnswerThePage() throws Exception {
+        openWithFdm();
+        lan.page.HashandSine(TICKET, FDM);
+        String signed = signed("");
+        assertTrue(signed, signed.contains("\"FDMUniqueProductionNumber\":\"SBX00000001\",\"InnerVSCTicketCounter\":\"1/1\""));
+        assertTrue(signed, signed.matches(".*\"TicketSignature\":\"[0-9A-F]{40}\",\"EventLabel\":\"NS\".*"));
+        assertTrue(signed, signed.endsWith("\"resultCode\":\"0\",\"resultSubCode\":\"\"}')"));
+        lan.page.HashandSineMT(TICKET, FDM);
+        assertTrue(signed("MT").contains("\"InnerVSCTicketCounter\":\"2/2\""));
+        lan.page.HashandSinePO(TICKET, FDM);
+        assertTrue(signed("PO").contains("\"InnerVSCTicketCounter\":\"3/3\""));
+        lan.page.HashandSinePR(TICKET, FDM);
+        assertTrue(signed("PR").contains("\"InnerVSCTicketCounter\":\"4/4\""));
+        lan.page.HashandSineCLOSE(TICKET, FDM);
+        assertTrue(signed("CLOSE").contains("\"InnerVSCTicketCounter\":\"5/5\""));
+        lan.page.HashandSineSETTLE(TICKET, FDM);
+        assertTrue(signed("SETTLE").contains("\"InnerVSCTicketCounter\":\"6/6\""));
+        lan.page.SendPin("P020" + "12345", FDM);
+        assertEquals("setDoneSendPin('{\"resultCode\":\"0\",\"resultSubCode\":\"\"}')", lan.awaitCall("setDoneSendPin("));
+        lan.page.getStatus("S030", FDM);
+        assertEquals("setDonegetStatus('{\"resultCode\":\"0\",\"resultSubCode\":\"\"}')", lan.awaitCall("setDonegetStatus("));
+        lan.page.getIdentification("I040", FDM);
+        String identification = lan.awaitCall("setDonegetIdentification(");
+        assertTrue(identification, identification.contains("\"FDMProductionNumber\":\"SBX00000001\""));
+        assertTrue(identification, identification.contains("\"VSCIdentification\":\"VSC00000000001\""));
+    }
+
+    @Test
+    public void framesCarryTheTwosComplementOfThePayloadSum() {
+        assertEquals((byte) 0x7D, WebClassForSmaller.calculateBcc("AB".getBytes()));
+    }
+
+    @Test
+    public void anFdmErrorCodeIsMappedForThePage() throws Exception {
+        openWithFdm("error=205");
+        lan.page.HashandSine(TICKET, FDM);
+        assertTrue(lan.awaitCall("setDoneHashandSine(").endsWith("\"resultCode\":\"2\",\"resultSubCode\":\"#FdmError205\"}')"));
+    }
+
+    @Test
+    public void aNakIsReportedAsRefused() throws Exception {
+        openWithFdm("nak");
+        lan.page.HashandSine(TICKET, FDM);
+        assertEquals("setDoneHashandSine('{\"resultCode\":\"-2\",\"resultSubCode\":\"#FdmError5\"}')", lan.awaitCall("setDoneHashandSine("));
+    }
+
+    @Test
+    public void aSilentFdmTimesOut() throws Exception {
+        openWithFdm("silent");
+        lan.page.HashandSine(TICKET, FDM);
+        assertEquals("setDoneHashandSine('{\"resultCode\":\"-1\",\"resultSubCode\":\"#FdmError4\"}')", lan.awaitCall("setDoneHashandSine("));
+    }
+}
