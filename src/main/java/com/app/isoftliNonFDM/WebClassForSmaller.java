@@ -115,6 +115,7 @@ import android.bluetooth.BluetoothSocket;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.lang.reflect.Method;
@@ -153,6 +154,7 @@ import android.graphics.Rect;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.text.TextUtils;
 
 /**
  * Screen activity whose state lives entirely in these instance fields, so every value is reset
@@ -447,6 +449,7 @@ public class WebClassForSmaller extends Activity {
 				if (result != null) {
 					try {
 						jArray = new JSONArray(result);
+						for (int m = leftMenuItems.size() - 1; m > 5; m--) leftMenuItems.remove(m);
 						for (int i = 0; i < jArray.length(); i++) {
 							jObject = (JSONObject) jArray.get(i);
 
@@ -507,6 +510,7 @@ public class WebClassForSmaller extends Activity {
 											.getString("URL"); // storing
 									// right
 									// url
+									contentObject.iconRes = R.drawable.transparent;
 
 									if (jObject.getString("buttonName")
 											.equals("Work Period")
@@ -576,7 +580,7 @@ public class WebClassForSmaller extends Activity {
 										}
 
 									}
-
+									leftMenuItems.add(contentObject);
 								}
 							}
 
@@ -588,6 +592,9 @@ public class WebClassForSmaller extends Activity {
 						contentObject.hideDivider = true;
 						contentObject.key = "Wifi";
 						contentObject.extra = "";
+						contentObject.iconRes = R.drawable.icon_wifi_64;
+						leftMenuItems.add(contentObject);
+						leftMenuAdapter.notifyDataSetChanged();
 
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -1367,7 +1374,8 @@ public class WebClassForSmaller extends Activity {
 							new String[]{"info@possuite.example"});
 					i.putExtra(android.content.Intent.EXTRA_TEXT, "Message");
 					i.putExtra(android.content.Intent.EXTRA_STREAM,
-							Uri.fromFile(new File(file1.getAbsolutePath())));
+							FileProvider.getUriForFile(WebClassForSmaller.this, getPackageName() + ".files", file1));
+					i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					i.setType("text/plain");
 					startActivity(Intent.createChooser(i, "Send mail"));
 				} catch (Exception e) {
@@ -1387,7 +1395,8 @@ public class WebClassForSmaller extends Activity {
 							new String[]{"info@possuite.example"});
 					i.putExtra(android.content.Intent.EXTRA_TEXT, "Message");
 					i.putExtra(android.content.Intent.EXTRA_STREAM,
-							Uri.fromFile(new File(file1.getAbsolutePath())));
+							FileProvider.getUriForFile(WebClassForSmaller.this, getPackageName() + ".files", file1));
+					i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					i.setType("text/plain");
 					startActivity(Intent.createChooser(i, "Send mail"));
 				} catch (Exception e) {
@@ -1409,8 +1418,9 @@ public class WebClassForSmaller extends Activity {
 						i.putExtra(android.content.Intent.EXTRA_EMAIL,
 								new String[]{"info@possuite.example"});
 						i.putExtra(android.content.Intent.EXTRA_TEXT, "Message");
-						i.putExtra(android.content.Intent.EXTRA_STREAM, Uri
-								.fromFile(new File(file1.getAbsolutePath())));
+						i.putExtra(android.content.Intent.EXTRA_STREAM,
+								FileProvider.getUriForFile(WebClassForSmaller.this, getPackageName() + ".files", file1));
+						i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 						i.setType("text/plain");
 						startActivity(Intent.createChooser(i, "Send mail"));
@@ -2259,6 +2269,8 @@ public class WebClassForSmaller extends Activity {
                                             try {
                                                 j_Array = new JSONArray(result);
                                                 logDebug("j_Array for string j_Array" + j_Array.length());
+                                                // A copy: the list shown may change only on the UI thread.
+                                                ArrayList<ListItem> leftMenuItems = new ArrayList<ListItem>(WebClassForSmaller.this.leftMenuItems);
                                                 for (int m = (leftMenuItems.size() - 1); m > 5; m--) {
                                                     leftMenuItems.remove(m);
                                                 }
@@ -2340,6 +2352,7 @@ public class WebClassForSmaller extends Activity {
                                                 item.iconRes = R.drawable.icon_wifi_64;
 
                                                 leftMenuItems.add(item);
+                                                WebClassForSmaller.this.leftMenuItems = leftMenuItems;
                                                 if (!sessionTimedOut) {
                                                     Message msg = new Message();
                                                     Bundle bundle = new Bundle();
@@ -3134,12 +3147,14 @@ public class WebClassForSmaller extends Activity {
                         jsonObject.put("ActivateKeyBoard", json_val_ActivateKeyboard);
                         jsonObject.put("KeyBoardType", json_val_KeyBoard_Type);
                         jsonObject.put("DepartmentId", json_val_DepartmentId);
-                        jsonObject.put("TerminalPrintJobs", "");
+                        List<String> printJobIds = new ArrayList<String>();
+                        for (String job : selectedPrintJobs) printJobIds.add(printJobMap.get(job));
+                        jsonObject.put("TerminalPrintJobs", TextUtils.join(",", printJobIds));
                         jsonObject.put("FDMComPort", fdmComPort);
                         jsonObject.put("FDMPinCode", fdmPinCode);
                         jsonObject.put("FDMURL", fdmUrlVal);
                         jsonObject.put("MajorCurrencyName", json_val_MajorCurrencyName);
-                        jsonObject.put("PrintJobs", "");
+                        jsonObject.put("PrintJobs", TextUtils.join(",", printJobIds));
                         jsonObject.put("UserComment", json_val_UserComment);
                         jsonObject.put("LanBox", strLanBox);
                         jsonObject.put("UseScaleLanBox", useScaleChecked);
@@ -3469,6 +3484,7 @@ public class WebClassForSmaller extends Activity {
                 android.webkit.CookieManager cookieManager = android.webkit.CookieManager
                         .getInstance();
                 cookieManager.removeAllCookie();
+                WebClassForSmaller.this.cookieManager.getCookieStore().removeAll(); // the app's own requests' cookies
             }
         });
         // -----------------------------------------------------------------------------------
@@ -3554,7 +3570,7 @@ public class WebClassForSmaller extends Activity {
                                             BufferedReader r = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                                             String strline = r.readLine();
                                             while (strline != null) {
-                                                result = result + strline;
+                                                result = result + strline + "\r\n"; // CSV rows keep their line ends
                                                 strline = r.readLine();
                                             }
 
@@ -3565,7 +3581,7 @@ public class WebClassForSmaller extends Activity {
                                         logDebug("html entity is---" + result);
                                         if (result != null) {
                                             FileOutputStream fOut = openFileOutput("DownloadCsv.csv",
-                                                    Context.MODE_WORLD_READABLE);
+                                                    Context.MODE_PRIVATE);
                                             fOut.write(result.getBytes());
                                             fOut.flush();
                                             fOut.close();
@@ -3618,7 +3634,7 @@ public class WebClassForSmaller extends Activity {
                                             BufferedReader r = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                                             String strline = r.readLine();
                                             while (strline != null) {
-                                                result = result + strline;
+                                                result = result + strline + "\r\n"; // CSV rows keep their line ends
                                                 strline = r.readLine();
                                             }
 
@@ -3629,7 +3645,7 @@ public class WebClassForSmaller extends Activity {
                                         logDebug("html entity is---" + result);
                                         if (result != null) {
                                             FileOutputStream fOut = openFileOutput("DownloadLogData.csv",
-                                                    Context.MODE_WORLD_READABLE);
+                                                    Context.MODE_PRIVATE);
                                             fOut.write(result.getBytes());
                                             fOut.flush();
                                             fOut.close();
@@ -4460,7 +4476,7 @@ public class WebClassForSmaller extends Activity {
 								// All double quotes are removed, so a JSON string body "T1" (with
 								// quotes) becomes T1.
 								tableName = responseconin.replace("\"", "");
-								if (tableName.indexOf("") > 0)
+								if (tableName.indexOf("#") > 0)
 								{
 									String[] sessionTimeOut = tableName.split("#");
 									if(sessionTimeOut.length == 2)
@@ -9857,9 +9873,9 @@ public void markAllSelected() {
             String Android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                     Settings.Secure.ANDROID_ID);
 
-            // Produces phonelogs_<text in nameInput>_<ANDROID_ID>_<ddMMyyyyHHmmss>.txt. The same
+            // Produces phonelogs_<text in userNameEdit>_<ANDROID_ID>_<ddMMyyyyHHmmss>.txt. The same
             // name is sent both as the file_name field and as the filename of the uploaded part.
-            final String fileName = "phonelogs_" + nameInput.getText().toString() + "_" + Android_id + "_" + currentTime + ".txt";
+            final String fileName = "phonelogs_" + userNameEdit.getText().toString() + "_" + Android_id + "_" + currentTime + ".txt";
 
             System.out.println("File Name." + fileName);
             // The boundary declared here must match the "--" + boundary lines written below. The
