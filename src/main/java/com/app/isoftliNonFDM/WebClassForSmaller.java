@@ -1374,7 +1374,7 @@ public class WebClassForSmaller extends Activity {
 							new String[]{"info@possuite.example"});
 					i.putExtra(android.content.Intent.EXTRA_TEXT, "Message");
 					i.putExtra(android.content.Intent.EXTRA_STREAM,
-							FileProvider.getUriForFile(WebClassForSmaller.this, getPackageName() + ".files", file1));
+							FileProvider.getUriForFile(WebClassForSmaller.this, getPackageName() + ".fileprovider", file1));
 					i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					i.setType("text/plain");
 					startActivity(Intent.createChooser(i, "Send mail"));
@@ -1395,7 +1395,7 @@ public class WebClassForSmaller extends Activity {
 							new String[]{"info@possuite.example"});
 					i.putExtra(android.content.Intent.EXTRA_TEXT, "Message");
 					i.putExtra(android.content.Intent.EXTRA_STREAM,
-							FileProvider.getUriForFile(WebClassForSmaller.this, getPackageName() + ".files", file1));
+							FileProvider.getUriForFile(WebClassForSmaller.this, getPackageName() + ".fileprovider", file1));
 					i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					i.setType("text/plain");
 					startActivity(Intent.createChooser(i, "Send mail"));
@@ -1419,7 +1419,7 @@ public class WebClassForSmaller extends Activity {
 								new String[]{"info@possuite.example"});
 						i.putExtra(android.content.Intent.EXTRA_TEXT, "Message");
 						i.putExtra(android.content.Intent.EXTRA_STREAM,
-								FileProvider.getUriForFile(WebClassForSmaller.this, getPackageName() + ".files", file1));
+								FileProvider.getUriForFile(WebClassForSmaller.this, getPackageName() + ".fileprovider", file1));
 						i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 						i.setType("text/plain");

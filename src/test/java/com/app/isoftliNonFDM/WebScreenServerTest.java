@@ -136,7 +136,7 @@ public class WebScreenServerTest {
         await(() -> (chooser[0] = shadowOf(screen).getNextStartedActivity()) != null
                 && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
         Intent mail = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("com.app.isoftliNonFDM.files", ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        assertEquals("com.app.isoftliNonFDM.fileprovider", ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
         return mail;
     }
 
