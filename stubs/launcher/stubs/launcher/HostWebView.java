@@ -2,9 +2,9 @@
  * Stand-in for the host's WebView engine, as a Robolectric shadow for the start command and the
  * tests: loadUrl fetches the page over HTTP with the web cookie jar (keeping its Set-Cookie), then
  * reports it to the app's WebViewClient as started and finished at the URL it ended at (redirects
- * followed, "/" for no path), or as an error; this happens on the main looper, after loadUrl
- * returns, as a real load does. "javascript:" URLs run no script: they are only kept, with every
- * other URL, in urls, and leave the page URL as it is.
+ * followed, "/" for no path; an HTTP error page too), or as an error when nothing answers; this
+ * happens on the main looper, after loadUrl returns, as a real load does. "javascript:" URLs run
+ * no script: they are only kept, with every other URL, in urls, and leave the page URL as it is.
  */
 package stubs.launcher;
 
@@ -68,9 +68,7 @@ public class HostWebView extends ShadowWebView {
         if (cookie != null) {
             connection.setRequestProperty("Cookie", cookie);
         }
-        if (connection.getResponseCode() >= 400) {
-            throw new IOException("HTTP " + connection.getResponseCode());
-        }
+        connection.getResponseCode(); // an HTTP error page is still a page that finished loading
         List<String> set = connection.getHeaderFields().get("Set-Cookie");
         for (String each : set == null ? List.<String>of() : set) {
             cookies.setCookie(url, each);

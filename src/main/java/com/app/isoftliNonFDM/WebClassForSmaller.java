@@ -9515,8 +9515,8 @@ public void markAllSelected() {
     public static String readPhoneLogs(Context context) {
 
         String tempLog = "";
-        File logTempFile = Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES);
+        // The app's own folder: from API 30 a shared folder takes no text file.
+        File logTempFile = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File logFile = new File(logTempFile.getAbsolutePath() + "/" + "MyLogsStorage" + File.separator
                 + "phonelogs.txt");
 
@@ -9557,8 +9557,8 @@ public void markAllSelected() {
 
     //log debugging entries
     public void logDebug(String strMyLogFile) {
-        // check for permissions
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // check for permissions (from 33 the system refuses it; the log is in the app's own folder)
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 33) {
             if (hasStoragePermission()) {
                 appendLog(strMyLogFile);
             } else {
@@ -9592,7 +9592,7 @@ public void markAllSelected() {
         // UI thread.
         final String currentTime = sdf.format(mcurrentTime.getTime());
         System.out.println("stringdata ---11--- " + stringdata);
-        final File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/MyLogsStorage");
+        final File myDir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/MyLogsStorage");
 
         System.out.println("directory --- " + myDir);
         if (!myDir.exists()) {
@@ -9828,7 +9828,7 @@ public void markAllSelected() {
 
     public void uploadLogs() {
         try {
-            final File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/MyLogsStorage");
+            final File myDir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/MyLogsStorage");
             final File logFile = new File(myDir, "phonelogs.txt");
 
             // A missing file has length 0. In that case the upload still goes ahead with an empty

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -66,7 +65,10 @@ public class WebScreenServerTest {
         assertEquals("ready", new BufferedReader(new InputStreamReader(shop.getInputStream())).readLine());
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider caches the app's folders statically, and each test has new ones.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("urlSet_string", url)
                 .putString("fresh_install", "yes").putString("LanguageCode", "en").commit();
         screen = Robolectric.buildActivity(WebClassForSmaller.class).setup().get();

@@ -53,8 +53,10 @@ public class WebScreenStartTest {
         assertTrue(((ListView) screen.findViewById(R.id.listView)).getAdapter().getCount() > 1);
         assertTrue(((ListView) screen.findViewById(R.id.listViewRight)).getAdapter().getCount() > 1);
 
-        Thread.sleep(1500); // the one-second menu timer runs on its own thread and posts to the UI
-        shadowOf(Looper.getMainLooper()).idle();
+        // the one-second menu timer runs on its own thread and posts to the UI
+        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         long now = SystemClock.uptimeMillis();
         screen.findViewById(R.id.webView).dispatchTouchEvent(
                 MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
