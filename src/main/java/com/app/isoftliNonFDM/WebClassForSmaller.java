@@ -8628,7 +8628,7 @@ public class WebClassForSmaller extends Activity {
 	 * If there is no ETX, the whole buffer is summed, including the zero padding. The comparison
 	 * is done on signed bytes, so both sides must be cast the same way.
 	 */
-	private static boolean verifyBcc(byte[] buf, byte bcc,String end) {
+	static boolean verifyBcc(byte[] buf, byte bcc,String end) {
 if (buf == null) return false;
 		
 		int bcc_cal = 0;
@@ -12311,7 +12311,7 @@ public void markAllSelected() {
             logDebug("doneprinting---urlBoth-" + urlBoth);
             logDebug("doneprinting----strfilename1" + strfilename1);
             // The Bluetooth and TCP checks are independent, so a string with both prefixes takes
-            // both paths. Every Bluetooth entry whose type equals the MAC, ignoring case, is
+            // both paths. Every Bluetooth entry whose code equals the MAC, ignoring case, is
             // printed to. This path never calls DonePrinting.
             if (urlBoth.contains("BT#")) {
                 String bluetoothMac = urlBoth.replace("BT#", "");

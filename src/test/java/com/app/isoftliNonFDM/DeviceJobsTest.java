@@ -1,5 +1,6 @@
 package com.app.isoftliNonFDM;
 
+import static com.app.isoftliNonFDM.TestLan.offMain;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,15 +56,15 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void scansFromThePageListTheDevicesAndTheIpOfAMac() {
+    public void scansFromThePageListTheDevicesAndTheIpOfAMac() throws Exception {
         lan.open("");
-        lan.page.initprinterlisting();
+        offMain(lan.page::initprinterlisting);
         lan.awaitCall("DoneInitPrinterString()");
-        lan.page.ReadPrinterList();
+        offMain(lan.page::ReadPrinterList);
         assertTrue(lan.awaitCall("ShowPrinterList(").contains("<option>TCP#02-77-00-00-00-03</option>"));
-        lan.page.ReadMoxaDeviceListWithMatchingString("02-77-00-00-00-05");
+        offMain(() -> lan.page.ReadMoxaDeviceListWithMatchingString("02-77-00-00-00-05"));
         assertEquals("ShowMoxaDeviceList('<option>TCP#02-77-00-00-00-05</option>')", lan.awaitCall("ShowMoxaDeviceList("));
-        lan.page.GetPrinterIPWithMacAddress("TCP#02-77-00-00-00-06");
+        offMain(() -> lan.page.GetPrinterIPWithMacAddress("TCP#02-77-00-00-00-06"));
         assertEquals("setPrinterIpAddress('10.77.0.6')", lan.awaitCall("setPrinterIpAddress("));
     }
 
@@ -71,10 +72,10 @@ public class DeviceJobsTest {
     public void loginCaptionsScanWhenThePageAsksForIt() throws Exception {
         lan.startShop(folder.getRoot().getPath());
         lan.open(SHOP);
-        lan.page.isNewPrinterLogic_status("0");
+        offMain(() -> lan.page.isNewPrinterLogic_status("0"));
         lan.screen.webView.loadUrl(SHOP);
         lan.awaitCall("DoneInitPrinterString()");
-        lan.page.ReadPrinterListWithMatchingString("02-77-00-00-00-0");
+        offMain(() -> lan.page.ReadPrinterListWithMatchingString("02-77-00-00-00-0"));
         assertTrue(lan.awaitCall("ShowPrinterList(").contains("<option>TCP#02-77-00-00-00-04</option>"));
     }
 
@@ -83,7 +84,7 @@ public class DeviceJobsTest {
         lan.startShop(folder.getRoot().getPath());
         lan.open(SHOP);
         TestLan.waitUntil(() -> lan.screen.flagW);
-        lan.page.isNewPrinterLogic_status("1");
+        offMain(() -> lan.page.isNewPrinterLogic_status("1"));
         lan.page.initPrinterListWithSavedIP("Kitchen###TCP#02-77-00-00-00-03###10.77.0.3;Bar###TCP#02-77-00-00-00-04###10.77.0.14",
                 "Not found:", "Found:", "Search", "No thanks");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -99,25 +100,33 @@ public class DeviceJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void printsRawAndReceiptTicketsToOneOrSeveralPrinters() throws Exception {
         lan.start("pos-dev1", "stubs.printer.NetworkPrinterDevice", folder.getRoot().getPath());
+        File second = folder.newFolder();
+        lan.start("pos-dev2", "stubs.printer.NetworkPrinterDevice", second.getPath());
         lan.open("");
-        lan.page.PrintTicket("TCP#02-77-00-00-00-03", base64("raw one") + "!!!####!!!" + base64("raw two"));
+        offMain(() -> lan.page.PrintTicket("TCP#02-77-00-00-00-03", base64("raw one") + "!!!####!!!" + base64("raw two")));
         lan.awaitCall("DonePrinting()");
-        lan.page.PrintTicket("TCP#02-77-00-00-00-03", base64("Cafe\n#<Start>#\nTotal 5.00\n"));
+        offMain(() -> lan.page.PrintTicket("TCP#02-77-00-00-00-03", base64("Cafe\n#<Start>#\nTotal 5.00\n")));
         lan.awaitCall("DonePrinting()", 2);
+        offMain(() -> lan.page.PrintTicket("TCP#02-77-00-00-00-03!!!####!!!TCP#02-77-00-00-00-04", base64("to both")));
+        offMain(() -> lan.page.PrintTicketTest("TCP#02-77-00-00-00-03", base64("test page")));
+        lan.awaitCall("DonePrinting()", 4);
         assertArrayEquals("raw one".getBytes(), Files.readAllBytes(new File(folder.getRoot(), "job-1.bin").toPath()));
         assertArrayEquals("raw two".getBytes(), Files.readAllBytes(new File(folder.getRoot(), "job-2.bin").toPath()));
         File receipt = new File(folder.getRoot(), "job-3.bin");
-        TestLan.waitUntil(() -> receipt.length() > 100);
+        TestLan.waitUntil(() -> new File(folder.getRoot(), "job-5.bin").exists());
         byte[] raster = Files.readAllBytes(receipt.toPath()); // enter raster mode, then the rendered lines' rows
         assertArrayEquals(new byte[]{0x1B, '*', 'r', 'A', 'b'}, Arrays.copyOf(raster, 5));
+        assertArrayEquals("to both".getBytes(), Files.readAllBytes(new File(folder.getRoot(), "job-4.bin").toPath()));
+        assertArrayEquals("to both".getBytes(), Files.readAllBytes(new File(second, "job-1.bin").toPath()));
+        assertArrayEquals("test page".getBytes(), Files.readAllBytes(new File(folder.getRoot(), "job-5.bin").toPath()));
     }
 
     @Test
-    public void printErrorsGoBackToThePage() {
+    public void printErrorsGoBackToThePage() throws Exception {
         lan.open("");
-        lan.page.PrintTicket("TCP#02-77-00-00-00-05", base64("no printer listens there"));
+        offMain(() -> lan.page.PrintTicket("TCP#02-77-00-00-00-05", base64("no printer listens there")));
         lan.awaitCall("ErrorPrinting()");
-        lan.page.PrintTicket("TCP#02-77-00-00-00-0E", base64("no scan found this MAC"));
+        offMain(() -> lan.page.PrintTicket("TCP#02-77-00-00-00-0E", base64("no scan found this MAC")));
         lan.awaitCall("ErrorPrinting()", 2);
         assertTrue(lan.calls().stream().noneMatch(c -> c.startsWith("DonePrinting")));
     }
@@ -138,7 +147,7 @@ public class DeviceJobsTest {
         lan.screen.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         lan.screen.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
         TestLan.waitUntil(() -> lan.screen.bluetoothDeviceItems.size() == 1);
-        lan.page.PrintTicket("BT#00-11-22-33-44-55", base64("bt ticket"));
+        offMain(() -> lan.page.PrintTicket("BT#00-11-22-33-44-55", base64("bt ticket")));
         lan.awaitCall("DonePrinting()");
         InputStream printed = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
         assertArrayEquals("bt ticket".getBytes(), printed.readNBytes(9));
@@ -149,13 +158,13 @@ public class DeviceJobsTest {
         lan.start("pos-dev4", "stubs.devices.ScaleDevice", "1.25");
         lan.start("pos-dev2", "stubs.devices.RelayBoardDevice");
         lan.open("");
-        lan.page.startdevice("TCP#02-77-00-00-00-04", "3");
-        assertEquals("relay 3 on", lan.lastOutput.readLine());
+        offMain(() -> lan.page.startdevice("TCP#02-77-00-00-00-04", "3"));
         assertEquals("getStartDeviceReturn('1')", lan.awaitCall("getStartDeviceReturn("));
-        lan.page.stopdevice("TCP#02-77-00-00-00-04", "3");
-        assertEquals("relay 3 off", lan.lastOutput.readLine());
+        assertEquals("relay 3 on", lan.lastOutput.readLine());
+        offMain(() -> lan.page.stopdevice("TCP#02-77-00-00-00-04", "3"));
         assertEquals("getStopDeviceReturn('1')", lan.awaitCall("getStopDeviceReturn("));
-        lan.page.getweight("TCP#02-77-00-00-00-06");
+        assertEquals("relay 3 off", lan.lastOutput.readLine());
+        offMain(() -> lan.page.getweight("TCP#02-77-00-00-00-06"));
         assertTrue(lan.awaitCall("getWeightReturn(").startsWith("getWeightReturn('1.250 kg\r\n"));
     }
 }

@@ -1,6 +1,8 @@
 package com.app.isoftliNonFDM;
 
+import static com.app.isoftliNonFDM.TestLan.offMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -38,54 +40,57 @@ public class FiscalModuleTest {
     @Test
     public void hashAndSignPinStatusAndIdentificationAnswerThePage() throws Exception {
         openWithFdm();
-        lan.page.HashandSine(TICKET, FDM);
+        offMain(() -> lan.page.HashandSine(TICKET, FDM));
         String signed = signed("");
         assertTrue(signed, signed.contains("\"FDMUniqueProductionNumber\":\"SBX00000001\",\"InnerVSCTicketCounter\":\"1/1\""));
         assertTrue(signed, signed.matches(".*\"TicketSignature\":\"[0-9A-F]{40}\",\"EventLabel\":\"NS\".*"));
         assertTrue(signed, signed.endsWith("\"resultCode\":\"0\",\"resultSubCode\":\"\"}')"));
-        lan.page.HashandSineMT(TICKET, FDM);
+        offMain(() -> lan.page.HashandSineMT(TICKET, FDM));
         assertTrue(signed("MT").contains("\"InnerVSCTicketCounter\":\"2/2\""));
-        lan.page.HashandSinePO(TICKET, FDM);
+        offMain(() -> lan.page.HashandSinePO(TICKET, FDM));
         assertTrue(signed("PO").contains("\"InnerVSCTicketCounter\":\"3/3\""));
-        lan.page.HashandSinePR(TICKET, FDM);
+        offMain(() -> lan.page.HashandSinePR(TICKET, FDM));
         assertTrue(signed("PR").contains("\"InnerVSCTicketCounter\":\"4/4\""));
-        lan.page.HashandSineCLOSE(TICKET, FDM);
+        offMain(() -> lan.page.HashandSineCLOSE(TICKET, FDM));
         assertTrue(signed("CLOSE").contains("\"InnerVSCTicketCounter\":\"5/5\""));
-        lan.page.HashandSineSETTLE(TICKET, FDM);
+        offMain(() -> lan.page.HashandSineSETTLE(TICKET, FDM));
         assertTrue(signed("SETTLE").contains("\"InnerVSCTicketCounter\":\"6/6\""));
-        lan.page.SendPin("P020" + "12345", FDM);
+        offMain(() -> lan.page.SendPin("P020" + "12345", FDM));
         assertEquals("setDoneSendPin('{\"resultCode\":\"0\",\"resultSubCode\":\"\"}')", lan.awaitCall("setDoneSendPin("));
-        lan.page.getStatus("S030", FDM);
+        offMain(() -> lan.page.getStatus("S030", FDM));
         assertEquals("setDonegetStatus('{\"resultCode\":\"0\",\"resultSubCode\":\"\"}')", lan.awaitCall("setDonegetStatus("));
-        lan.page.getIdentification("I040", FDM);
+        offMain(() -> lan.page.getIdentification("I040", FDM));
         String identification = lan.awaitCall("setDonegetIdentification(");
         assertTrue(identification, identification.contains("\"FDMProductionNumber\":\"SBX00000001\""));
         assertTrue(identification, identification.contains("\"VSCIdentification\":\"VSC00000000001\""));
     }
 
     @Test
-    public void framesCarryTheTwosComplementOfThePayloadSum() {
+    public void theBccIsTheTwosComplementOfThePayloadSumAndRepliesMustCarryIt() {
         assertEquals((byte) 0x7D, WebClassForSmaller.calculateBcc("AB".getBytes()));
+        byte[] reply = {0x06, 0x02, 'A', 'B', 0x03, 0x7D}; // ACK, STX, payload, ETX, BCC
+        assertTrue(WebClassForSmaller.verifyBcc(reply, (byte) 0x7D, ""));
+        assertFalse(WebClassForSmaller.verifyBcc(reply, (byte) 0x7C, ""));
     }
 
     @Test
     public void anFdmErrorCodeIsMappedForThePage() throws Exception {
         openWithFdm("error=205");
-        lan.page.HashandSine(TICKET, FDM);
+        offMain(() -> lan.page.HashandSine(TICKET, FDM));
         assertTrue(lan.awaitCall("setDoneHashandSine(").endsWith("\"resultCode\":\"2\",\"resultSubCode\":\"#FdmError205\"}')"));
     }
 
     @Test
     public void aNakIsReportedAsRefused() throws Exception {
         openWithFdm("nak");
-        lan.page.HashandSine(TICKET, FDM);
+        offMain(() -> lan.page.HashandSine(TICKET, FDM));
         assertEquals("setDoneHashandSine('{\"resultCode\":\"-2\",\"resultSubCode\":\"#FdmError5\"}')", lan.awaitCall("setDoneHashandSine("));
     }
 
     @Test
     public void aSilentFdmTimesOut() throws Exception {
         openWithFdm("silent");
-        lan.page.HashandSine(TICKET, FDM);
+        offMain(() -> lan.page.HashandSine(TICKET, FDM));
         assertEquals("setDoneHashandSine('{\"resultCode\":\"-1\",\"resultSubCode\":\"#FdmError4\"}')", lan.awaitCall("setDoneHashandSine("));
     }
 }

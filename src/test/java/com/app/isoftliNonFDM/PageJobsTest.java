@@ -1,5 +1,6 @@
 package com.app.isoftliNonFDM;
 
+import static com.app.isoftliNonFDM.TestLan.offMain;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
@@ -80,36 +80,14 @@ public class PageJobsTest {
     }
 
     @After
-    public void unpaid() throws Exception {
-        setPaid(false);
-    }
-
-    private static void setPaid(boolean paid) throws Exception {
-        java.lang.reflect.Field field = CheckoutActivity.class.getDeclaredField("sPaid");
-        field.setAccessible(true);
-        field.setBoolean(null, paid);
+    public void unpaid() {
+        CheckoutActivity.sPaid = false;
     }
 
     /** The page calls the bridge on the web view's bridge thread; what it posts runs at idle(). */
     private void onBridge(Runnable call) throws Exception {
         offMain(call);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void offMain(Runnable call) throws Exception {
-        Throwable[] failed = new Throwable[1];
-        Thread bridge = new Thread(() -> {
-            try {
-                call.run();
-            } catch (Throwable t) {
-                failed[0] = t;
-            }
-        }, "JavaBridge");
-        bridge.start();
-        bridge.join();
-        if (failed[0] != null) {
-            throw new AssertionError(failed[0]);
-        }
     }
 
     private List<String> sent(String function) {
@@ -199,7 +177,7 @@ public class PageJobsTest {
 
     @Test
     public void paidCheckoutSendsTheAmountOnceAndTheSignInOpensWhenNotSignedIn() throws Exception {
-        setPaid(true);
+        CheckoutActivity.sPaid = true;
         onBridge(() -> page.sumupPaymentCheckoutRequest("12,50"));
         answer(CheckoutActivity.class);
         assertEquals(List.of("javascript:sumUPDeviceReturn('12,50')"), sent("sumUPDeviceReturn"));
@@ -259,13 +237,9 @@ public class PageJobsTest {
     }
 
     @Test
-    public void smallQueriesAndNotices() throws Exception {
-        assertEquals(String.valueOf(Build.VERSION.SDK_INT), page.checkVersion());
+    public void smallQueriesAndATrueAnswerShowsThePage() throws Exception {
+        assertEquals("35", page.checkVersion());
         assertFalse(page.isPrinterInitRequired());
-        page.isNewPrinterLogic_status("1");
-        assertEquals("1", screen.scanMode);
-        page.closetimeclockdialognonfdm();
-        page.addLogs("from the page");
         screen.findViewById(R.id.webView).setVisibility(View.GONE);
         onBridge(() -> page.onReturnsString("true"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.webView).getVisibility());

@@ -38,13 +38,9 @@ class TestLan {
         assertEquals("ready", lastOutput.readLine());
     }
 
-    /** The shop stand-in in pos-dev2, unless one already answers there (the LAN is machine-wide). */
+    /** The shop stand-in in pos-dev2. */
     void startShop(String outDir) throws Exception {
-        try (java.net.Socket probe = new java.net.Socket()) {
-            probe.connect(new java.net.InetSocketAddress("10.77.0.4", 8080), 500);
-        } catch (java.io.IOException e) {
-            start("pos-dev2", "stubs.shop.ShopServer", "stubs/shop", outDir);
-        }
+        start("pos-dev2", "stubs.shop.ShopServer", "stubs/shop", outDir);
     }
 
     void stop() throws Exception {
@@ -62,6 +58,24 @@ class TestLan {
         page = (WebClassForSmaller.PrinterBridge) HostWebView.of(screen.webView).getJavascriptInterface("Android");
         waitUntil(() -> screen.allPrinterList.size() > 0);
         return screen;
+    }
+
+    /** Calls the bridge as the page does: on the web view's bridge thread (a looper thread), not main. */
+    static void offMain(Runnable call) throws Exception {
+        Throwable[] failed = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                Looper.prepare();
+                call.run();
+            } catch (Throwable t) {
+                failed[0] = t;
+            }
+        }, "JavaBridge");
+        bridge.start();
+        bridge.join();
+        if (failed[0] != null) {
+            throw new AssertionError(failed[0]);
+        }
     }
 
     static void waitUntil(BooleanSupplier condition) {

@@ -14,7 +14,7 @@ public class CheckoutActivity extends Activity {
     public static final String EXTRA_FOREIGN_TRANSACTION_ID = "foreign_transaction_id";
 
     /** Set only by tests. */
-    static boolean sPaid;
+    public static boolean sPaid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
