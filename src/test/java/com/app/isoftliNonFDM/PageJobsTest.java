@@ -73,6 +73,7 @@ public class PageJobsTest {
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("apk@" + asset.getStartOffset()), new ShadowMediaPlayer.MediaInfo(300, 0));
             }
         }
+        TestLan.forgetFileProviderFolders();
         screen = Robolectric.buildActivity(WebClassForSmaller.class).setup().get();
         shadowOf(screen).clearNextStartedActivities(); // the first start also asks to turn Bluetooth on
         web = HostWebView.of((WebView) screen.findViewById(R.id.webView));

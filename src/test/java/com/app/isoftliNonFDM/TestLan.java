@@ -78,6 +78,13 @@ class TestLan {
         }
     }
 
+    /** FileProvider caches the app's folders statically, and each test has new ones. */
+    static void forgetFileProviderFolders() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     static void waitUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 30000;
         while (true) {

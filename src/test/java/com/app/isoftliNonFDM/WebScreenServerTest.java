@@ -65,10 +65,7 @@ public class WebScreenServerTest {
         assertEquals("ready", new BufferedReader(new InputStreamReader(shop.getInputStream())).readLine());
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
-        // FileProvider caches the app's folders statically, and each test has new ones.
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        TestLan.forgetFileProviderFolders();
         app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("urlSet_string", url)
                 .putString("fresh_install", "yes").putString("LanguageCode", "en").commit();
         screen = Robolectric.buildActivity(WebClassForSmaller.class).setup().get();
