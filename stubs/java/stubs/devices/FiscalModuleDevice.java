@@ -5,8 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -37,7 +35,7 @@ import java.util.Map;
  * Run in a device namespace of the test LAN (the scale uses TCP 4001 too):
  *   ip netns exec pos-dev3 java -cp target/classes stubs.devices.FiscalModuleDevice [STATE]
  */
-public class FiscalModuleDevice {
+public class FiscalModuleDevice implements TcpDevice {
     private static final int PORT = 4001;
     private static final int STX = 0x02, ETX = 0x03, ACK = 0x06, NAK = 0x15;
     private static final String PRODUCTION_NUMBER = "SBX00000001";
@@ -63,20 +61,11 @@ public class FiscalModuleDevice {
         FiscalModuleDevice device = new FiscalModuleDevice(
                 state.startsWith("error=") ? state.substring(6) : "000",
                 state.equals("nak"), state.equals("silent"));
-        ServerSocket tcp = new ServerSocket(PORT);
-        System.out.println("ready");
-        System.out.flush();
-        while (true) {
-            try (Socket client = tcp.accept()) {
-                device.serve(client.getInputStream(), client.getOutputStream());
-            } catch (IOException e) {
-                System.err.println("connection: " + e);
-            }
-        }
+        TcpDevice.listen(PORT, device);
     }
 
     /** Reads frames until the app closes; the app's ACK and other bytes between frames are skipped. */
-    void serve(InputStream in, OutputStream out) throws IOException {
+    public void serve(InputStream in, OutputStream out) throws IOException {
         int b;
         while ((b = in.read()) >= 0) {
             if (b != STX) continue;

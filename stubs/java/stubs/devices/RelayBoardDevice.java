@@ -4,8 +4,6 @@ package stubs.devices;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
 
 /**
  * Stand-in for the relay board that the web screen's startdevice/stopdevice switch on TCP 17494.
@@ -17,7 +15,7 @@ import java.net.Socket;
  * Run in a device namespace of the test LAN (8 outputs unless told):
  *   ip netns exec pos-dev2 java -cp target/classes stubs.devices.RelayBoardDevice [OUTPUTS]
  */
-public class RelayBoardDevice {
+public class RelayBoardDevice implements TcpDevice {
     private static final int PORT = 17494;
     private static final int ON = 0x20, OFF = 0x21, ACK = 0x06;
 
@@ -29,19 +27,10 @@ public class RelayBoardDevice {
 
     public static void main(String[] args) throws Exception {
         RelayBoardDevice device = new RelayBoardDevice(args.length > 0 ? Integer.parseInt(args[0]) : 8);
-        ServerSocket tcp = new ServerSocket(PORT);
-        System.out.println("ready");
-        System.out.flush();
-        while (true) {
-            try (Socket client = tcp.accept()) {
-                device.serve(client.getInputStream(), client.getOutputStream());
-            } catch (IOException e) {
-                System.err.println("connection: " + e);
-            }
-        }
+        TcpDevice.listen(PORT, device);
     }
 
-    void serve(InputStream in, OutputStream out) throws IOException {
+    public void serve(InputStream in, OutputStream out) throws IOException {
         int command;
         while ((command = in.read()) >= 0) {
             if (command == ACK) continue;

@@ -6,8 +6,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -19,7 +17,7 @@ import java.nio.charset.StandardCharsets;
  * Run in a device namespace of the test LAN (the FDM uses TCP 4001 too):
  *   ip netns exec pos-dev4 java -cp target/classes stubs.devices.ScaleDevice KG
  */
-public class ScaleDevice {
+public class ScaleDevice implements TcpDevice {
     private static final int PORT = 4001;
 
     private final BigDecimal weight;
@@ -30,19 +28,10 @@ public class ScaleDevice {
 
     public static void main(String[] args) throws Exception {
         ScaleDevice device = new ScaleDevice(new BigDecimal(args[0]));
-        ServerSocket tcp = new ServerSocket(PORT);
-        System.out.println("ready");
-        System.out.flush();
-        while (true) {
-            try (Socket client = tcp.accept()) {
-                device.serve(client.getInputStream(), client.getOutputStream());
-            } catch (IOException e) {
-                System.err.println("connection: " + e);
-            }
-        }
+        TcpDevice.listen(PORT, device);
     }
 
-    void serve(InputStream in, OutputStream out) throws IOException {
+    public void serve(InputStream in, OutputStream out) throws IOException {
         int b;
         while ((b = in.read()) >= 0) {
             if (b != '$') continue;
