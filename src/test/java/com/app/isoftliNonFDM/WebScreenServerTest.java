@@ -33,9 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -51,18 +49,13 @@ public class WebScreenServerTest {
 
     @Rule
     public TemporaryFolder out = new TemporaryFolder();
-    private Process shop;
+    private final TestLan lan = new TestLan();
     private WebClassForSmaller screen;
 
     /** Starts the stand-in (with the device saved as a terminal if asked) and the screen at url. */
     private void open(String url, String device, boolean terminal) throws Exception {
         if (terminal) Files.writeString(new File(out.getRoot(), "terminals.jsonl").toPath(), "{\"Name\":\"" + device + "\"}\n");
-        shop = new ProcessBuilder("ip", "netns", "exec", "pos-dev2", System.getProperty("java.home") + "/bin/java", "-cp",
-                new File("target/classes").getAbsolutePath() + File.pathSeparator
-                        + System.getProperty("user.home") + "/.m2/repository/com/google/code/gson/gson/2.11.0/gson-2.11.0.jar",
-                "stubs.shop.ShopServer", "stubs/shop", out.getRoot().getPath())
-                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
-        assertEquals("ready", new BufferedReader(new InputStreamReader(shop.getInputStream())).readLine());
+        lan.startShop(out.getRoot().getPath());
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
         TestLan.forgetFileProviderFolders();
@@ -73,10 +66,7 @@ public class WebScreenServerTest {
 
     @After
     public void stopShop() throws Exception {
-        if (shop != null) {
-            shop.destroy();
-            shop.waitFor();
-        }
+        lan.stop();
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
