@@ -72,14 +72,14 @@ public class CrashLogger implements Thread.UncaughtExceptionHandler
     }
 
     /**
-     * Appends a timestamped entry to tablog.txt at the external storage root. I/O errors are
-     * printed, not rethrown.
+     * Appends a timestamped entry to tablog.txt at the external storage root (from API 33 in the
+     * app's own external files folder). I/O errors are printed, not rethrown.
      */
     public void writeLog(String WriteText)
     {
         // From API 23 the permission is checked at run time. Without it, the permission is
-        // requested and this report is not written.
-        if (Build.VERSION.SDK_INT >= 23)
+        // requested and this report is not written. From API 33 the system never grants it.
+        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33)
         {
             if (hasStoragePermission())
             {
@@ -111,11 +111,11 @@ public class CrashLogger implements Thread.UncaughtExceptionHandler
         }
         else
         {
-                // Below API 23 the write is attempted without a runtime permission check.
+                // Below API 23, and from 33 in the app's own folder, the write needs no runtime permission.
                 Calendar c = Calendar.getInstance();
                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 String formattedDate = df.format(c.getTime());
-                File Root = Environment.getExternalStorageDirectory();
+                File Root = Build.VERSION.SDK_INT >= 33 ? activity.getExternalFilesDir(null) : Environment.getExternalStorageDirectory();
                 File file = new File(Root.getAbsolutePath()+"/", "tablog.txt");
                 if(!file.exists()){
                     try {

@@ -590,7 +590,7 @@ public class WebClassForSmaller extends Activity {
 						ListItem contentObject = new ListItem();
 						contentObject.text = wifiName;
 						contentObject.hideDivider = true;
-						contentObject.key = "Wifi";
+						contentObject.key = "WifiName";
 						contentObject.extra = "";
 						contentObject.iconRes = R.drawable.icon_wifi_64;
 						leftMenuItems.add(contentObject);
@@ -4693,9 +4693,8 @@ public class WebClassForSmaller extends Activity {
 	
 
 	/**
-	 * Returns the wifiName field, not a value read from the config. It does so only when the
-	 * current network id matches a configured network, and returns null when there are no configs
-	 * or no match.
+	 * Returns the SSID of the configured network whose id matches the current network id, without
+	 * its quotes, and returns null when there are no configs or no match.
 	 */
 	public String getWifiSsid(Context context) {
 		final WifiManager manager = (WifiManager) context
@@ -4710,9 +4709,9 @@ public class WebClassForSmaller extends Activity {
 			for (int i = 0; i < configs.size(); i++) {
 				final WifiConfiguration config = configs.get(i);
 				if (config.networkId == wifiInfo.getNetworkId()) {
-					if (wifiName != null)
-						wifiName = wifiName.replace('"', ' ').trim();
-					return wifiName;
+					if (config.SSID != null)
+						return config.SSID.replace('"', ' ').trim();
+					return config.SSID;
 				}
 			}
 		}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -55,10 +54,10 @@ public class AdaptersTest
     }
 
     @Test
-    public void leftMenuRowsShowTextShareHeightAndFlagAForeignWifi()
+    public void leftMenuRowsShowTextShareHeightAndDivider()
     {
         ArrayList<ListItem> items = new ArrayList<>(Arrays.asList(item("Home", "Home", false),
-                item("WifiName", "OtherNet", true)));
+                item("Version", "Version 1.0", true)));
         ListAdapter adapter = new ListAdapter(activity, items, 1000, "False", "ShopNet");
 
         View home = adapter.getView(0, null, parent);
@@ -66,9 +65,7 @@ public class AdaptersTest
         assertEquals(450, home.findViewById(R.id.frame).getLayoutParams().height);
         assertEquals(View.VISIBLE, home.findViewById(R.id.linfadded).getVisibility());
 
-        View wifi = adapter.getView(1, null, parent);
-        assertEquals(Color.RED, ((TextView) wifi.findViewById(R.id.txt_title)).getCurrentTextColor());
-        assertEquals(View.GONE, wifi.findViewById(R.id.linfadded).getVisibility());
+        assertEquals(View.GONE, adapter.getView(1, null, parent).findViewById(R.id.linfadded).getVisibility());
     }
 
     @Test

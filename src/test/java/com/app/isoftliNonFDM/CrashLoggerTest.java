@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.os.Environment;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -28,7 +26,6 @@ public class CrashLoggerTest
     public void backgroundCrashIsWrittenToTheLogAndHandedOn() throws Exception
     {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<Throwable> handedOn = new ArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
@@ -49,7 +46,7 @@ public class CrashLoggerTest
         worker.start();
         worker.join();
 
-        String log = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "tablog.txt").toPath()));
+        String log = new String(Files.readAllBytes(new File(activity.getExternalFilesDir(null), "tablog.txt").toPath()));
         assertTrue(log.contains("java.lang.IllegalStateException: printer gone"));
         assertTrue(log.contains("java.io.IOException: socket closed"));
         assertEquals(1, handedOn.size());

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -217,6 +222,35 @@ public class WebScreenServerTest {
         clickRow(R.id.listView, "Afmelden"); // the menu is in Dutch now
         awaitPage("/Home/WorkPeriod?button=LogOut");
         await(() -> view(R.id.scrollViewHavinhLoginScreen).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void wifiRowShowsTheConnectedNetworkInRedWhenItIsNotTheServersOne() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiConfiguration network = new WifiConfiguration();
+        network.SSID = "\"CafeGuest\"";
+        network.networkId = wifi.addNetwork(network);
+        WifiInfo connected = ShadowWifiInfo.newInstance();
+        shadowOf(connected).setNetworkId(network.networkId);
+        shadowOf(wifi).setConnectionInfo(connected);
+        openAndLogIn("dev-1", true);
+        awaitPage("/Home/Index");
+        await(() -> ((ListView) view(R.id.listView)).getAdapter().getCount() == 14);
+        TestLan.offMain(() -> ((WebClassForSmaller.PrinterBridge) HostWebView.of(view(R.id.webView))
+                .getJavascriptInterface("Android")).isNightView("False")); // the home page answers isNightView
+        await(() -> wifiRowShows("CafeGuest", Color.RED));
+
+        network.SSID = "\"PosLan\""; // the server's WifiName caption
+        wifi.updateNetwork(network);
+        click(R.id.image_Drawer_Left);
+        await(() -> wifiRowShows("PosLan", Color.WHITE));
+    }
+
+    /** Whether the last left-menu row, the Wi-Fi row, shows ssid in colour. */
+    private boolean wifiRowShows(String ssid, int colour) {
+        ListView list = view(R.id.listView);
+        TextView title = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.txt_title);
+        return ssid.equals(title.getText().toString()) && title.getCurrentTextColor() == colour;
     }
 
     @Test
