@@ -1,4 +1,4 @@
-// Part of the device stand-ins (a device, not rebuilt): the TCP accept loop they share.
+// Part of the device stand-ins (a device, not rebuilt): the TCP accept loop they and the printer share.
 package stubs.devices;
 
 import java.io.IOException;
@@ -8,7 +8,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 /** A stand-in device that answers one TCP connection at a time. */
-interface TcpDevice {
+public interface TcpDevice {
     void serve(InputStream in, OutputStream out) throws IOException;
 
     /** Listens on the port, prints "ready", then serves each connection in turn until killed. */

@@ -9,9 +9,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.Arrays;
+
+import stubs.devices.TcpDevice;
 
 /**
  * Stand-in for the network printer that com.network.printer.NetworkPrinter talks to (a device,
@@ -46,19 +46,10 @@ public class NetworkPrinterDevice {
         NetworkPrinterDevice device = new NetworkPrinterDevice(new File(args[0]),
                 state.contains("offline"), state.contains("cover-open"), state.contains("paper-out"));
         DatagramSocket udp = new DatagramSocket(PORT);
-        ServerSocket tcp = new ServerSocket(PORT);
         Thread udpThread = new Thread(() -> device.serveUdp(udp));
         udpThread.setDaemon(true);
         udpThread.start();
-        System.out.println("ready");
-        System.out.flush();
-        while (true) {
-            try (Socket client = tcp.accept()) {
-                device.serveJob(client.getInputStream(), client.getOutputStream());
-            } catch (IOException e) {
-                System.err.println("connection: " + e);
-            }
-        }
+        TcpDevice.listen(PORT, device::serveJob);
     }
 
     /** Status bytes: header, version, then offline/cover (byte 2) and paper (byte 5) bits. */
