@@ -66,48 +66,6 @@ public class GridAdapter extends BaseAdapter
 			// if it's not recycled, initialize some attributes
 			gridView = new View(context);
 			gridView = inflater.inflate(R.layout.grid_single, null);
-
-			TextView textView = (TextView) gridView
-					.findViewById(R.id.grid_text);
-
-			ImageView imageView = (ImageView) gridView
-					.findViewById(R.id.grid_image);
-
-			LinearLayout linForGrid = (LinearLayout) gridView
-					.findViewById(R.id.linForGrid);
-
-			LinearLayout linfadded = (LinearLayout) gridView
-					.findViewById(R.id.linfadded);
-
-			// Row count is items.size() divided by three, rounded up; e.g. 7 items and gridHeight
-			// 900 give 3 rows, so each cell is 300 px minus 15 dp.
-			int iGridLen = items.size();
-
-			int iOddVal = iGridLen % 3;
-			int iEvenVal = iGridLen / 3;
-
-			if (iOddVal == 0)
-			{
-				linForGrid.getLayoutParams().height = (gridHeight / iEvenVal)
-						- (int) dpToPx(15, context);
-			}
-			else
-			{
-				linForGrid.getLayoutParams().height = (gridHeight / (iEvenVal + 1))
-						- (int) dpToPx(15, context);
-			}
-
-			ListItem lenuItem = items.get(position);
-
-			// hideDivider and iconRes are unboxed here, so null values throw.
-			if (lenuItem.hideDivider)
-				linfadded.setVisibility(View.GONE);
-			else
-				linfadded.setVisibility(View.VISIBLE);
-
-			textView.setText(lenuItem.text);
-			imageView.setImageResource(lenuItem.iconRes);
-
 		}
 		else
 		{
@@ -115,6 +73,47 @@ public class GridAdapter extends BaseAdapter
 			gridView = (View) convertView;
 
 		}
+
+		TextView textView = (TextView) gridView
+				.findViewById(R.id.grid_text);
+
+		ImageView imageView = (ImageView) gridView
+				.findViewById(R.id.grid_image);
+
+		LinearLayout linForGrid = (LinearLayout) gridView
+				.findViewById(R.id.linForGrid);
+
+		LinearLayout linfadded = (LinearLayout) gridView
+				.findViewById(R.id.linfadded);
+
+		// Row count is items.size() divided by three, rounded up; e.g. 7 items and gridHeight
+		// 900 give 3 rows, so each cell is 300 px minus 15 dp.
+		int iGridLen = items.size();
+
+		int iOddVal = iGridLen % 3;
+		int iEvenVal = iGridLen / 3;
+
+		if (iOddVal == 0)
+		{
+			linForGrid.getLayoutParams().height = (gridHeight / iEvenVal)
+					- (int) dpToPx(15, context);
+		}
+		else
+		{
+			linForGrid.getLayoutParams().height = (gridHeight / (iEvenVal + 1))
+					- (int) dpToPx(15, context);
+		}
+
+		ListItem lenuItem = items.get(position);
+
+		// hideDivider and iconRes are unboxed here, so null values throw.
+		if (lenuItem.hideDivider)
+			linfadded.setVisibility(View.GONE);
+		else
+			linfadded.setVisibility(View.VISIBLE);
+
+		textView.setText(lenuItem.text);
+		imageView.setImageResource(lenuItem.iconRes);
 
 		// Any value other than "True", in any case, selects the menu item background; this runs
 		// for recycled views too.

@@ -95,6 +95,7 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.util.Log;
 import java.io.FileReader;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.TreeMap;
@@ -621,6 +622,8 @@ public class WebClassForSmaller extends Activity {
 						toast4.setGravity(Gravity.CENTER, 0, 0);
 						toast4.show();
 					}
+				} else {
+					hideLoading();
 				}
 			}
 
@@ -1039,6 +1042,7 @@ public class WebClassForSmaller extends Activity {
 				if (result != null) {
 					try {
 						jArray = new JSONArray(result);
+						for (int m = leftMenuItems.size() - 1; m > 5; m--) leftMenuItems.remove(m);
 						for (int i = 0; i < jArray.length(); i++) {
 							jObject = (JSONObject) jArray.get(i);
 
@@ -1130,6 +1134,7 @@ public class WebClassForSmaller extends Activity {
 											.getString("URL"); // storing
 									// right
 									// url
+									contentObject.iconRes = R.drawable.transparent;
 
 									noErrors = true;
 
@@ -1201,6 +1206,7 @@ public class WebClassForSmaller extends Activity {
 										}
 
 									}
+									leftMenuItems.add(contentObject);
 								}
 
 							}
@@ -1211,8 +1217,11 @@ public class WebClassForSmaller extends Activity {
 						ListItem contentObject = new ListItem();
 						contentObject.text = wifiName;
 						contentObject.hideDivider = true;
-						contentObject.key = "Wifi";
+						contentObject.key = "WifiName";
 						contentObject.extra = "";
+						contentObject.iconRes = R.drawable.icon_wifi_64;
+						leftMenuItems.add(contentObject);
+						leftMenuAdapter.notifyDataSetChanged();
 
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -1224,12 +1233,13 @@ public class WebClassForSmaller extends Activity {
 					SharedPreferences.Editor editor = prefs.edit();
 					if (rememberMeChecked) {
 						editor.putString("RememberMeCheck", "yes");
+						editor.putString("RememberPassword", passwordEdit.getText()
+								.toString());
 					} else {
 						editor.putString("RememberMeCheck", "no");
+						editor.remove("RememberPassword");
 					}
 					editor.putString("RememberUsername", userNameEdit.getText()
-							.toString());
-					editor.putString("RememberPassword", passwordEdit.getText()
 							.toString());
 
 					editor.commit();
@@ -5184,9 +5194,10 @@ public class WebClassForSmaller extends Activity {
                     synchronized (this) {
                         String str_Json = "";
                         try {
-                            // json is appended to the query string exactly as given.
+                            // json is appended to the query string exactly as given; it holds
+                            // the password, so the log gets the address without it.
                             String requestUrl = baseUrl + "/api/customers/GetLoginFromDevice?strJson=" + json;
-                            logDebug("html entity is---GetLoginFromDevice-strJson-" + requestUrl);
+                            logDebug("html entity is---GetLoginFromDevice-strJson-" + baseUrl + "/api/customers/GetLoginFromDevice");
                             java.net.URL url = new java.net.URL(requestUrl);
                             java.net.HttpURLConnection urlConnection = (java.net.HttpURLConnection) url.openConnection();
                             try {
@@ -5289,6 +5300,14 @@ public class WebClassForSmaller extends Activity {
                         } catch (Exception e) {
                             logDebug("responseresponseresponse response ison create startexception");
                             e.printStackTrace();
+
+                            Message msg2 = new Message();
+                            Bundle b2 = new Bundle();
+                            b2.putString("My Message", "GetSaveiPadTerminal");
+                            // Failure posts GetSaveiPadTerminal with a null body.
+                            b2.putString("str_Json", null);
+                            msg2.setData(b2);
+                            messageHandler.sendMessage(msg2);
                         }
 
                     }
@@ -5358,6 +5377,14 @@ public class WebClassForSmaller extends Activity {
                         } catch (Exception e) {
                             logDebug("responseresponseresponse response ison create startexception");
                             e.printStackTrace();
+
+                            Message msg2 = new Message();
+                            Bundle b2 = new Bundle();
+                            b2.putString("My Message", "getLoginScreenTEXT");
+                            // Failure posts getLoginScreenTEXT with a null body.
+                            b2.putString("str_Json", null);
+                            msg2.setData(b2);
+                            messageHandler.sendMessage(msg2);
                         }
 
                     }
@@ -5421,8 +5448,8 @@ public class WebClassForSmaller extends Activity {
             };
             // Both maps are rebuilt on every scan, so entries from an earlier scan are dropped.
             // readArpTable and populateDevices rely on these maps being created here first.
-            macByIp = (Map) new TreeMap<String, String>(comparator);
-            addressTimes = (Map) new TreeMap<String, Long>(comparator);
+            macByIp = (Map) Collections.synchronizedMap(new TreeMap<String, String>(comparator));
+            addressTimes = (Map) Collections.synchronizedMap(new TreeMap<String, Long>(comparator));
             // ARP entry times are stored as milliseconds after this moment, not as absolute clock
             // values.
             scanStartTime = SystemClock.elapsedRealtime();
@@ -8848,7 +8875,7 @@ public void markAllSelected() {
                         printerOutputStream.flush();
                         printerOutputStream.wait(200);
                     }
-                } catch (Exception e) {
+                } catch (InterruptedException e) {
                 }
 
                 printerOutputStream.writeChars("");
@@ -9382,8 +9409,8 @@ public void markAllSelected() {
                 }
             };
 
-            macByIp = new TreeMap<>(comparator);
-            addressTimes = new TreeMap<>(comparator);
+            macByIp = Collections.synchronizedMap(new TreeMap<String, String>(comparator));
+            addressTimes = Collections.synchronizedMap(new TreeMap<String, Long>(comparator));
             scanStartTime = SystemClock.elapsedRealtime();
             readArpTable();
 
@@ -9483,8 +9510,8 @@ public void markAllSelected() {
                 }
             };
 
-            macByIp = new TreeMap<>(comparator);
-            addressTimes = new TreeMap<>(comparator);
+            macByIp = Collections.synchronizedMap(new TreeMap<String, String>(comparator));
+            addressTimes = Collections.synchronizedMap(new TreeMap<String, Long>(comparator));
             scanStartTime = SystemClock.elapsedRealtime();
             readArpTable();
 
@@ -11018,7 +11045,14 @@ public void markAllSelected() {
 		@TargetApi(Build.VERSION_CODES.LOLLIPOP) @Override
 		public void onPermissionRequest(final PermissionRequest request) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				request.grant(request.getResources()); // grant all requested resources
+				// Only the shop's own pages (the host and port of baseUrl) get what they ask for.
+				Uri origin = request.getOrigin();
+				if (origin != null && origin.getAuthority() != null
+						&& origin.getAuthority().equalsIgnoreCase(Uri.parse(baseUrl).getAuthority())) {
+					request.grant(request.getResources()); // grant all requested resources
+				} else {
+					request.deny();
+				}
 			}
 		}
 	}
@@ -11502,11 +11536,11 @@ public void markAllSelected() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // A qty of "0", or one containing "0.0000", hides the badge. "undefined"
+                    // A qty of "0" or "0.0000" hides the badge. "undefined"
                     // clears its text but leaves its visibility as it was.
                     if (qty.equalsIgnoreCase("0")) {
                         statusText2.setVisibility(View.GONE);
-                    } else if (qty.contains("0.0000")) {
+                    } else if (qty.equals("0.0000")) {
                         statusText2.setVisibility(View.GONE);
                     } else if (qty.contains("undefined")) {
                         statusText2.setText("");
@@ -12911,6 +12945,7 @@ public void markAllSelected() {
                 String target = "TCP:" + StrIp;
 
                 try {
+                    com.network.printer.PrinterException printFailure = null;
                     try {
 
                         // An existing jsHelper is reused. Otherwise a new one is opened with 1000
@@ -12941,7 +12976,7 @@ public void markAllSelected() {
                         jsHelper.finishPrint();
 
                     } catch (com.network.printer.PrinterException e1) {
-
+                        printFailure = e1;
                     }
 
                     // Closing and then clearing the field makes the next send open a fresh
@@ -12954,6 +12989,8 @@ public void markAllSelected() {
                         jsHelper = null;
                     }
 
+                    // A failed print is reported below, after the port is released.
+                    if (printFailure != null) throw printFailure;
                     isSucceeded = true;
                 } catch (Exception e1) {
                     logDebug("HEllo exception two");
@@ -13097,8 +13134,8 @@ public void markAllSelected() {
                     }
                 };
 
-                macByIp = new TreeMap<>(comparator);
-                addressTimes = new TreeMap<>(comparator);
+                macByIp = Collections.synchronizedMap(new TreeMap<String, String>(comparator));
+                addressTimes = Collections.synchronizedMap(new TreeMap<String, Long>(comparator));
                 scanStartTime = SystemClock.elapsedRealtime();
                 readArpTable();
                 discoveredIps = new ArrayList<>();
@@ -13138,8 +13175,8 @@ public void markAllSelected() {
                     }
                 };
 
-                macByIp = new TreeMap<>(comparator);
-                addressTimes = new TreeMap<>(comparator);
+                macByIp = Collections.synchronizedMap(new TreeMap<String, String>(comparator));
+                addressTimes = Collections.synchronizedMap(new TreeMap<String, Long>(comparator));
                 scanStartTime = SystemClock.elapsedRealtime();
                 readArpTable();
                 new SubnetScanTask(localAddress, firstHostAddress, lastHostAddress).execute(new Void[0]);

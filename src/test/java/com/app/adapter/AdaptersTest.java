@@ -124,8 +124,12 @@ public class AdaptersTest
     public void gridCellShowsItsTextInOneOfThreeColumns()
     {
         ArrayList<ListItem> items = new ArrayList<>(Arrays.asList(item("Reports", "Reports", false), item("Tickets", "Tickets", true)));
-        View cell = new GridAdapter(activity, items, 600, 0, "False").getView(0, null, parent);
+        GridAdapter grid = new GridAdapter(activity, items, 600, 0, "False");
+        View cell = grid.getView(0, null, parent);
         assertEquals("Reports", ((TextView) cell.findViewById(R.id.grid_text)).getText().toString());
         assertEquals(600 - (int) GridAdapter.dpToPx(15, activity), cell.findViewById(R.id.linForGrid).getLayoutParams().height);
+        cell = grid.getView(1, cell, parent); // a recycled cell shows its new item
+        assertEquals("Tickets", ((TextView) cell.findViewById(R.id.grid_text)).getText().toString());
+        assertEquals(View.GONE, cell.findViewById(R.id.linfadded).getVisibility());
     }
 }

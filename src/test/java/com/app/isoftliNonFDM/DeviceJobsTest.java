@@ -123,11 +123,14 @@ public class DeviceJobsTest {
 
     @Test
     public void printErrorsGoBackToThePage() throws Exception {
+        lan.start("pos-dev1", "stubs.printer.NetworkPrinterDevice", folder.getRoot().getPath(), "offline");
         lan.open("");
         offMain(() -> lan.page.PrintTicket("TCP#02-77-00-00-00-05", base64("no printer listens there")));
         lan.awaitCall("ErrorPrinting()");
         offMain(() -> lan.page.PrintTicket("TCP#02-77-00-00-00-0E", base64("no scan found this MAC")));
         lan.awaitCall("ErrorPrinting()", 2);
+        offMain(() -> lan.page.PrintTicket("TCP#02-77-00-00-00-03", base64("Cafe\n#<Start>#\nTotal 5.00\n")));
+        lan.awaitCall("ErrorPrinting()", 3); // the receipt printer is offline
         assertTrue(lan.calls().stream().noneMatch(c -> c.startsWith("DonePrinting")));
     }
 

@@ -167,13 +167,29 @@ public class PageJobsTest {
 
         String[] asked = {PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE};
         List<String[]> granted = new ArrayList<>();
-        chrome.onPermissionRequest(new PermissionRequest() {
-            public Uri getOrigin() { return null; }
-            public String[] getResources() { return asked; }
-            public void grant(String[] resources) { granted.add(resources); }
-            public void deny() { }
-        });
-        assertArrayEquals(asked, granted.get(0));
+        for (String origin : new String[] {"https://login.posterm.example/", "https://elsewhere.example/"}) {
+            chrome.onPermissionRequest(new PermissionRequest() {
+                public Uri getOrigin() { return Uri.parse(origin); }
+                public String[] getResources() { return asked; }
+                public void grant(String[] resources) { granted.add(resources); }
+                public void deny() { granted.add(null); }
+            });
+        }
+        assertArrayEquals(new Object[] {asked, null}, granted.toArray()); // the shop's page only
+    }
+
+    @Test
+    public void loginReplyPutsTheServersRowsAndTheWifiRowInTheLeftMenu() {
+        android.os.Bundle reply = new android.os.Bundle();
+        reply.putString("My Message", "GetLoginFromDevice");
+        reply.putString("str_Json", "[{\"buttonName\":\"WifiName\",\"buttonCaption\":\"PosLan\",\"isEnabled\":true,\"URL\":\"\"},"
+                + "{\"buttonName\":\"POS\",\"buttonCaption\":\"Till\",\"isEnabled\":true,\"URL\":\"/Home/IndexPOS\"}]");
+        android.os.Message message = new android.os.Message();
+        message.setData(reply);
+        screen.messageHandler.handleMessage(message); // as the login worker posts it
+        assertEquals(8, screen.leftMenuItems.size());
+        assertEquals("Till", screen.leftMenuItems.get(6).text);
+        assertEquals("WifiName", screen.leftMenuItems.get(7).key);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.app.isoftliNonFDM;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +177,9 @@ public class WebScreenServerTest {
         awaitPage("/Home/Index");
         assertEquals("yes", screen.getSharedPreferences("MyPrefs", 0).getString("RememberMeCheck", ""));
         assertEquals("admin", screen.getSharedPreferences("MyPrefs", 0).getString("RememberUsername", ""));
+        File log = new File(screen.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "MyLogsStorage/phonelogs.txt");
+        assertTrue(Files.readString(log.toPath()).contains("GetLoginFromDevice"));
+        assertFalse(Files.readString(log.toPath()).contains("admin123"));
     }
 
     @Test
@@ -204,12 +208,16 @@ public class WebScreenServerTest {
         click(R.id.bttn_clearcache_onChangeURLScreen);
         click(R.id.Button_SaveTerminalData);
         await(() -> "Your session has expired, please log in again".equals(ShadowToast.getTextOfLatestToast()));
+        lan.stop(); // the server is gone: the save fails and the form is usable again
+        click(R.id.Button_SaveTerminalData);
+        await(() -> view(R.id.loading_indicator).getVisibility() == View.GONE);
     }
 
     @Test
     public void leftMenuComesFromTheServerOpensPagesChangesLanguageAndLogsOut() throws Exception {
         openAndLogIn("dev-1", true);
         awaitPage("/Home/Index");
+        assertFalse(screen.getSharedPreferences("MyPrefs", 0).contains("RememberPassword")); // not remembered
         await(() -> ((ListView) view(R.id.listView)).getAdapter().getCount() == 14);
         click(R.id.image_Drawer_Left);
         await(() -> screen.leftMenuItems.get(4).text.equals("User: admin"));
@@ -280,6 +288,8 @@ public class WebScreenServerTest {
         await(() -> text(R.id.textViewForTableNameMid).equals("Terrace"));
         page.setTotalQty("3", "12.50");
         await(() -> text(R.id.textViewForItemQty).equals("3"));
+        page.setTotalQty("10.0000", "40.00");
+        assertEquals(View.VISIBLE, view(R.id.textViewForItemQty).getVisibility());
 
         click(R.id.bttn_clearcache_onChangeURLScreen);
         assertEquals(null, CookieManager.getInstance().getCookie(URL));
