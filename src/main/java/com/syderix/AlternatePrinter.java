@@ -25,6 +25,7 @@ class AlternatePrinter extends BarcodePrinterBase {
         } else {
             BitmapPrinter.queueBitmapReversed(commands, bitmapJob, row, reverse, flipX);
         }
+        bitmapDrawn = true;
     }
 
     @Override
