@@ -398,7 +398,7 @@ class Code128Encoder extends BarcodeEncoder {
         }
         int[] intValues = new int[values.size()];
         for(i = 0; i < values.size(); ++i) {
-            intValues[i] = values.get(i);
+            intValues[i] = values.get(i) & 0xFF;
         }
         return intValues;
     }
