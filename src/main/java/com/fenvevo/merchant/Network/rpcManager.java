@@ -272,7 +272,7 @@ public class rpcManager {
                             // responses can come back in any order.
                             mRpcRequestSemaphore.acquire();
                         } catch (InterruptedException e) {
-                            //ignore
+                            break; // reset() interrupted the wait, so the action does not run
                         }
                         // Each call runs on its own new thread. The result goes back through
                         // mHandler so processEvent runs on the handler's thread.

@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.UnknownServiceException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Request;
@@ -142,6 +143,40 @@ public class PaymentNetworkTest
         }
         awaitEvent(3);
         assertEquals(2, most.get());
+    }
+
+    @Test
+    public void resetWhileACallWaitsForASlotDropsThatCall() throws Exception
+    {
+        AtomicInteger calls = new AtomicInteger();
+        CountDownLatch done = new CountDownLatch(1);
+        CoreState.Instance().register(JsonRpcHttpClient.class, new JsonRpcHttpClient(null, null)
+        {
+            @Override
+            public JSONObject callObject(rpcAction action)
+            {
+                calls.incrementAndGet();
+                try
+                {
+                    done.await();
+                    return new JSONObject().put("id", action.getRpcId()).put("result", new JSONObject());
+                }
+                catch (Exception e)
+                {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        rpcManager.reset();
+        for (int i = 0; i < 3; i++)
+        {
+            rpcManager.Instance().postAction(echo(null), listener);
+        }
+        Thread.sleep(200);
+        rpcManager.reset();
+        done.countDown();
+        awaitEvent(2);
+        assertEquals(2, calls.get());
     }
 
     @Test
