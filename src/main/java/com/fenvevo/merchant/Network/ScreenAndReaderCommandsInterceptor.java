@@ -70,10 +70,10 @@ public class ScreenAndReaderCommandsInterceptor implements Interceptor {
                     JsonObject resultObject = (JsonObject) result;
 
                     //Read the reader and show_screen tags
-                    JsonObject reader = (JsonObject) resultObject.get("reader");
+                    JsonObject reader = resultObject.get("reader") instanceof JsonObject ? (JsonObject) resultObject.get("reader") : null;
 
                     if (reader != null) {
-                        JsonArray readerRequests = (JsonArray) reader.get("requests");
+                        JsonArray readerRequests = reader.get("requests") instanceof JsonArray ? (JsonArray) reader.get("requests") : null;
                         // An empty requests array counts as having no reader commands.
                         if (readerRequests != null && readerRequests.size() > 0) {
                             JsonElement showScreen = resultObject.get("show_screen"); //Not guaranteed to exist

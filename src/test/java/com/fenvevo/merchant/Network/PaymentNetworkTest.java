@@ -190,6 +190,10 @@ public class PaymentNetworkTest
         assertEquals(signature, awaitEventAfter(echo(signature), 2).getResult().toString());
         assertEquals(1, ShadowLog.getLogsForTag("LogUtils").size());
         assertTrue(ShadowLog.getLogsForTag("LogUtils").get(0).msg.contains("\"show_screen\":\"signature\""));
+
+        String noReader = "{\"reader\":null}", noRequests = "{\"reader\":{\"requests\":null}}";
+        assertEquals(noReader, awaitEventAfter(echo(noReader), 3).getResult().toString());
+        assertEquals(noRequests, awaitEventAfter(echo(noRequests), 4).getResult().toString());
     }
 
     @Test
