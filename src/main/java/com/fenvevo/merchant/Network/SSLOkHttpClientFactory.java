@@ -32,7 +32,7 @@ public class SSLOkHttpClientFactory {
         TrustManagerFactory trustManagerFactory;
 
         trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+        KeyStore keyStore = null; // the system's CA certificates, as the socket factory below trusts
         trustManagerFactory.init(keyStore);
 
         // Takes the first trust manager and casts it, so it must be an X509TrustManager.

@@ -18,16 +18,27 @@ import com.fenvevo.merchant.helpers.RpcEventProgressHelper;
 import com.fenvevo.merchant.jsonRpcUtilities.JsonRpcHttpClient;
 import com.fenvevo.merchant.jsonRpcUtilities.JsonRpcStandInServer;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.UnknownServiceException;
+import java.security.KeyStore;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
@@ -219,6 +230,44 @@ public class PaymentNetworkTest
         finally
         {
             http.stop(0);
+        }
+    }
+
+    @Test
+    public void tlsClientTrustsTheSystemCertificatesForAPinnedHost() throws Exception
+    {
+        char[] pass = "shopstand".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("stubs/shop/tls/shop.p12"))
+        {
+            keys.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, pass);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", exchange ->
+        {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        https.start();
+        try
+        {
+            // The shop's certificate is the test JVM's system trust store (stubs/lan/bin/java).
+            OkHttpClient client = SSLOkHttpClientFactory.get(null).newBuilder()
+                    .dns(host -> Collections.singletonList(InetAddress.getLoopbackAddress()))
+                    .certificatePinner(new CertificatePinner.Builder()
+                            .add("uploads.example", CertificatePinner.pin(keys.getCertificate("shop"))).build())
+                    .build();
+            String url = "https://uploads.example:" + https.getAddress().getPort() + "/";
+            assertEquals(200, client.newCall(new Request.Builder().url(url).build()).execute().code());
+        }
+        finally
+        {
+            https.stop(0);
         }
     }
 }
