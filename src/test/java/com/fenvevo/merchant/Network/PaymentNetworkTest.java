@@ -18,15 +18,27 @@ import com.fenvevo.merchant.helpers.RpcEventProgressHelper;
 import com.fenvevo.merchant.jsonRpcUtilities.JsonRpcHttpClient;
 import com.fenvevo.merchant.jsonRpcUtilities.JsonRpcStandInServer;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.UnknownServiceException;
+import java.security.KeyStore;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
@@ -145,6 +157,40 @@ public class PaymentNetworkTest
     }
 
     @Test
+    public void resetWhileACallWaitsForASlotDropsThatCall() throws Exception
+    {
+        AtomicInteger calls = new AtomicInteger();
+        CountDownLatch done = new CountDownLatch(1);
+        CoreState.Instance().register(JsonRpcHttpClient.class, new JsonRpcHttpClient(null, null)
+        {
+            @Override
+            public JSONObject callObject(rpcAction action)
+            {
+                calls.incrementAndGet();
+                try
+                {
+                    done.await();
+                    return new JSONObject().put("id", action.getRpcId()).put("result", new JSONObject());
+                }
+                catch (Exception e)
+                {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        rpcManager.reset();
+        for (int i = 0; i < 3; i++)
+        {
+            rpcManager.Instance().postAction(echo(null), listener);
+        }
+        Thread.sleep(200);
+        rpcManager.reset();
+        done.countDown();
+        awaitEvent(2);
+        assertEquals(2, calls.get());
+    }
+
+    @Test
     public void readerRequestWithSignatureScreenIsReportedAndBodiesPassUnchanged() throws Exception
     {
         String plain = "{\"reader\":{\"requests\":[{\"type\":\"display\"}]},\"show_screen\":\"pin\"}";
@@ -155,6 +201,10 @@ public class PaymentNetworkTest
         assertEquals(signature, awaitEventAfter(echo(signature), 2).getResult().toString());
         assertEquals(1, ShadowLog.getLogsForTag("LogUtils").size());
         assertTrue(ShadowLog.getLogsForTag("LogUtils").get(0).msg.contains("\"show_screen\":\"signature\""));
+
+        String noReader = "{\"reader\":null}", noRequests = "{\"reader\":{\"requests\":null}}";
+        assertEquals(noReader, awaitEventAfter(echo(noReader), 3).getResult().toString());
+        assertEquals(noRequests, awaitEventAfter(echo(noRequests), 4).getResult().toString());
     }
 
     @Test
@@ -180,6 +230,44 @@ public class PaymentNetworkTest
         finally
         {
             http.stop(0);
+        }
+    }
+
+    @Test
+    public void tlsClientTrustsTheSystemCertificatesForAPinnedHost() throws Exception
+    {
+        char[] pass = "shopstand".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("stubs/shop/tls/shop.p12"))
+        {
+            keys.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, pass);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", exchange ->
+        {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        https.start();
+        try
+        {
+            // The shop's certificate is the test JVM's system trust store (stubs/lan/bin/java).
+            OkHttpClient client = SSLOkHttpClientFactory.get(null).newBuilder()
+                    .dns(host -> Collections.singletonList(InetAddress.getLoopbackAddress()))
+                    .certificatePinner(new CertificatePinner.Builder()
+                            .add("uploads.example", CertificatePinner.pin(keys.getCertificate("shop"))).build())
+                    .build();
+            String url = "https://uploads.example:" + https.getAddress().getPort() + "/";
+            assertEquals(200, client.newCall(new Request.Builder().url(url).build()).execute().code());
+        }
+        finally
+        {
+            https.stop(0);
         }
     }
 }
