@@ -224,6 +224,18 @@ public class ScreenSharingSessionTest
     }
 
     @Test
+    public void theMovingWidgetPassedAsTheExceptionIsLeftAsItIs() throws Exception
+    {
+        startSession("ab2cd3e");
+        WidgetManager.getInstance().showMovingWidgets(trash);
+        waitFor(() -> website.isShown());
+        assertTrue(!trash.isShown());
+        WidgetManager.getInstance().hideMovingWidgets(website);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(website.isShown());
+    }
+
+    @Test
     public void dropOnTheTrashEndsTheSessionTheAppHearsItAndANewStartIsAccepted() throws Exception
     {
         startSession("ab2cd3e");

@@ -82,6 +82,9 @@ public class WidgetManager
         // WidgetVisibility widgets use their own show(); others are placed again at their view
         // position.
         for (FloatingWidget widget : movingWidgets) {
+            if (widget == exception) {
+                continue;
+            }
             if (widget instanceof WidgetVisibility) {
                 ((WidgetVisibility) widget).show();
             } else {
@@ -93,6 +96,9 @@ public class WidgetManager
     public final void hideMovingWidgets(FloatingWidget exception)
     {
         for (FloatingWidget widget : movingWidgets) {
+            if (widget == exception) {
+                continue;
+            }
             if (widget instanceof WidgetVisibility) {
                 ((WidgetVisibility) widget).hide();
             } else {
