@@ -7,7 +7,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
+import android.content.res.Configuration;
+
 import com.ixnevan.sdk.screensharing.api.ConfigurationId;
+import com.ixnevan.sdk.screensharing.internal.ApplicationLifecycleHandler;
+import com.ixnevan.sdk.screensharing.internal.ApplicationLifecycleHandlerImpl;
+import com.ixnevan.sdk.screensharing.internal.LifecycleBinder;
 import com.ixnevan.teamviewerlib.bcommands.BCommandType;
 import com.ixnevan.teamviewerlib.crypto.SymmetricCipher;
 import com.ixnevan.teamviewerlib.event.EventData;
@@ -26,8 +32,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSharingRulesTest
@@ -137,5 +145,54 @@ public class ScreenSharingRulesTest
             {
             }
         }
+    }
+
+    @Test
+    public void aRotationReachesTheOrientationListenersAndAnUnboundListenerHearsNoMore()
+    {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        ApplicationLifecycleHandlerImpl handler = new ApplicationLifecycleHandlerImpl(controller.get());
+        handler.addOrientationListener(new ApplicationLifecycleHandler.OrientationChangeListener()
+        {
+            @Override
+            public void onOrientationChanged()
+            {
+                heard.add("rotated");
+            }
+        });
+        ApplicationLifecycleHandler.LifecycleListener listener = new ApplicationLifecycleHandler.LifecycleListener()
+        {
+            @Override
+            public void onResumed(Activity activity)
+            {
+                heard.add("resumed");
+            }
+
+            @Override
+            public void onPaused(Activity activity)
+            {
+                heard.add("paused");
+            }
+
+            @Override
+            public void onForegroundRestored()
+            {
+            }
+
+            @Override
+            public void onMemoryTrimmed()
+            {
+            }
+        };
+        handler.addListener(listener);
+        new LifecycleBinder(handler, listener).unbind();
+
+        // What the system does on a rotation: the new configuration, then the activity is recreated.
+        Configuration land = new Configuration(controller.get().getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.get().getApplication().onConfigurationChanged(land);
+        controller.recreate();
+        handler.unregister();
+        assertEquals(Arrays.asList("rotated"), heard);
     }
 }

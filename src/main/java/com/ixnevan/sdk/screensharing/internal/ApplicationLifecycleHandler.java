@@ -23,6 +23,7 @@ public interface ApplicationLifecycleHandler
 
   public abstract void addListener(LifecycleListener listener);
   public abstract void removeListener(LifecycleListener listener);
+  public abstract void addOrientationListener(OrientationChangeListener listener);
   public abstract Activity getActivity();
   public abstract void unregister();
 }

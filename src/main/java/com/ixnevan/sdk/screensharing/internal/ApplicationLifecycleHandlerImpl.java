@@ -63,6 +63,12 @@ public class ApplicationLifecycleHandlerImpl implements Application.ActivityLife
   }
 
   @Override
+  public void addOrientationListener(OrientationChangeListener listener)
+  {
+    orientationListeners.add(listener);
+  }
+
+  @Override
   public Activity getActivity()
   {
     return activity;

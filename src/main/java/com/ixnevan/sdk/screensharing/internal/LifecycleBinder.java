@@ -5,8 +5,14 @@ public class LifecycleBinder
   private ApplicationLifecycleHandler handler;
   private ApplicationLifecycleHandler.LifecycleListener listener;
 
+  public LifecycleBinder(ApplicationLifecycleHandler handler, ApplicationLifecycleHandler.LifecycleListener listener)
+  {
+    this.handler = handler;
+    this.listener = listener;
+  }
+
   /**
-   * Detaches the stored listener from its handler. Both must be set before this is called.
+   * Detaches the stored listener from its handler.
    */
   public void unbind()
   {
