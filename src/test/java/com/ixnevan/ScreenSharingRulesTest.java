@@ -5,15 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
+import android.database.ContentObserver;
+import android.media.AudioManager;
 
 import com.ixnevan.sdk.screensharing.api.ConfigurationId;
 import com.ixnevan.sdk.screensharing.internal.ApplicationLifecycleHandler;
 import com.ixnevan.sdk.screensharing.internal.ApplicationLifecycleHandlerImpl;
 import com.ixnevan.sdk.screensharing.internal.LifecycleBinder;
+import com.ixnevan.teamviewerlib.audio.AudioManager2;
 import com.ixnevan.teamviewerlib.bcommands.BCommandType;
 import com.ixnevan.teamviewerlib.crypto.SymmetricCipher;
 import com.ixnevan.teamviewerlib.event.EventData;
@@ -26,6 +31,8 @@ import com.ixnevan.teamviewerlib.settings.SettingKey;
 import com.ixnevan.teamviewerlib.settings.Settings;
 import com.ixnevan.teamviewerlib.settings.SettingsMarker;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -194,5 +201,20 @@ public class ScreenSharingRulesTest
         controller.recreate();
         handler.unregister();
         assertEquals(Arrays.asList("rotated"), heard);
+    }
+
+    @Test
+    public void theMusicVolumeAtZeroMutesTheRemoteAudio() throws Exception
+    {
+        AppContext.initialize(RuntimeEnvironment.getApplication());
+        AudioManager2 audio = new AudioManager2();
+        Constructor<?> observer = Class.forName(AudioManager2.class.getName() + "$VolumeObserver").getDeclaredConstructor(AudioManager2.class);
+        observer.setAccessible(true);
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+
+        ((ContentObserver) observer.newInstance(audio)).onChange(false);
+        Field muted = AudioManager2.class.getDeclaredField("muted");
+        muted.setAccessible(true);
+        assertTrue(muted.getBoolean(audio));
     }
 }

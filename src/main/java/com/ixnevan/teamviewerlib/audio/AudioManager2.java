@@ -9,6 +9,7 @@ import com.ixnevan.teamviewerlib.event.EventListener;
 import com.ixnevan.teamviewerlib.session.AppContext;
 import com.ixnevan.teamviewerlib.session.SessionManager;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -28,7 +29,7 @@ public class AudioManager2 {
     private ExternalRecordState externalRecordState;
     private ExternalPlaybackState externalPlaybackState;
     private PlaybackState internalRaPlaybackState;
-    private Map<Long, AudioSource> audioSources;
+    private Map<Long, AudioSource> audioSources = new HashMap<>();
     private Map<Long, Object> sourceObjectsA;
     private Map<Long, Object> sourceObjectsB;
     private EventListener connectionListener;
@@ -105,6 +106,7 @@ public class AudioManager2 {
 
         protected VolumeObserver() {
             super(null);
+            owner = AudioManager2.this;
         }
     }
 
