@@ -4,7 +4,7 @@ import java.util.Observable;
 
 public class SessionModel extends Observable
 {
-    private SessionViewModel viewModel;
+    private SessionViewModel viewModel = new SessionViewModel();
 
 
     // ## Overrides ## -------------------------------------------------------
@@ -12,7 +12,6 @@ public class SessionModel extends Observable
     @Override
     public String toString()
     {
-        // Throws NullPointerException while viewModel is unset.
         return viewModel.toString();
     }
 
