@@ -1,7 +1,7 @@
 // Stand-in for the native side of InstantSupportProvider, which registers a session code with the
 // vendor's server so that a supporter can connect. The stand-in keeps the registered codes,
-// answers an unregister from a background thread, and lets a supporter (a test or a demo) ask for
-// remote control, which the native side reports as an event.
+// answers an unregister from a background thread, forgets a released provider, and lets a
+// supporter (a test or a demo) ask for remote control, which the native side reports as an event.
 package com.ixnevan.incomingsessionlib.instantsupport;
 
 import com.ixnevan.teamviewerlib.controller.model.SessionModel;
@@ -54,6 +54,12 @@ public final class NativeInstantSupport
                 }
             });
         }
+    }
+
+    static synchronized void release(long handle)
+    {
+        registered.remove(handle);
+        providers.remove(handle);
     }
 
     /**

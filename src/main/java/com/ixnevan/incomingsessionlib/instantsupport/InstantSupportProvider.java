@@ -13,7 +13,7 @@ public class InstantSupportProvider
     private final Callback callback;
     private final int sessionCode;
     /**
-     * unregister checks this flag before calling into native code.
+     * unregister checks this flag before calling into native code; release sets it.
      */
     private AtomicBoolean released = new AtomicBoolean(false);
 
@@ -85,6 +85,17 @@ public class InstantSupportProvider
     }
     
     /**
+     * Frees the native object; only the first call has an effect.
+     */
+    public void release()
+    {
+        if (released.compareAndSet(false, true))
+        {
+            InstantSupportProvider.jniRelease(nativeHandle);
+        }
+    }
+
+    /**
      * Called by the native side once the session code is unregistered.
      */
     void onUnregistered()
@@ -95,4 +106,5 @@ public class InstantSupportProvider
     private static long jniCreate(InstantSupportProvider instantSupportProvider) { return NativeInstantSupport.create(instantSupportProvider); }
     private static void jniRegister(long nativeHandle, int sessionCode) { NativeInstantSupport.register(nativeHandle, sessionCode); }
     private static void jniUnregister(long nativeHandle, int sessionCode) { NativeInstantSupport.unregister(nativeHandle, sessionCode); }
+    private static void jniRelease(long nativeHandle) { NativeInstantSupport.release(nativeHandle); }
 }

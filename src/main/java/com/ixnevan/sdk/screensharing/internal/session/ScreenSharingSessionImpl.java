@@ -457,11 +457,13 @@ public class ScreenSharingSessionImpl
   }
 
   /**
-   * The service answered the unregister of the session code: the session has ended.
+   * The service answered the unregister of the session code: the session has ended and its
+   * provider is released.
    */
   @Override
   public void onUnregistered()
   {
+    instantSupportProvider.release();
     Network.stop();
     notifySessionStopped();
   }
