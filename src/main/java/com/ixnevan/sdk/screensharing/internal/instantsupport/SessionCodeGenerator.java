@@ -33,9 +33,9 @@ public class SessionCodeGenerator {
         this.nativeHandle = jniCreate(this, configId);
     }
 
-    public void release(){
+    public synchronized void release(){
         // compareAndSet frees the native handle at most once, even if release is called repeatedly
-        // or from several threads.
+        // or from several threads. Synchronized with the load listener's check and native call.
         if (released.compareAndSet(false, true)){
             jniRelease(nativeHandle);
         }
@@ -83,34 +83,36 @@ public class SessionCodeGenerator {
     private final ConfigLoader.LoadListener loadListener = new ConfigLoader.LoadListener() {
         @Override
         public void onLoadFinished(ConfigLoader.LoadResult result, String tvConfigFilePath) {
-            // Checked before cancellation so that nativeHandle is never passed to native code
-            // after jniRelease.
-            if (released.get()) {
-                Logging.warning("SessionCodeGenerator", "Loading finished: Already released.");
-                return;
-            }
+            synchronized (SessionCodeGenerator.this) {
+                // Checked before cancellation so that nativeHandle is never passed to native code
+                // after jniRelease.
+                if (released.get()) {
+                    Logging.warning("SessionCodeGenerator", "Loading finished: Already released.");
+                    return;
+                }
 
-            if (cancelled.get()) {
-                Logging.info("SessionCodeGenerator", "Loading finished: Creation was cancelled.");
-                return;
-            }
+                if (cancelled.get()) {
+                    Logging.info("SessionCodeGenerator", "Loading finished: Creation was cancelled.");
+                    return;
+                }
 
-            if (result == ConfigLoader.LoadResult.Success) {
-                // config successfully downloaded
-                jniCreateSessionCode(
-                        nativeHandle,
-                        tvConfigFilePath,
-                        serviceCaseName,
-                        serviceCaseDescription,
-                        serviceCaseId);
-            } else if (result == ConfigLoader.LoadResult.NonExistent){
-                // Config load failures always report error id 0.
-                Logging.error("SessionCodeGenerator", "No Config found for the given configID.");
-                errorCallback.onError(Result.Error_ConfigNotExisting, 0);
-            } else {
-                Logging.error("SessionCodeGenerator", "Invalid configId, downloading of the custom " +
-                        "configuration failed.");
-                errorCallback.onError(Result.Error_IOError, 0);
+                if (result == ConfigLoader.LoadResult.Success) {
+                    // config successfully downloaded
+                    jniCreateSessionCode(
+                            nativeHandle,
+                            tvConfigFilePath,
+                            serviceCaseName,
+                            serviceCaseDescription,
+                            serviceCaseId);
+                } else if (result == ConfigLoader.LoadResult.NonExistent){
+                    // Config load failures always report error id 0.
+                    Logging.error("SessionCodeGenerator", "No Config found for the given configID.");
+                    errorCallback.onError(Result.Error_ConfigNotExisting, 0);
+                } else {
+                    Logging.error("SessionCodeGenerator", "Invalid configId, downloading of the custom " +
+                            "configuration failed.");
+                    errorCallback.onError(Result.Error_IOError, 0);
+                }
             }
         }
     };
