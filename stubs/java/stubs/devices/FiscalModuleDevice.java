@@ -31,6 +31,7 @@ import java.util.Map;
  *   error=NNN  answer with error 1 = N and error 2 = NN (e.g. error=205, error=101)
  *   nak        answer every frame with NAK (three, as the app reads up to three)
  *   silent     take frames and never answer (the app times out)
+ *   badbcc     answer with a BCC one above the right one
  *
  * Run in a device namespace of the test LAN (the scale uses TCP 4001 too):
  *   ip netns exec pos-dev3 java -cp target/classes stubs.devices.FiscalModuleDevice [STATE]
@@ -47,20 +48,22 @@ public class FiscalModuleDevice implements TcpDevice {
     private final String errors;
     private final boolean nak;
     private final boolean silent;
+    private final boolean badBcc;
     private final Map<String, Integer> labelCounters = new HashMap<>();
     private int totalCounter;
 
-    FiscalModuleDevice(String errors, boolean nak, boolean silent) {
+    FiscalModuleDevice(String errors, boolean nak, boolean silent, boolean badBcc) {
         this.errors = errors;
         this.nak = nak;
         this.silent = silent;
+        this.badBcc = badBcc;
     }
 
     public static void main(String[] args) throws Exception {
         String state = args.length > 0 ? args[0] : "";
         FiscalModuleDevice device = new FiscalModuleDevice(
                 state.startsWith("error=") ? state.substring(6) : "000",
-                state.equals("nak"), state.equals("silent"));
+                state.equals("nak"), state.equals("silent"), state.equals("badbcc"));
         TcpDevice.listen(PORT, device);
     }
 
@@ -85,7 +88,7 @@ public class FiscalModuleDevice implements TcpDevice {
                 reply.write(STX);
                 reply.write(body, 0, body.length);
                 reply.write(ETX);
-                reply.write(bcc(body));
+                reply.write(bcc(body) + (badBcc ? 1 : 0));
                 reply.writeTo(out);
             }
             out.flush();

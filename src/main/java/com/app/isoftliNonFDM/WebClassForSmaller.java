@@ -5746,7 +5746,7 @@ public class WebClassForSmaller extends Activity {
                     }
 
                     // The ACK and all result handling happen only when verifyBcc accepts the byte
-                    // after ETX. Otherwise nothing is posted to messageHandler2 on this path.
+                    // after ETX. Otherwise the reply is reported as -2, as a failed read is.
                     if (verifyBcc(bytes, bccData, "")) {
 
                         logDebug("strToReturn:{strToReturn}" + new String(bytes, "UTF-8"));
@@ -5834,6 +5834,15 @@ public class WebClassForSmaller extends Activity {
                             logDebug("VSC Id and serial :{0}" + vscIdAndSerial);
                             logDebug("VSC version number :{0}" + vscVersionNumber);
                         }
+                    } else {
+                        strToReturnHASHANDSINE = buildResult(-2, 0).toString();
+
+                        Message msg = new Message();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("My Message", "strToReturnHASHANDSINE");
+                        bundle.putString("value", strToReturnHASHANDSINE);
+                        msg.setData(bundle);
+                        messageHandler2.sendMessage(msg);
                     }
                 } else {
                     // Reached when the last first byte read was NAK (21) after three tries. It is
@@ -6192,6 +6201,16 @@ public class WebClassForSmaller extends Activity {
                             logDebug("VSC Id and serial :{0}" + vscIdAndSerial);
                             logDebug("VSC version number :{0}" + vscVersionNumber);
                         }
+                    } else {
+                        // A reply that fails the checksum is reported as -2, as a failed read is.
+                        strToReturnHASHANDSINEMT = buildResult(-2, 0).toString();
+
+                        Message msg = new Message();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("My Message", "strToReturnHASHANDSINEMT");
+                        bundle.putString("value", strToReturnHASHANDSINEMT);
+                        msg.setData(bundle);
+                        messageHandler2.sendMessage(msg);
                     }
                 } else {
                     logDebug("Unable to connect");
@@ -6546,7 +6565,7 @@ public class WebClassForSmaller extends Activity {
                     }
 
                     // Only a reply that passes the checksum is answered with ACK. A failing reply
-                    // gets no answer, and no message is posted for this call.
+                    // gets no answer and is reported as -2, as a failed read is.
                     if (verifyBcc(barray, bCompCheckSum, "")) {
 
                         logDebug("strToReturn:{strToReturn}" + strToReturn);
@@ -6643,6 +6662,16 @@ public class WebClassForSmaller extends Activity {
                             logDebug("VSC version number :{0}" + vscversion);
 
                         }
+                    } else {
+                        JSONObject obj = buildResult(-2, 0);
+                        pendingValueE = obj.toString();
+
+                        Message myMessage = new Message();
+                        Bundle myBundle = new Bundle();
+                        myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
+                        myBundle.putString("value", pendingValueE);
+                        myMessage.setData(myBundle);
+                        messageHandler2.sendMessage(myMessage);
                     }
                 } else {
                     // Reached when the status byte was a NAK on all three tries; reported with the
@@ -6954,7 +6983,7 @@ public class WebClassForSmaller extends Activity {
 
                     }
 
-                    // A failed check sends no ACK and posts nothing for this call.
+                    // A failed check sends no ACK and is reported as -2.
                     if (verifyBcc(barray, bCompCheckSum, "")) {
 
                         logDebug("strToReturn:{strToReturn}" + strToReturn);
@@ -7041,6 +7070,16 @@ public class WebClassForSmaller extends Activity {
                             logDebug("VSC version number :{0}" + vscversion);
 
                         }
+                    } else {
+                        JSONObject obj = buildResult(-2, 0);
+                        pendingValueG = obj.toString();
+
+                        Message myMessage = new Message();
+                        Bundle myBundle = new Bundle();
+                        myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
+                        myBundle.putString("value", pendingValueG);
+                        myMessage.setData(myBundle);
+                        messageHandler2.sendMessage(myMessage);
                     }
                 } else {
                     logDebug("Unable to connect");
@@ -7339,8 +7378,8 @@ public class WebClassForSmaller extends Activity {
                     }
 
                     // Only a reply passing verifyBcc gets an ACK (6) back. Only an 'H' reply then
-                    // sends a message, so 'I' and 'P' replies, or a failed check, send nothing
-                    // from here.
+                    // sends a message, so 'I' and 'P' replies send nothing from here. A failed
+                    // check is reported as -2.
                     if (verifyBcc(szReply, bReceivedBCC, "")) {
                         byte[] ack = new byte[1];
                         ack[0] = 6;
@@ -7410,6 +7449,14 @@ public class WebClassForSmaller extends Activity {
                             logDebug("VSC Id and serial :{0}" + VSCIdandserial);
                             logDebug("VSC version number :{0}" + VSCversionnumber);
                         }
+                    } else {
+                        pendingValueI = buildResult(-2, 0).toString();
+                        Message msg = new Message();
+                        Bundle b = new Bundle();
+                        b.putString("My Message", "strToReturnHASHANDSINECLOSE");
+                        b.putString("value", pendingValueI);
+                        msg.setData(b);
+                        messageHandler2.sendMessage(msg);
                     }
                 } else {
                     logDebug("Unable to connect");
@@ -7739,7 +7786,7 @@ public class WebClassForSmaller extends Activity {
 
 					}
 					// The ACK is written only after the checksum matches. On a mismatch nothing is
-					// sent back and no handler message is posted.
+					// sent back and the reply is reported as -2.
 					if (verifyBcc(bytes2, bccToCheck, "")) {
 						logDebug("strToReturn:{strToReturn}" + new String(bytes2, "UTF-8"));
 
@@ -7816,6 +7863,14 @@ public class WebClassForSmaller extends Activity {
 							logDebug("VSC version number :{0}" + VSCVersionNumber);
 						}
 
+					} else {
+						hashSignResult = buildResult(-2, 0).toString();
+						Message msg2 = new Message();
+						Bundle b = new Bundle();
+						b.putString("My Message", "strToReturnHASHANDSINESETTLE");
+						b.putString("value", hashSignResult);
+						msg2.setData(b);
+						messageHandler2.sendMessage(msg2);
 					}
 
 				}else{
@@ -8042,6 +8097,15 @@ public class WebClassForSmaller extends Activity {
 						messageHandler2.sendMessage(msg2);
 					}
 
+				} else {
+					// A reply that fails the checksum is reported as -2, as a timeout is.
+					pinResult = buildResult(-2, 0).toString();
+					Message msg2 = new Message();
+					Bundle b = new Bundle();
+					b.putString("My Message", "strToReturnSENDPIN");
+					b.putString("value", pinResult);
+					msg2.setData(b);
+					messageHandler2.sendMessage(msg2);
 				}
 
 			}
@@ -8288,7 +8352,7 @@ public class WebClassForSmaller extends Activity {
 					logDebug("VSC version number :{0}"+VSCVersionnumber);
 				}
 				// A status reply is only reported to the handler for identifier 'S' with a
-				// matching BCC. Any other reply sends no message.
+				// matching BCC. Another identifier sends no message; a wrong BCC is reported as -2.
 				if(aaray[2] == 'S'){
 					// Error1 and Error2 must be digits. Otherwise parseInt throws, and the generic
 					// catch below reports an empty value.
@@ -8301,6 +8365,14 @@ public class WebClassForSmaller extends Activity {
 					msg.setData(b);
 					messageHandler2.sendMessage(msg);
 				}				
+			} else {
+				pendingValueN = buildResult(-2, 0).toString();
+				Message msg = new Message();
+				Bundle b = new Bundle();
+				b.putString("My Message", "strToReturnGETSTATUS");
+				b.putString("value",  pendingValueN);
+				msg.setData(b);
+				messageHandler2.sendMessage(msg);
 			}
         
 			}
@@ -8535,7 +8607,7 @@ public class WebClassForSmaller extends Activity {
 		logDebug("VSC version number :{0}"+VSCVersionnumber);
 	}
 	// Only an 'I' reply with a matching BCC is reported, with the identification fields added to
-	// the result codes.
+	// the result codes. A wrong BCC is reported as -2.
 	if(aaray[2] == 'I'){
 		JSONObject jObj = buildResult(Integer.parseInt(Error1), Integer.parseInt(Error2));
 		jObj.put("FDMProductionNumber",FDMProductionNumber );
@@ -8552,6 +8624,14 @@ public class WebClassForSmaller extends Activity {
 		msg.setData(b);
 		messageHandler2.sendMessage(msg);
 	}	 	
+					} else {
+						identificationResult = buildResult(-2, 0).toString();
+						Message msg = new Message();
+						Bundle b = new Bundle();
+						b.putString("My Message", "strToReturnGETIDENTIFICATION");
+						b.putString("value",  identificationResult);
+						msg.setData(b);
+						messageHandler2.sendMessage(msg);
 					}
 							
         

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,21 @@ public class FiscalModuleTest {
     private void openWithFdm(String... state) throws Exception {
         lan.start("pos-dev3", "stubs.devices.FiscalModuleDevice", state);
         lan.open("");
+    }
+
+    /** Every FDM call of the page, by the page function that gets its answer. */
+    private Map<String, Runnable> fdmCalls() {
+        Map<String, Runnable> calls = new LinkedHashMap<>();
+        calls.put("setDoneHashandSine", () -> lan.page.HashandSine(TICKET, FDM));
+        calls.put("setDoneHashandSineMT", () -> lan.page.HashandSineMT(TICKET, FDM));
+        calls.put("setDoneHashandSinePO", () -> lan.page.HashandSinePO(TICKET, FDM));
+        calls.put("setDoneHashandSinePR", () -> lan.page.HashandSinePR(TICKET, FDM));
+        calls.put("setDoneHashandSineCLOSE", () -> lan.page.HashandSineCLOSE(TICKET, FDM));
+        calls.put("setDoneHashandSineSETTLE", () -> lan.page.HashandSineSETTLE(TICKET, FDM));
+        calls.put("setDoneSendPin", () -> lan.page.SendPin("P020" + "12345", FDM));
+        calls.put("setDonegetStatus", () -> lan.page.getStatus("S030", FDM));
+        calls.put("setDonegetIdentification", () -> lan.page.getIdentification("I040", FDM));
+        return calls;
     }
 
     /** The page's setDoneHashandSine{kind} call, JSON escapes dropped. */
@@ -92,5 +110,14 @@ public class FiscalModuleTest {
         openWithFdm("silent");
         offMain(() -> lan.page.HashandSine(TICKET, FDM));
         assertEquals("setDoneHashandSine('{\"resultCode\":\"-1\",\"resultSubCode\":\"#FdmError4\"}')", lan.awaitCall("setDoneHashandSine("));
+    }
+
+    @Test
+    public void aReplyWithABadBccIsReportedAsNoAnswer() throws Exception {
+        openWithFdm("badbcc");
+        for (Map.Entry<String, Runnable> call : fdmCalls().entrySet()) {
+            offMain(call.getValue());
+            assertEquals(call.getKey() + "('{\"resultCode\":\"-1\",\"resultSubCode\":\"#FdmError4\"}')", lan.awaitCall(call.getKey() + "("));
+        }
     }
 }
