@@ -18,7 +18,7 @@ import java.util.Map;
  * (exchangeRequest, exchangeRequestAlt, sendFirstCommand, sendSecondCommand, writeFdm,
  * sendRequest2, sendPin, requestStatus, requestIdentification). A request is the frame
  * STX payload ETX BCC (BCC: two's complement of the payload's byte sum). The answer is ACK and a
- * frame in the same framing, in one write, laid out as the app's parsers read it:
+ * frame in the same framing, in one write (but see split), laid out as the app's parsers read it:
  * identifier, sequence number (2) and retry counter (1) copied from the request, error 1 (1),
  * error 2 (2), error 3 (3), production number (11), then by identifier
  *   S: nothing more;  P: VSC id (14);
@@ -31,6 +31,8 @@ import java.util.Map;
  *   error=NNN  answer with error 1 = N and error 2 = NN (e.g. error=205, error=101)
  *   nak        answer every frame with NAK (three, as the app reads up to three)
  *   silent     take frames and never answer (the app times out)
+ *   split      send the ACK alone, then the frame in pieces of 40 bytes, 100 ms apart (as a serial
+ *              line behind a LAN box can deliver it)
  *   badbcc     answer with a BCC one above the right one
  *
  * Run in a device namespace of the test LAN (the scale uses TCP 4001 too):
@@ -48,14 +50,16 @@ public class FiscalModuleDevice implements TcpDevice {
     private final String errors;
     private final boolean nak;
     private final boolean silent;
+    private final boolean split;
     private final boolean badBcc;
     private final Map<String, Integer> labelCounters = new HashMap<>();
     private int totalCounter;
 
-    FiscalModuleDevice(String errors, boolean nak, boolean silent, boolean badBcc) {
+    FiscalModuleDevice(String errors, boolean nak, boolean silent, boolean split, boolean badBcc) {
         this.errors = errors;
         this.nak = nak;
         this.silent = silent;
+        this.split = split;
         this.badBcc = badBcc;
     }
 
@@ -63,7 +67,7 @@ public class FiscalModuleDevice implements TcpDevice {
         String state = args.length > 0 ? args[0] : "";
         FiscalModuleDevice device = new FiscalModuleDevice(
                 state.startsWith("error=") ? state.substring(6) : "000",
-                state.equals("nak"), state.equals("silent"), state.equals("badbcc"));
+                state.equals("nak"), state.equals("silent"), state.equals("split"), state.equals("badbcc"));
         TcpDevice.listen(PORT, device);
     }
 
@@ -89,9 +93,26 @@ public class FiscalModuleDevice implements TcpDevice {
                 reply.write(body, 0, body.length);
                 reply.write(ETX);
                 reply.write(bcc(body) + (badBcc ? 1 : 0));
-                reply.writeTo(out);
+                if (split) {
+                    writeInPieces(reply.toByteArray(), out);
+                } else {
+                    reply.writeTo(out);
+                }
             }
             out.flush();
+        }
+    }
+
+    /** The ACK alone, then the frame in pieces of 40 bytes, each after a 100 ms pause. */
+    private static void writeInPieces(byte[] reply, OutputStream out) throws IOException {
+        out.write(reply, 0, 1);
+        for (int at = 1; at < reply.length; at += 40) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            out.write(reply, at, Math.min(40, reply.length - at));
         }
     }
 

@@ -5574,7 +5574,8 @@ public class WebClassForSmaller extends Activity {
                 in.available();
 
                 if (in.available() !=-1){
-                    if (in.available() >= 1) {
+                    // After an ACK the wait runs even when no byte of the frame has arrived yet.
+                    if (in.available() >= 1 || bytes[0] == 6) {
                         if (bytes[0] == 6) {
                             // Wait until the full response has arrived
                             int retry = 0;
@@ -5981,7 +5982,8 @@ public class WebClassForSmaller extends Activity {
                 in.available();
 
                 if (in.available() !=-1){
-                    if (in.available() >= 1) {
+                    // After an ACK the wait runs even when no byte of the frame has arrived yet.
+                    if (in.available() >= 1 || bytes[0] == 6) {
                         logDebug("reading data");
                         if (bytes[0] == 6) {
                             // Wait until the full response has arrived
@@ -6390,7 +6392,8 @@ public class WebClassForSmaller extends Activity {
                 in.available();
                 if (in.available() != -1) {
 
-                    if (in.available() >= 1) {
+                    // After an ACK the wait runs even when no byte of the frame has arrived yet.
+                    if (in.available() >= 1 || barray[0] == 6) {
                         logDebug("reading data");
 
                         int Retry = 0;
@@ -6830,7 +6833,8 @@ public class WebClassForSmaller extends Activity {
                 in.available();
                 if (in.available() != -1) {
 
-                    if (in.available() >= 1) {
+                    // After an ACK the wait runs even when no byte of the frame has arrived yet.
+                    if (in.available() >= 1 || barray[0] == 6) {
                         logDebug("reading data");
 
                         int Retry = 0;
@@ -7215,7 +7219,8 @@ public class WebClassForSmaller extends Activity {
 
                 pReply.available();
 
-                if ((pReply.available() != -1) && (pReply.available() >= 1)) {
+                // After an ACK the wait runs even when no byte of the frame has arrived yet.
+                if ((pReply.available() != -1) && (pReply.available() >= 1 || szReply[0] == 6)) {
                     logDebug("reading data");
 
                     if (szReply[0] == 6) {
@@ -7582,7 +7587,8 @@ public class WebClassForSmaller extends Activity {
 					}
 				}
 				int eventAvailable = i2.available();
-				if (i2.available() != -1 && i2.available() >= 1) {
+				// After an ACK the wait runs even when no byte of the frame has arrived yet.
+				if (i2.available() != -1 && (i2.available() >= 1 || bytes2[0] == 0x06)) {
 
 					logDebug("reading data");
 

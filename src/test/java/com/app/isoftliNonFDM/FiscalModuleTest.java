@@ -120,4 +120,14 @@ public class FiscalModuleTest {
             assertEquals(call.getKey() + "('{\"resultCode\":\"-1\",\"resultSubCode\":\"#FdmError4\"}')", lan.awaitCall(call.getKey() + "("));
         }
     }
+
+    @Test
+    public void aReplyThatComesInPiecesAfterTheAckIsReadWhole() throws Exception {
+        openWithFdm("split");
+        for (Map.Entry<String, Runnable> call : fdmCalls().entrySet()) {
+            offMain(call.getValue());
+            String answer = lan.awaitCall(call.getKey() + "(");
+            assertTrue(answer, answer.contains("\"resultCode\":\"0\""));
+        }
+    }
 }
