@@ -5520,10 +5520,11 @@ public class WebClassForSmaller extends Activity {
         this.plusString = dataToSend;
         strToReturnHASHANDSINE = "";
         String  BufferToWrite = dataToSend ;
+        Socket s = null;
         try {
             // The constructor connects to port 4001 with no connect timeout set here. Refusal
             // surfaces as ConnectException in the outer catch.
-            Socket s = new Socket(FDMDeviceIPAddress, 4001);
+            s = new Socket(FDMDeviceIPAddress, 4001);
 
             if (s.isConnected()) {
 
@@ -5920,6 +5921,12 @@ public class WebClassForSmaller extends Activity {
 
             }
 
+        } finally {
+            // Closes the socket also when a failure above skipped the closing calls.
+            try {
+                if (s != null) s.close();
+            } catch (IOException e) {
+            }
         }
 
         return "";
@@ -5939,8 +5946,9 @@ public class WebClassForSmaller extends Activity {
         this.plusStringMT = dataToSend;
         strToReturnHASHANDSINEMT = "";
         String  BufferToWrite = dataToSend ;
+        Socket s = null;
         try {
-            Socket s = new Socket(FDMDeviceIPAddress, 4001);
+            s = new Socket(FDMDeviceIPAddress, 4001);
 
             if (s.isConnected()) {
                 logDebug("socket connected :" + FDMDeviceIPAddress);
@@ -6282,6 +6290,12 @@ public class WebClassForSmaller extends Activity {
 
             }
 
+        } finally {
+            // Closes the socket also when a failure above skipped the closing calls.
+            try {
+                if (s != null) s.close();
+            } catch (IOException e) {
+            }
         }
 
         return "";
@@ -6306,10 +6320,11 @@ public class WebClassForSmaller extends Activity {
         pendingValueF = hextoSend;
         pendingValueE = "";
 
+        Socket mySocket = null;
         try {
             // Changes to framing or parsing here must be repeated in sendSecondCommand, which is
             // the same protocol with other fields and another tag.
-            Socket mySocket = new Socket(ipAddress, 4001);
+            mySocket = new Socket(ipAddress, 4001);
             if (mySocket.isConnected()) {
                 logDebug("socket connected :" + ipAddress);
                 String hexReceived = "";
@@ -6750,6 +6765,12 @@ public class WebClassForSmaller extends Activity {
                 messageHandler2.sendMessage(myMessage);
             }
 
+        } finally {
+            // Closes the socket also when a failure above skipped the closing calls.
+            try {
+                if (mySocket != null) mySocket.close();
+            } catch (IOException e) {
+            }
         }
         return ("");
 
@@ -6765,8 +6786,9 @@ public class WebClassForSmaller extends Activity {
         pendingValueH = hextoSend;
         pendingValueG = "";
 
+        Socket mySocket = null;
         try {
-            Socket mySocket = new Socket(ipAddress, 4001);
+            mySocket = new Socket(ipAddress, 4001);
             if (mySocket.isConnected()) {
                 logDebug("socket connected :" + ipAddress);
                 String hexReceived = "";
@@ -7153,6 +7175,12 @@ public class WebClassForSmaller extends Activity {
                 messageHandler2.sendMessage(myMessage);
             }
 
+        } finally {
+            // Closes the socket also when a failure above skipped the closing calls.
+            try {
+                if (mySocket != null) mySocket.close();
+            } catch (IOException e) {
+            }
         }
         return ("");
 
@@ -7169,10 +7197,11 @@ public class WebClassForSmaller extends Activity {
     public String writeFdm(String vscTicket, String printerip) {
         this.pendingValueJ = vscTicket;
         pendingValueI = "";
+        Socket pSocket = null;
         try {
             // The constructor connects before returning. A refused connection throws
             // ConnectException, which is reported as -3.
-            Socket pSocket = new Socket(printerip, 4001);
+            pSocket = new Socket(printerip, 4001);
             if (pSocket.isConnected()) {
                 logDebug("socket connected :" + printerip);
                 // Reads block at most 2.5 s, then throw SocketTimeoutException, which is reported
@@ -7524,6 +7553,12 @@ public class WebClassForSmaller extends Activity {
                 messageHandler2.sendMessage(msg);
 
             }
+        } finally {
+            // Closes the socket also when a failure above skipped the closing calls.
+            try {
+                if (pSocket != null) pSocket.close();
+            } catch (IOException e) {
+            }
         }
 
         return "";
@@ -7540,10 +7575,11 @@ public class WebClassForSmaller extends Activity {
 		// result.
 		requestMessage = msg;
 		hashSignResult = "";
+		Socket s = null;
 		try {
 
 			int destPort = 4001;
-			Socket s = new Socket(destAddress, destPort);
+			s = new Socket(destAddress, destPort);
 
 
 			if (s.isConnected()) {
@@ -7935,6 +7971,12 @@ public class WebClassForSmaller extends Activity {
 				messageHandler2.sendMessage(msg2);
 			}
 
+		} finally {
+			// Closes the socket also when a failure above skipped the closing calls.
+			try {
+				if (s != null) s.close();
+			} catch (IOException e) {
+			}
 		}
 
 		return "";
@@ -7948,10 +7990,11 @@ public class WebClassForSmaller extends Activity {
 	public void sendPin(String msg, String destAddress) {
 
 		pinResult = "";
+		Socket s = null;
 		try {
 
 			int destPort = 4001;
-			Socket s = new Socket(destAddress, destPort);
+			s = new Socket(destAddress, destPort);
 			// The read timeout here is 5 s, longer than the 3 s in sendRequest2.
 			s.setSoTimeout(5000);
 			DataOutputStream dos;
@@ -8147,6 +8190,12 @@ public class WebClassForSmaller extends Activity {
 				messageHandler2.sendMessage(msg2);
 			}
 
+		} finally {
+			// Closes the socket also when a failure above skipped the closing calls.
+			try {
+				if (s != null) s.close();
+			} catch (IOException e) {
+			}
 		}
 
 	}
@@ -8163,11 +8212,11 @@ public class WebClassForSmaller extends Activity {
 	 */
 	public void requestStatus(final String strMessageToSend,final String addr) {
 		pendingValueN="";
+		Socket socket = null;
 		try {
 			// ---setting the buffer size at 256 bytes---
 			final int BUFFER_LENGTH = 256;
 
-			Socket socket;
 			socket = new Socket(addr, 4001);
 			// The timeout bounds each read. The connection attempt in the constructor above is not
 			// covered by it.
@@ -8424,6 +8473,12 @@ public class WebClassForSmaller extends Activity {
 				messageHandler2.sendMessage(msg); 
 			}
 			 
+		} finally {
+			// Closes the socket also when a failure above skipped the closing calls.
+			try {
+				if (socket != null) socket.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	/**
@@ -8433,11 +8488,11 @@ public class WebClassForSmaller extends Activity {
 	public void requestIdentification(final String strMessageToSend,final String addr){
 		identificationResult = "";
 		logDebug("strMessageToSend writting message inside try"+ strMessageToSend);
+		Socket socket = null;
 		try {
 			// ---setting the buffer size at 256 bytes---
 			final int BUFFER_LENGTH = 256;
 			logDebug("strMessageToSend writting message inside try"+ strMessageToSend);
-			Socket socket;
 		
 				socket = new Socket(addr, 4001);
 				socket.setSoTimeout(5000);
@@ -8682,6 +8737,12 @@ public class WebClassForSmaller extends Activity {
 				messageHandler2.sendMessage(msg); 
 			}
 			 
+		} finally {
+			// Closes the socket also when a failure above skipped the closing calls.
+			try {
+				if (socket != null) socket.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -48,6 +50,15 @@ public class FiscalModuleTest {
         calls.put("setDonegetStatus", () -> lan.page.getStatus("S030", FDM));
         calls.put("setDonegetIdentification", () -> lan.page.getIdentification("I040", FDM));
         return calls;
+    }
+
+    /** This JVM's connections to the FDM (10.77.0.5:4001) still established, from /proc/net. */
+    private static long openFdmConnections() throws Exception {
+        long open = 0;
+        for (String table : new String[]{"/proc/net/tcp", "/proc/net/tcp6"}) {
+            open += Files.readAllLines(Paths.get(table)).stream().filter(l -> l.contains("05004D0A:0FA1 01 ")).count();
+        }
+        return open;
     }
 
     /** The page's setDoneHashandSine{kind} call, JSON escapes dropped. */
@@ -106,10 +117,13 @@ public class FiscalModuleTest {
     }
 
     @Test
-    public void aSilentFdmTimesOut() throws Exception {
+    public void aSilentFdmTimesOutAndEachCallClosesItsConnection() throws Exception {
         openWithFdm("silent");
-        offMain(() -> lan.page.HashandSine(TICKET, FDM));
-        assertEquals("setDoneHashandSine('{\"resultCode\":\"-1\",\"resultSubCode\":\"#FdmError4\"}')", lan.awaitCall("setDoneHashandSine("));
+        for (Map.Entry<String, Runnable> call : fdmCalls().entrySet()) {
+            offMain(call.getValue());
+            assertEquals(0, openFdmConnections());
+            assertEquals(call.getKey() + "('{\"resultCode\":\"-1\",\"resultSubCode\":\"#FdmError4\"}')", lan.awaitCall(call.getKey() + "("));
+        }
     }
 
     @Test
