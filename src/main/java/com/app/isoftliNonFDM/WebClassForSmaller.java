@@ -5547,10 +5547,11 @@ public class WebClassForSmaller extends Activity {
         this.plusString = dataToSend;
         strToReturnHASHANDSINE = "";
         String  BufferToWrite = dataToSend ;
+        Socket s = null;
         try {
             // The constructor connects to port 4001 with no connect timeout set here. Refusal
             // surfaces as ConnectException in the outer catch.
-            Socket s = new Socket(FDMDeviceIPAddress, 4001);
+            s = new Socket(FDMDeviceIPAddress, 4001);
 
             if (s.isConnected()) {
 
@@ -5601,7 +5602,8 @@ public class WebClassForSmaller extends Activity {
                 in.available();
 
                 if (in.available() !=-1){
-                    if (in.available() >= 1) {
+                    // After an ACK the wait runs even when no byte of the frame has arrived yet.
+                    if (in.available() >= 1 || bytes[0] == 6) {
                         if (bytes[0] == 6) {
                             // Wait until the full response has arrived
                             int retry = 0;
@@ -5773,7 +5775,7 @@ public class WebClassForSmaller extends Activity {
                     }
 
                     // The ACK and all result handling happen only when verifyBcc accepts the byte
-                    // after ETX. Otherwise nothing is posted to messageHandler2 on this path.
+                    // after ETX. Otherwise the reply is reported as -2, as a failed read is.
                     if (verifyBcc(bytes, bccData, "")) {
 
                         logDebug("strToReturn:{strToReturn}" + new String(bytes, "UTF-8"));
@@ -5861,6 +5863,15 @@ public class WebClassForSmaller extends Activity {
                             logDebug("VSC Id and serial :{0}" + vscIdAndSerial);
                             logDebug("VSC version number :{0}" + vscVersionNumber);
                         }
+                    } else {
+                        strToReturnHASHANDSINE = buildResult(-2, 0).toString();
+
+                        Message msg = new Message();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("My Message", "strToReturnHASHANDSINE");
+                        bundle.putString("value", strToReturnHASHANDSINE);
+                        msg.setData(bundle);
+                        messageHandler2.sendMessage(msg);
                     }
                 } else {
                     // Reached when the last first byte read was NAK (21) after three tries. It is
@@ -5937,6 +5948,12 @@ public class WebClassForSmaller extends Activity {
 
             }
 
+        } finally {
+            // Closes the socket also when a failure above skipped the closing calls.
+            try {
+                if (s != null) s.close();
+            } catch (IOException e) {
+            }
         }
 
         return "";
@@ -5956,8 +5973,9 @@ public class WebClassForSmaller extends Activity {
         this.plusStringMT = dataToSend;
         strToReturnHASHANDSINEMT = "";
         String  BufferToWrite = dataToSend ;
+        Socket s = null;
         try {
-            Socket s = new Socket(FDMDeviceIPAddress, 4001);
+            s = new Socket(FDMDeviceIPAddress, 4001);
 
             if (s.isConnected()) {
                 logDebug("socket connected :" + FDMDeviceIPAddress);
@@ -5999,7 +6017,8 @@ public class WebClassForSmaller extends Activity {
                 in.available();
 
                 if (in.available() !=-1){
-                    if (in.available() >= 1) {
+                    // After an ACK the wait runs even when no byte of the frame has arrived yet.
+                    if (in.available() >= 1 || bytes[0] == 6) {
                         logDebug("reading data");
                         if (bytes[0] == 6) {
                             // Wait until the full response has arrived
@@ -6219,6 +6238,16 @@ public class WebClassForSmaller extends Activity {
                             logDebug("VSC Id and serial :{0}" + vscIdAndSerial);
                             logDebug("VSC version number :{0}" + vscVersionNumber);
                         }
+                    } else {
+                        // A reply that fails the checksum is reported as -2, as a failed read is.
+                        strToReturnHASHANDSINEMT = buildResult(-2, 0).toString();
+
+                        Message msg = new Message();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("My Message", "strToReturnHASHANDSINEMT");
+                        bundle.putString("value", strToReturnHASHANDSINEMT);
+                        msg.setData(bundle);
+                        messageHandler2.sendMessage(msg);
                     }
                 } else {
                     logDebug("Unable to connect");
@@ -6288,6 +6317,12 @@ public class WebClassForSmaller extends Activity {
 
             }
 
+        } finally {
+            // Closes the socket also when a failure above skipped the closing calls.
+            try {
+                if (s != null) s.close();
+            } catch (IOException e) {
+            }
         }
 
         return "";
@@ -6312,10 +6347,11 @@ public class WebClassForSmaller extends Activity {
         pendingValueF = hextoSend;
         pendingValueE = "";
 
+        Socket mySocket = null;
         try {
             // Changes to framing or parsing here must be repeated in sendSecondCommand, which is
             // the same protocol with other fields and another tag.
-            Socket mySocket = new Socket(ipAddress, 4001);
+            mySocket = new Socket(ipAddress, 4001);
             if (mySocket.isConnected()) {
                 logDebug("socket connected :" + ipAddress);
                 String hexReceived = "";
@@ -6398,7 +6434,8 @@ public class WebClassForSmaller extends Activity {
                 in.available();
                 if (in.available() != -1) {
 
-                    if (in.available() >= 1) {
+                    // After an ACK the wait runs even when no byte of the frame has arrived yet.
+                    if (in.available() >= 1 || barray[0] == 6) {
                         logDebug("reading data");
 
                         int Retry = 0;
@@ -6573,7 +6610,7 @@ public class WebClassForSmaller extends Activity {
                     }
 
                     // Only a reply that passes the checksum is answered with ACK. A failing reply
-                    // gets no answer, and no message is posted for this call.
+                    // gets no answer and is reported as -2, as a failed read is.
                     if (verifyBcc(barray, bCompCheckSum, "")) {
 
                         logDebug("strToReturn:{strToReturn}" + strToReturn);
@@ -6670,6 +6707,16 @@ public class WebClassForSmaller extends Activity {
                             logDebug("VSC version number :{0}" + vscversion);
 
                         }
+                    } else {
+                        JSONObject obj = buildResult(-2, 0);
+                        pendingValueE = obj.toString();
+
+                        Message myMessage = new Message();
+                        Bundle myBundle = new Bundle();
+                        myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
+                        myBundle.putString("value", pendingValueE);
+                        myMessage.setData(myBundle);
+                        messageHandler2.sendMessage(myMessage);
                     }
                 } else {
                     // Reached when the status byte was a NAK on all three tries; reported with the
@@ -6745,6 +6792,12 @@ public class WebClassForSmaller extends Activity {
                 messageHandler2.sendMessage(myMessage);
             }
 
+        } finally {
+            // Closes the socket also when a failure above skipped the closing calls.
+            try {
+                if (mySocket != null) mySocket.close();
+            } catch (IOException e) {
+            }
         }
         return ("");
 
@@ -6760,8 +6813,9 @@ public class WebClassForSmaller extends Activity {
         pendingValueH = hextoSend;
         pendingValueG = "";
 
+        Socket mySocket = null;
         try {
-            Socket mySocket = new Socket(ipAddress, 4001);
+            mySocket = new Socket(ipAddress, 4001);
             if (mySocket.isConnected()) {
                 logDebug("socket connected :" + ipAddress);
                 String hexReceived = "";
@@ -6828,7 +6882,8 @@ public class WebClassForSmaller extends Activity {
                 in.available();
                 if (in.available() != -1) {
 
-                    if (in.available() >= 1) {
+                    // After an ACK the wait runs even when no byte of the frame has arrived yet.
+                    if (in.available() >= 1 || barray[0] == 6) {
                         logDebug("reading data");
 
                         int Retry = 0;
@@ -6981,7 +7036,7 @@ public class WebClassForSmaller extends Activity {
 
                     }
 
-                    // A failed check sends no ACK and posts nothing for this call.
+                    // A failed check sends no ACK and is reported as -2.
                     if (verifyBcc(barray, bCompCheckSum, "")) {
 
                         logDebug("strToReturn:{strToReturn}" + strToReturn);
@@ -7068,6 +7123,16 @@ public class WebClassForSmaller extends Activity {
                             logDebug("VSC version number :{0}" + vscversion);
 
                         }
+                    } else {
+                        JSONObject obj = buildResult(-2, 0);
+                        pendingValueG = obj.toString();
+
+                        Message myMessage = new Message();
+                        Bundle myBundle = new Bundle();
+                        myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
+                        myBundle.putString("value", pendingValueG);
+                        myMessage.setData(myBundle);
+                        messageHandler2.sendMessage(myMessage);
                     }
                 } else {
                     logDebug("Unable to connect");
@@ -7137,6 +7202,12 @@ public class WebClassForSmaller extends Activity {
                 messageHandler2.sendMessage(myMessage);
             }
 
+        } finally {
+            // Closes the socket also when a failure above skipped the closing calls.
+            try {
+                if (mySocket != null) mySocket.close();
+            } catch (IOException e) {
+            }
         }
         return ("");
 
@@ -7153,10 +7224,11 @@ public class WebClassForSmaller extends Activity {
     public String writeFdm(String vscTicket, String printerip) {
         this.pendingValueJ = vscTicket;
         pendingValueI = "";
+        Socket pSocket = null;
         try {
             // The constructor connects before returning. A refused connection throws
             // ConnectException, which is reported as -3.
-            Socket pSocket = new Socket(printerip, 4001);
+            pSocket = new Socket(printerip, 4001);
             if (pSocket.isConnected()) {
                 logDebug("socket connected :" + printerip);
                 // Reads block at most 2.5 s, then throw SocketTimeoutException, which is reported
@@ -7203,7 +7275,8 @@ public class WebClassForSmaller extends Activity {
 
                 pReply.available();
 
-                if ((pReply.available() != -1) && (pReply.available() >= 1)) {
+                // After an ACK the wait runs even when no byte of the frame has arrived yet.
+                if ((pReply.available() != -1) && (pReply.available() >= 1 || szReply[0] == 6)) {
                     logDebug("reading data");
 
                     if (szReply[0] == 6) {
@@ -7366,8 +7439,8 @@ public class WebClassForSmaller extends Activity {
                     }
 
                     // Only a reply passing verifyBcc gets an ACK (6) back. Only an 'H' reply then
-                    // sends a message, so 'I' and 'P' replies, or a failed check, send nothing
-                    // from here.
+                    // sends a message, so 'I' and 'P' replies send nothing from here. A failed
+                    // check is reported as -2.
                     if (verifyBcc(szReply, bReceivedBCC, "")) {
                         byte[] ack = new byte[1];
                         ack[0] = 6;
@@ -7437,6 +7510,14 @@ public class WebClassForSmaller extends Activity {
                             logDebug("VSC Id and serial :{0}" + VSCIdandserial);
                             logDebug("VSC version number :{0}" + VSCversionnumber);
                         }
+                    } else {
+                        pendingValueI = buildResult(-2, 0).toString();
+                        Message msg = new Message();
+                        Bundle b = new Bundle();
+                        b.putString("My Message", "strToReturnHASHANDSINECLOSE");
+                        b.putString("value", pendingValueI);
+                        msg.setData(b);
+                        messageHandler2.sendMessage(msg);
                     }
                 } else {
                     logDebug("Unable to connect");
@@ -7499,6 +7580,12 @@ public class WebClassForSmaller extends Activity {
                 messageHandler2.sendMessage(msg);
 
             }
+        } finally {
+            // Closes the socket also when a failure above skipped the closing calls.
+            try {
+                if (pSocket != null) pSocket.close();
+            } catch (IOException e) {
+            }
         }
 
         return "";
@@ -7515,10 +7602,11 @@ public class WebClassForSmaller extends Activity {
 		// result.
 		requestMessage = msg;
 		hashSignResult = "";
+		Socket s = null;
 		try {
 
 			int destPort = 4001;
-			Socket s = new Socket(destAddress, destPort);
+			s = new Socket(destAddress, destPort);
 
 
 			if (s.isConnected()) {
@@ -7562,7 +7650,8 @@ public class WebClassForSmaller extends Activity {
 					}
 				}
 				int eventAvailable = i2.available();
-				if (i2.available() != -1 && i2.available() >= 1) {
+				// After an ACK the wait runs even when no byte of the frame has arrived yet.
+				if (i2.available() != -1 && (i2.available() >= 1 || bytes2[0] == 0x06)) {
 
 					logDebug("reading data");
 
@@ -7766,7 +7855,7 @@ public class WebClassForSmaller extends Activity {
 
 					}
 					// The ACK is written only after the checksum matches. On a mismatch nothing is
-					// sent back and no handler message is posted.
+					// sent back and the reply is reported as -2.
 					if (verifyBcc(bytes2, bccToCheck, "")) {
 						logDebug("strToReturn:{strToReturn}" + new String(bytes2, "UTF-8"));
 
@@ -7843,6 +7932,14 @@ public class WebClassForSmaller extends Activity {
 							logDebug("VSC version number :{0}" + VSCVersionNumber);
 						}
 
+					} else {
+						hashSignResult = buildResult(-2, 0).toString();
+						Message msg2 = new Message();
+						Bundle b = new Bundle();
+						b.putString("My Message", "strToReturnHASHANDSINESETTLE");
+						b.putString("value", hashSignResult);
+						msg2.setData(b);
+						messageHandler2.sendMessage(msg2);
 					}
 
 				}else{
@@ -7901,6 +7998,12 @@ public class WebClassForSmaller extends Activity {
 				messageHandler2.sendMessage(msg2);
 			}
 
+		} finally {
+			// Closes the socket also when a failure above skipped the closing calls.
+			try {
+				if (s != null) s.close();
+			} catch (IOException e) {
+			}
 		}
 
 		return "";
@@ -7914,10 +8017,11 @@ public class WebClassForSmaller extends Activity {
 	public void sendPin(String msg, String destAddress) {
 
 		pinResult = "";
+		Socket s = null;
 		try {
 
 			int destPort = 4001;
-			Socket s = new Socket(destAddress, destPort);
+			s = new Socket(destAddress, destPort);
 			// The read timeout here is 5 s, longer than the 3 s in sendRequest2.
 			s.setSoTimeout(5000);
 			DataOutputStream dos;
@@ -8069,6 +8173,15 @@ public class WebClassForSmaller extends Activity {
 						messageHandler2.sendMessage(msg2);
 					}
 
+				} else {
+					// A reply that fails the checksum is reported as -2, as a timeout is.
+					pinResult = buildResult(-2, 0).toString();
+					Message msg2 = new Message();
+					Bundle b = new Bundle();
+					b.putString("My Message", "strToReturnSENDPIN");
+					b.putString("value", pinResult);
+					msg2.setData(b);
+					messageHandler2.sendMessage(msg2);
 				}
 
 			}
@@ -8104,6 +8217,12 @@ public class WebClassForSmaller extends Activity {
 				messageHandler2.sendMessage(msg2);
 			}
 
+		} finally {
+			// Closes the socket also when a failure above skipped the closing calls.
+			try {
+				if (s != null) s.close();
+			} catch (IOException e) {
+			}
 		}
 
 	}
@@ -8120,11 +8239,11 @@ public class WebClassForSmaller extends Activity {
 	 */
 	public void requestStatus(final String strMessageToSend,final String addr) {
 		pendingValueN="";
+		Socket socket = null;
 		try {
 			// ---setting the buffer size at 256 bytes---
 			final int BUFFER_LENGTH = 256;
 
-			Socket socket;
 			socket = new Socket(addr, 4001);
 			// The timeout bounds each read. The connection attempt in the constructor above is not
 			// covered by it.
@@ -8315,7 +8434,7 @@ public class WebClassForSmaller extends Activity {
 					logDebug("VSC version number :{0}"+VSCVersionnumber);
 				}
 				// A status reply is only reported to the handler for identifier 'S' with a
-				// matching BCC. Any other reply sends no message.
+				// matching BCC. Another identifier sends no message; a wrong BCC is reported as -2.
 				if(aaray[2] == 'S'){
 					// Error1 and Error2 must be digits. Otherwise parseInt throws, and the generic
 					// catch below reports an empty value.
@@ -8328,6 +8447,14 @@ public class WebClassForSmaller extends Activity {
 					msg.setData(b);
 					messageHandler2.sendMessage(msg);
 				}				
+			} else {
+				pendingValueN = buildResult(-2, 0).toString();
+				Message msg = new Message();
+				Bundle b = new Bundle();
+				b.putString("My Message", "strToReturnGETSTATUS");
+				b.putString("value",  pendingValueN);
+				msg.setData(b);
+				messageHandler2.sendMessage(msg);
 			}
         
 			}
@@ -8373,6 +8500,12 @@ public class WebClassForSmaller extends Activity {
 				messageHandler2.sendMessage(msg); 
 			}
 			 
+		} finally {
+			// Closes the socket also when a failure above skipped the closing calls.
+			try {
+				if (socket != null) socket.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	/**
@@ -8382,11 +8515,11 @@ public class WebClassForSmaller extends Activity {
 	public void requestIdentification(final String strMessageToSend,final String addr){
 		identificationResult = "";
 		logDebug("strMessageToSend writting message inside try"+ strMessageToSend);
+		Socket socket = null;
 		try {
 			// ---setting the buffer size at 256 bytes---
 			final int BUFFER_LENGTH = 256;
 			logDebug("strMessageToSend writting message inside try"+ strMessageToSend);
-			Socket socket;
 		
 				socket = new Socket(addr, 4001);
 				socket.setSoTimeout(5000);
@@ -8562,7 +8695,7 @@ public class WebClassForSmaller extends Activity {
 		logDebug("VSC version number :{0}"+VSCVersionnumber);
 	}
 	// Only an 'I' reply with a matching BCC is reported, with the identification fields added to
-	// the result codes.
+	// the result codes. A wrong BCC is reported as -2.
 	if(aaray[2] == 'I'){
 		JSONObject jObj = buildResult(Integer.parseInt(Error1), Integer.parseInt(Error2));
 		jObj.put("FDMProductionNumber",FDMProductionNumber );
@@ -8579,6 +8712,14 @@ public class WebClassForSmaller extends Activity {
 		msg.setData(b);
 		messageHandler2.sendMessage(msg);
 	}	 	
+					} else {
+						identificationResult = buildResult(-2, 0).toString();
+						Message msg = new Message();
+						Bundle b = new Bundle();
+						b.putString("My Message", "strToReturnGETIDENTIFICATION");
+						b.putString("value",  identificationResult);
+						msg.setData(b);
+						messageHandler2.sendMessage(msg);
 					}
 							
         
@@ -8623,6 +8764,12 @@ public class WebClassForSmaller extends Activity {
 				messageHandler2.sendMessage(msg); 
 			}
 			 
+		} finally {
+			// Closes the socket also when a failure above skipped the closing calls.
+			try {
+				if (socket != null) socket.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +35,30 @@ public class FiscalModuleTest {
     private void openWithFdm(String... state) throws Exception {
         lan.start("pos-dev3", "stubs.devices.FiscalModuleDevice", state);
         lan.open("");
+    }
+
+    /** Every FDM call of the page, by the page function that gets its answer. */
+    private Map<String, Runnable> fdmCalls() {
+        Map<String, Runnable> calls = new LinkedHashMap<>();
+        calls.put("setDoneHashandSine", () -> lan.page.HashandSine(TICKET, FDM));
+        calls.put("setDoneHashandSineMT", () -> lan.page.HashandSineMT(TICKET, FDM));
+        calls.put("setDoneHashandSinePO", () -> lan.page.HashandSinePO(TICKET, FDM));
+        calls.put("setDoneHashandSinePR", () -> lan.page.HashandSinePR(TICKET, FDM));
+        calls.put("setDoneHashandSineCLOSE", () -> lan.page.HashandSineCLOSE(TICKET, FDM));
+        calls.put("setDoneHashandSineSETTLE", () -> lan.page.HashandSineSETTLE(TICKET, FDM));
+        calls.put("setDoneSendPin", () -> lan.page.SendPin("P020" + "12345", FDM));
+        calls.put("setDonegetStatus", () -> lan.page.getStatus("S030", FDM));
+        calls.put("setDonegetIdentification", () -> lan.page.getIdentification("I040", FDM));
+        return calls;
+    }
+
+    /** This JVM's connections to the FDM (10.77.0.5:4001) still established, from /proc/net. */
+    private static long openFdmConnections() throws Exception {
+        long open = 0;
+        for (String table : new String[]{"/proc/net/tcp", "/proc/net/tcp6"}) {
+            open += Files.readAllLines(Paths.get(table)).stream().filter(l -> l.contains("05004D0A:0FA1 01 ")).count();
+        }
+        return open;
     }
 
     /** The page's setDoneHashandSine{kind} call, JSON escapes dropped. */
@@ -88,9 +117,31 @@ public class FiscalModuleTest {
     }
 
     @Test
-    public void aSilentFdmTimesOut() throws Exception {
+    public void aSilentFdmTimesOutAndEachCallClosesItsConnection() throws Exception {
         openWithFdm("silent");
-        offMain(() -> lan.page.HashandSine(TICKET, FDM));
-        assertEquals("setDoneHashandSine('{\"resultCode\":\"-1\",\"resultSubCode\":\"#FdmError4\"}')", lan.awaitCall("setDoneHashandSine("));
+        for (Map.Entry<String, Runnable> call : fdmCalls().entrySet()) {
+            offMain(call.getValue());
+            assertEquals(0, openFdmConnections());
+            assertEquals(call.getKey() + "('{\"resultCode\":\"-1\",\"resultSubCode\":\"#FdmError4\"}')", lan.awaitCall(call.getKey() + "("));
+        }
+    }
+
+    @Test
+    public void aReplyWithABadBccIsReportedAsNoAnswer() throws Exception {
+        openWithFdm("badbcc");
+        for (Map.Entry<String, Runnable> call : fdmCalls().entrySet()) {
+            offMain(call.getValue());
+            assertEquals(call.getKey() + "('{\"resultCode\":\"-1\",\"resultSubCode\":\"#FdmError4\"}')", lan.awaitCall(call.getKey() + "("));
+        }
+    }
+
+    @Test
+    public void aReplyThatComesInPiecesAfterTheAckIsReadWhole() throws Exception {
+        openWithFdm("split");
+        for (Map.Entry<String, Runnable> call : fdmCalls().entrySet()) {
+            offMain(call.getValue());
+            String answer = lan.awaitCall(call.getKey() + "(");
+            assertTrue(answer, answer.contains("\"resultCode\":\"0\""));
+        }
     }
 }
