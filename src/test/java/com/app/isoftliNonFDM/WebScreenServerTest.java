@@ -44,6 +44,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stubs.launcher.HostWebView;
 
@@ -118,8 +119,10 @@ public class WebScreenServerTest {
         login("admin", "admin123");
     }
 
-    private void clickRow(int list, String text) {
-        List<ListItem> items = list == R.id.listView ? screen.leftMenuItems : screen.rightMenuItems;
+    private void clickRow(int list, String text) throws InterruptedException {
+        Supplier<List<ListItem>> rows = () -> list == R.id.listView ? screen.leftMenuItems : screen.rightMenuItems;
+        await(() -> rows.get().stream().anyMatch(item -> text.equals(item.text))); // the server's rows may come later
+        List<ListItem> items = rows.get();
         for (int i = 0; i < items.size(); i++) {
             if (text.equals(items.get(i).text)) ((ListView) view(list)).performItemClick(null, i, i);
         }
@@ -223,6 +226,7 @@ public class WebScreenServerTest {
         await(() -> screen.leftMenuItems.get(4).text.equals("User: admin"));
         clickRow(R.id.listView, "POS");
         awaitPage("/Home/IndexPOS");
+        await(() -> !screen.languageMap.isEmpty()); // the languages come with the menu request, not the login
         ((ListView) view(R.id.listView)).performItemClick(null, 1, 1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         awaitPage("/Home/ChangeCulture?lang=nl");
