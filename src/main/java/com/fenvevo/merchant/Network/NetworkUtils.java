@@ -33,8 +33,6 @@ public class NetworkUtils {
      * the result is false, so callers only get results that passed that check.
      */
     public static Response downloadFile(Request request) throws IOException {
-        String downloadingResourceUrl = request.url().toString();
-        String.format("Downloading data from %s", downloadingResourceUrl);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // In proxy mode every request from this client goes through the HTTP proxy built below.
