@@ -130,13 +130,13 @@ public class rpcManager {
      * @param action     -> will be processed
      * @param isSilent   -> if true, the action is queued in front of the others
      * @param tag        -> unused param
-     * @param listenerId -> will be used to listen for the response
+     * @param listener   -> will be used to listen for the response
      */
-    public void postAction(rpcAction action, boolean isSilent, Object tag, Object listenerId) {
+    public void postAction(rpcAction action, boolean isSilent, Object tag, Object listener) {
         // The id is fixed on the action before queueing so the response can find this listener.
         // Posting the same action again reuses its id and replaces the earlier listener.
         String id = getRpcIdForAction(action);
-        mResponseListeners.put(id, new Pair<rpcAction, Object>(action, listenerId));
+        mResponseListeners.put(id, new Pair<rpcAction, Object>(action, listener));
         mThread.sendAction(action, isSilent);
     }
 
