@@ -21,13 +21,13 @@ public class SSLOkHttpClientFactory {
      * default TrustManagerFactory algorithm. applicationContext is not read.
      */
     public static OkHttpClient get(Context applicationContext) throws KeyStoreException, NoSuchAlgorithmException {
-        TlsVersion[] supportedCipherVersions;
+        TlsVersion[] supportedTlsVersions;
 
         // Only the one version TlsVersion.TLS_1_2 is listed, so servers without it fail the handshake.
-        supportedCipherVersions = new TlsVersion[] {TlsVersion.TLS_1_2};
+        supportedTlsVersions = new TlsVersion[] {TlsVersion.TLS_1_2};
 
         ConnectionSpec sumupConnectionSpec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
-                .tlsVersions(supportedCipherVersions)
+                .tlsVersions(supportedTlsVersions)
                 .build();
         TrustManagerFactory trustManagerFactory;
 
