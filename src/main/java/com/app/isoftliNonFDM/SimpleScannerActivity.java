@@ -39,7 +39,7 @@ public class SimpleScannerActivity extends Activity implements ZXingScannerView.
         super.onResume();
 
         // scanning is cleared once a result arrives, so a resume while the result dialog is open
-        // does not call b().
+        // does not call startCamera().
         if(scanning)
         {
             scannerView.setResultHandler(this);
