@@ -24,10 +24,10 @@ public class CrashLogger implements Thread.UncaughtExceptionHandler
 {
     private Activity activity = null;
     private Thread.UncaughtExceptionHandler defaultHandler = null;
-    public CrashLogger(Activity a)
+    public CrashLogger(Activity act)
     {
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-        activity = a;
+        activity = act;
     }
 
     /**
@@ -97,12 +97,12 @@ public class CrashLogger implements Thread.UncaughtExceptionHandler
                 }
                 try {
 
-                    BufferedWriter for_time = new BufferedWriter(new FileWriter(file, true));
+                    BufferedWriter writer = new BufferedWriter(new FileWriter(file, true));
                     // The dd/MM/yyyy HH:mm:ss timestamp runs straight into the text with no
                     // separator.
-                    for_time.append("\n"+String.valueOf(formattedDate)+String.valueOf(WriteText));
-                    for_time.newLine();
-                    for_time.close();
+                    writer.append("\n"+String.valueOf(formattedDate)+String.valueOf(WriteText));
+                    writer.newLine();
+                    writer.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -126,10 +126,10 @@ public class CrashLogger implements Thread.UncaughtExceptionHandler
                 }
                 try {
 
-                    BufferedWriter for_time = new BufferedWriter(new FileWriter(file, true));
-                    for_time.append("\n"+String.valueOf(formattedDate)+String.valueOf(WriteText));
-                    for_time.newLine();
-                    for_time.close();
+                    BufferedWriter writer = new BufferedWriter(new FileWriter(file, true));
+                    writer.append("\n"+String.valueOf(formattedDate)+String.valueOf(WriteText));
+                    writer.newLine();
+                    writer.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
