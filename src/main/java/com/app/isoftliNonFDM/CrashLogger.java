@@ -138,8 +138,7 @@ public class CrashLogger implements Thread.UncaughtExceptionHandler
 
     private boolean hasStoragePermission()
     {
-        int statusCode = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return (statusCode == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
 
