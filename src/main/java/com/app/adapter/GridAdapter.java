@@ -90,30 +90,30 @@ public class GridAdapter extends BaseAdapter
 		// 900 give 3 rows, so each cell is 300 px minus 15 dp.
 		int iGridLen = items.size();
 
-		int iOddVal = iGridLen % 3;
-		int iEvenVal = iGridLen / 3;
+		int iRemainder = iGridLen % 3;
+		int iFullRows = iGridLen / 3;
 
-		if (iOddVal == 0)
+		if (iRemainder == 0)
 		{
-			linForGrid.getLayoutParams().height = (gridHeight / iEvenVal)
+			linForGrid.getLayoutParams().height = (gridHeight / iFullRows)
 					- (int) dpToPx(15, context);
 		}
 		else
 		{
-			linForGrid.getLayoutParams().height = (gridHeight / (iEvenVal + 1))
+			linForGrid.getLayoutParams().height = (gridHeight / (iFullRows + 1))
 					- (int) dpToPx(15, context);
 		}
 
-		ListItem lenuItem = items.get(position);
+		ListItem menuItem = items.get(position);
 
 		// hideDivider and iconRes are unboxed here, so null values throw.
-		if (lenuItem.hideDivider)
+		if (menuItem.hideDivider)
 			linfadded.setVisibility(View.GONE);
 		else
 			linfadded.setVisibility(View.VISIBLE);
 
-		textView.setText(lenuItem.text);
-		imageView.setImageResource(lenuItem.iconRes);
+		textView.setText(menuItem.text);
+		imageView.setImageResource(menuItem.iconRes);
 
 		// Any value other than "True", in any case, selects the menu item background; this runs
 		// for recycled views too.
