@@ -70,7 +70,7 @@ public class GridAdapter extends BaseAdapter
 		else
 		{
 
-			gridView = (View) convertView;
+			gridView = convertView;
 
 		}
 
@@ -133,7 +133,6 @@ public class GridAdapter extends BaseAdapter
 	{
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float px = dp * (metrics.densityDpi / 160f);
-		return px;
+		return dp * (metrics.densityDpi / 160f);
 	}
 }
