@@ -155,8 +155,7 @@ public class ListAdapter extends BaseAdapter
 			// date and time are separated by two spaces.
 			@SuppressLint("SimpleDateFormat")
 			SimpleDateFormat fmtdate = new SimpleDateFormat("dd/MM/yyyy  HH:mm:ss");
-			String strDate = fmtdate.format(calendar.getTime());
-			holder.title.setText(strDate);
+			holder.title.setText(fmtdate.format(calendar.getTime()));
 		}
 		
 		if (nightMode.equalsIgnoreCase("True"))

@@ -86,8 +86,7 @@ public class NetworkUtils
                 for (InetAddress addr : addrs) {
                     if (!addr.isLoopbackAddress()) {
                         String sAddr = addr.getHostAddress().toUpperCase();
-                        boolean isIPv4 = InetAddressUtils.isIPv4Address(sAddr);
-                        if (isIPv4) {
+                        if (InetAddressUtils.isIPv4Address(sAddr)) {
                             return sAddr;
                         }
                     }
