@@ -6,8 +6,8 @@ package com.app.isoftliNonFDM;
 public class ConfigEntry {
     public String name = "";
     public String code = "";
-    public String type = "";
-    public String value = "";
+    public String deviceName = "";
+    public String deviceClass = "";
     public Boolean selected = false;
     public Boolean enabled = false;
 }

@@ -1580,8 +1580,8 @@ public class WebClassForSmaller extends Activity {
 						entry.code = entry.code.replace(":", "-");
 						entry.selected = false;
 						entry.enabled = true;
-						entry.type = device.getName();
-						entry.value = getDeviceClassName(device.getBluetoothClass().getMajorDeviceClass());
+						entry.deviceName = device.getName();
+						entry.deviceClass = getDeviceClassName(device.getBluetoothClass().getMajorDeviceClass());
 						bluetoothDeviceItems.add(entry);
 						bluetoothDevices.add(device);
 					}
@@ -1639,8 +1639,8 @@ public class WebClassForSmaller extends Activity {
 					entry.code = entry.code
 						.replace(":", "-");
 					entry.selected = false;
-					entry.type = device.getName();
-					entry.value = getDeviceClassName(device
+					entry.deviceName = device.getName();
+					entry.deviceClass = getDeviceClassName(device
 						.getBluetoothClass()
 						.getMajorDeviceClass());
 					bluetoothDeviceItems.add(entry);
@@ -12498,7 +12498,7 @@ public void markAllSelected() {
                 for (int i = 0; i < bluetoothDeviceItems.size(); i++) {
                     ConfigEntry deviceEntry = bluetoothDeviceItems.get(i);
                     logDebug("device name----" + deviceEntry.code);
-                    logDebug("device macAddress----" + deviceEntry.type);
+                    logDebug("device macAddress----" + deviceEntry.deviceName);
 
                     if (deviceEntry.code.equalsIgnoreCase(bluetoothMac)) {
                         printOverBluetooth(strfilename1, deviceEntry.code);
