@@ -124,10 +124,10 @@ class StatusParser {
         // "1.0". Without "Ver" the whole string is the model and the version is empty.
         if (responseStr.indexOf("Ver") != -1) {
             int verIdx = responseStr.indexOf("Ver");
-            String value = responseStr.substring(0, verIdx);
-            map.put("ModelName", value);
-            String substring2 = responseStr.substring(verIdx + 3);
-            map.put("FirmwareVersion", substring2);
+            String model = responseStr.substring(0, verIdx);
+            map.put("ModelName", model);
+            String version = responseStr.substring(verIdx + 3);
+            map.put("FirmwareVersion", version);
         } else {
             map.put("ModelName", responseStr);
             map.put("FirmwareVersion", "");
@@ -260,30 +260,30 @@ class StatusParser {
         byte[] endCheck = new byte[suffix.length];
         int startIdx = -1;
         int endIdx = -1;
-        int i2 = 0;
+        int prefixPos = 0;
         while (true) {
-            if (i2 >= (data.length - prefix.length) + 1) {
+            if (prefixPos >= (data.length - prefix.length) + 1) {
                 break;
             }
-            System.arraycopy(data, i2, startCheck, 0, prefix.length);
+            System.arraycopy(data, prefixPos, startCheck, 0, prefix.length);
             if (Arrays.equals(startCheck, prefix)) {
-                startIdx = i2;
+                startIdx = prefixPos;
                 break;
             }
-            i2++;
+            prefixPos++;
         }
         // The suffix search starts after the prefix, so the two never overlap.
-        int i3 = startIdx + prefix.length;
+        int suffixPos = startIdx + prefix.length;
         while (true) {
-            if (i3 >= (data.length - suffix.length) + 1) {
+            if (suffixPos >= (data.length - suffix.length) + 1) {
                 break;
             }
-            System.arraycopy(data, i3, endCheck, 0, suffix.length);
+            System.arraycopy(data, suffixPos, endCheck, 0, suffix.length);
             if (Arrays.equals(endCheck, suffix)) {
-                endIdx = i3;
+                endIdx = suffixPos;
                 break;
             }
-            i3++;
+            suffixPos++;
         }
         if (startIdx < 0 || endIdx < 0) {
             return null;
