@@ -28,9 +28,9 @@ class NetworkPrinter extends PrinterClient {
      */
     private String ipAddress;
 
-    NetworkPrinter(String strName, String strAddress, int nTimeoutSeconds)
+    NetworkPrinter(String strName, String strAddress, int nTimeoutMillis)
             throws PrinterException {
-        super(strName, strAddress, nTimeoutSeconds);
+        super(strName, strAddress, nTimeoutMillis);
     }
 
     /**
@@ -352,18 +352,18 @@ class NetworkPrinter extends PrinterClient {
             try {
                 receivingSocket.receive(rcvPkt);
 
-                final int NUM_MAC_ADDRESS_BYTES = 8;
+                final int ADDRESS_OFFSET = 8;
                 isChecked = false;
                 byte[] responseByte = Arrays.copyOf(rcvPkt.getData(), rcvPkt.getLength());
-                if (responseByte.length >= NUM_MAC_ADDRESS_BYTES + 15) {
+                if (responseByte.length >= ADDRESS_OFFSET + 15) {
                     // Bytes 8-11 of the reply must equal an address of one of this host's
                     // interfaces. Arrays.equals needs the same length, so only 4-byte addresses
                     // can match.
-                    byte[] macAddrBytes = new byte[4];
-                    macAddrBytes[0] = responseByte[NUM_MAC_ADDRESS_BYTES];
-                    macAddrBytes[1] = responseByte[NUM_MAC_ADDRESS_BYTES + 1];
-                    macAddrBytes[2] = responseByte[NUM_MAC_ADDRESS_BYTES + 2];
-                    macAddrBytes[3] = responseByte[NUM_MAC_ADDRESS_BYTES + 3];
+                    byte[] ipAddrBytes = new byte[4];
+                    ipAddrBytes[0] = responseByte[ADDRESS_OFFSET];
+                    ipAddrBytes[1] = responseByte[ADDRESS_OFFSET + 1];
+                    ipAddrBytes[2] = responseByte[ADDRESS_OFFSET + 2];
+                    ipAddrBytes[3] = responseByte[ADDRESS_OFFSET + 3];
 
                     Enumeration<NetworkInterface> enumeration;
                     enumeration = NetworkInterface.getNetworkInterfaces();
@@ -374,7 +374,7 @@ class NetworkPrinter extends PrinterClient {
                         while (addresses.hasMoreElements()) {
                             InetAddress address = addresses.nextElement();
                             byte[] addrBytes = address.getAddress();
-                            if (Arrays.equals(macAddrBytes,  addrBytes)) {
+                            if (Arrays.equals(ipAddrBytes,  addrBytes)) {
                                 isChecked = true;
                                 break;
                             }
@@ -468,13 +468,13 @@ class NetworkPrinter extends PrinterClient {
             DatagramPacket rcvPkt = new DatagramPacket(receiveData, receiveData.length);
             try {
                 receivingSocket.receive(rcvPkt);
-                final int NUM_MAC_ADDRESS_BYTES = 7;
+                final int HEADER_LENGTH = 7;
                 byte[] receiveProbe = Arrays.copyOf(rcvPkt.getData(), rcvPkt.getLength());
                 int available = receiveProbe.length;
                 int dwIndex = 0;
                 // 23 bytes must remain: 7 header bytes, 7 skipped bytes, and 9 status bytes.
-                while (available >= NUM_MAC_ADDRESS_BYTES + 16) {
-                    System.arraycopy(receiveProbe, dwIndex, cutCompare, 0, NUM_MAC_ADDRESS_BYTES);
+                while (available >= HEADER_LENGTH + 16) {
+                    System.arraycopy(receiveProbe, dwIndex, cutCompare, 0, HEADER_LENGTH);
                     if (Arrays.equals(cutCompare, acceptData)) {
                         // The status bytes start 14 bytes after the header's first byte.
                         dwIndex += 7 + 7;
@@ -483,7 +483,7 @@ class NetworkPrinter extends PrinterClient {
                         StatusParser.decodeStatusFlags(status);
                         // The caller gets the same clone that is kept as lastStatus, not the
                         // working object that was filled in.
-                        this.lastStatus = (PrinterStatus) status.clone();
+                        this.lastStatus = status.clone();
                         status = this.lastStatus;
                         return status;
                     }
