@@ -55,8 +55,8 @@ class Code128Encoder extends BarcodeEncoder {
                     put(PrinterApi.BarcodeMode.ExtMode9, 1);
                 }}.get(mode));
         // The text values come from the same bytes; this line is reached only after
-        // buildCodeValues accepted them, which buildBarValues relies on.
-        encodeBars(buildBarValues(data));
+        // buildCodeValues accepted them, which buildTextValues relies on.
+        encodeBars(buildTextValues(data));
     }
 
     private static enum CodeSet {
@@ -257,7 +257,7 @@ class Code128Encoder extends BarcodeEncoder {
         // "{BAB": 104 + 33*1 + 34*2 = 205, and 205 % 103 = 102.
         int sum = values.get(0);
         for(i = 1; i < values.size(); ++i) {
-            sum += (int)values.get(i) * i;
+            sum += values.get(i) * i;
         }
         // Below 103, so the cast keeps the value; 106 that follows is the stop symbol.
         values.add((byte)(sum % 103));
@@ -270,7 +270,7 @@ class Code128Encoder extends BarcodeEncoder {
     }
 
     // Values for the human readable text; function codes become 129..132, unknown escapes are skipped
-    private static int[] buildBarValues(byte[] data) {
+    private static int[] buildTextValues(byte[] data) {
         if(data.length <= 1) {
             return null;
         }
@@ -383,8 +383,8 @@ class Code128Encoder extends BarcodeEncoder {
                 switch (currentSet) {
                     case C:
                         // A set C byte prints as two ASCII digits, tens first: byte 7 gives "07".
-                        values.add((byte)((int)(value / 10) + 48));
-                        value = (byte)((int)(value % 10) + 48);
+                        values.add((byte)((value / 10) + 48));
+                        value = (byte)((value % 10) + 48);
                         break;
                     case ShiftA:
                         currentSet = CodeSet.B;
