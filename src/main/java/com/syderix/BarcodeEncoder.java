@@ -125,7 +125,7 @@ abstract class BarcodeEncoder {
      * The text line from character codes, centred under the bars: 128 is the start/stop mark
      * (drawn as '*'), 129 to 132 are FNC1 to FNC4 and not drawn, as are control codes.
      */
-    void encodeBars(int[] codes) {
+    void encodeText(int[] codes) {
         if (codes == null || rowData == null) {
             trailer = null;
             return;
@@ -159,15 +159,15 @@ abstract class BarcodeEncoder {
         }
     }
 
-    void setWidths(int[] codes) {
-        encodeBars(codes);
+    void addText(int[] codes) {
+        encodeText(codes);
     }
 
     void drawText(int[] codes) {
-        encodeBars(codes);
+        encodeText(codes);
     }
 
-    void setPattern(int[] codes) {
-        encodeBars(codes);
+    void appendText(int[] codes) {
+        encodeText(codes);
     }
 }

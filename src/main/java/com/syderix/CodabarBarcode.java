@@ -105,10 +105,10 @@ class CodabarBarcode extends BarcodeEncoder {
             put(PrinterApi.BarcodeMode.ExtMode9, 4);
         }}.get(mode));
 
-        int[] widthsMap = new int[code.length];
+        int[] textCodes = new int[code.length];
         for (int i = 0; i < code.length; i++) {
-            widthsMap[i] = code[i];
+            textCodes[i] = code[i];
         }
-        setWidths(widthsMap);
+        addText(textCodes);
     }
 }

@@ -72,7 +72,7 @@ class CodabarEncoder extends BarcodeEncoder {
         for(int i = 0; i < data.length; ++i) {
             intData[i] = data[i];
         }
-        encodeBars(intData);
+        encodeText(intData);
     }
 
     /**

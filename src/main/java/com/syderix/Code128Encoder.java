@@ -56,7 +56,7 @@ class Code128Encoder extends BarcodeEncoder {
                 }}.get(mode));
         // The text values come from the same bytes; this line is reached only after
         // buildCodeValues accepted them, which buildTextValues relies on.
-        encodeBars(buildTextValues(data));
+        encodeText(buildTextValues(data));
     }
 
     private static enum CodeSet {

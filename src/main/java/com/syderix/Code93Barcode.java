@@ -283,16 +283,16 @@ class Code93Barcode extends BarcodeEncoder {
         };
         int factor = factorTable.get(type);
 
-        int[] widths = new int[data.length + 2];
+        int[] textCodes = new int[data.length + 2];
 
         // the data is framed by the value 128 on both ends
-        widths[0] = 128;
+        textCodes[0] = 128;
         for (int i = 0; i < data.length; ++i) {
-            widths[i + 1] = data[i];
+            textCodes[i + 1] = data[i];
         }
-        widths[widths.length - 1] = 128;
+        textCodes[textCodes.length - 1] = 128;
 
         drawBars(bars, factor);
-        drawText(widths);
+        drawText(textCodes);
     }
 }

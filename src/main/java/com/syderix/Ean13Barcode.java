@@ -104,10 +104,10 @@ class Ean13Barcode extends BarcodeEncoder {
             put(PrinterApi.BarcodeMode.ExtMode9, 1);
         }}.get(mode));
 
-        int[] widthsMap = new int[12];
-        for (int i = 0; i < widthsMap.length; i++) {
-            widthsMap[i] = data[i];
+        int[] textCodes = new int[12];
+        for (int i = 0; i < textCodes.length; i++) {
+            textCodes[i] = data[i];
         }
-        setWidths(widthsMap);
+        addText(textCodes);
     }
 }

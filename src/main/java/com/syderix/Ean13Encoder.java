@@ -134,12 +134,12 @@ class Ean13Encoder extends BarcodeEncoder {
 
         drawBars(bars, factor);
 
-        int[] widths = new int[payload.length];
+        int[] textCodes = new int[payload.length];
         for (int i = 0; i < payload.length; ++i)
         {
-            widths[i] = payload[i];
+            textCodes[i] = payload[i];
         }
 
-        drawText(widths);
+        drawText(textCodes);
     }
 }

@@ -108,10 +108,10 @@ class Ean8Barcode extends BarcodeEncoder {
             put(PrinterApi.BarcodeMode.ExtMode9, 1);
         }}.get(mode));
 
-        int[] widthsMap = new int[8];
-        for (int i = 0; i < widthsMap.length; i++) {
-            widthsMap[i] = data[i];
+        int[] textCodes = new int[8];
+        for (int i = 0; i < textCodes.length; i++) {
+            textCodes[i] = data[i];
         }
-        setWidths(widthsMap);
+        addText(textCodes);
     }
 }

@@ -135,12 +135,12 @@ class Interleaved2of5Barcode extends BarcodeEncoder {
 
         drawWideNarrowBars(bars, idx, scale);
 
-        int[] widths = new int[payload.length];
+        int[] textCodes = new int[payload.length];
         for (int i = 0; i < payload.length; ++i)
         {
-            widths[i] = payload[i];
+            textCodes[i] = payload[i];
         }
 
-        drawText(widths);
+        drawText(textCodes);
     }
 }

@@ -175,11 +175,11 @@ class UpcEReader extends BarcodeEncoder {
             }.get(mode).intValue());
             // This copies only the six data digits, excluding the check digit, as ASCII codes (48
             // to 57) rather than digit values.
-            int[] check_data = new int[6];
-            for (int i = 0; i < check_data.length; i++) {
-                check_data[i] = compressed_data[i];
+            int[] text_data = new int[6];
+            for (int i = 0; i < text_data.length; i++) {
+                text_data[i] = compressed_data[i];
             }
-            setPattern(check_data);
+            appendText(text_data);
         }
     }
 }
