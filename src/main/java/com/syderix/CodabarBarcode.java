@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 /** Encodes Codabar barcodes. */
 class CodabarBarcode extends BarcodeEncoder {
-    CodabarBarcode(int padding) {
-        super(padding);
+    CodabarBarcode(int maxLineWidth) {
+        super(maxLineWidth);
     }
 
     /** Builds the concatenated bar/space pattern from the code bytes, or null. */

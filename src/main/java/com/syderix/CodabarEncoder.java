@@ -11,8 +11,8 @@ import java.util.Map;
  * passes the wide and narrow widths for the mode.
  */
 class CodabarEncoder extends BarcodeEncoder {
-    CodabarEncoder(int paperWidth) {
-        super(paperWidth);
+    CodabarEncoder(int maxLineWidth) {
+        super(maxLineWidth);
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.List;
  * escapes select a set, a shift or a function code. Input that breaks these rules prints nothing.
  */
 class Code128Encoder extends BarcodeEncoder {
-    Code128Encoder(int paperWidth) {
-        super(paperWidth);
+    Code128Encoder(int maxLineWidth) {
+        super(maxLineWidth);
     }
 
     @Override

@@ -250,7 +250,7 @@ class Code93Barcode extends BarcodeEncoder {
     }
 
     @Override
-    public void encode(@NonNull byte[] data, PrinterApi.BarcodeMode type) {
+    public void encode(@NonNull byte[] data, PrinterApi.BarcodeMode mode) {
         if (data == null) return;
 
         byte[] symbols = encodeSymbols(data);
@@ -281,7 +281,7 @@ class Code93Barcode extends BarcodeEncoder {
                 put(PrinterApi.BarcodeMode.ExtMode9, 1);
             }
         };
-        int factor = factorTable.get(type);
+        int factor = factorTable.get(mode);
 
         int[] textCodes = new int[data.length + 2];
 

@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 /** Encodes 12-digit barcodes with 6 left and 6 right digits. */
 class Ean13Barcode extends BarcodeEncoder {
-    Ean13Barcode(int padding) {
-        super(padding);
+    Ean13Barcode(int maxLineWidth) {
+        super(maxLineWidth);
     }
 
     /** Builds the concatenated bar/space pattern from the digit bytes, or null. */

@@ -97,7 +97,7 @@ class Ean13Encoder extends BarcodeEncoder {
     }
 
     @Override
-    public void encode(@NonNull byte[] data, PrinterApi.BarcodeMode type) {
+    public void encode(@NonNull byte[] data, PrinterApi.BarcodeMode mode) {
         if (data == null) return;
         if (data.length != 12 && data.length != 13) return;
 
@@ -130,7 +130,7 @@ class Ean13Encoder extends BarcodeEncoder {
                 put(PrinterApi.BarcodeMode.ExtMode9, 1);
             }
         };
-        int factor = factorTable.get(type);
+        int factor = factorTable.get(mode);
 
         drawBars(bars, factor);
 

@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 /** Encodes EAN-8 barcodes. */
 class Ean8Barcode extends BarcodeEncoder {
-    Ean8Barcode(int padding) {
-        super(padding);
+    Ean8Barcode(int maxLineWidth) {
+        super(maxLineWidth);
     }
 
     /**

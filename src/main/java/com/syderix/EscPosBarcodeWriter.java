@@ -95,13 +95,13 @@ class EscPosBarcodeWriter {
 
 
     static void writeRasterBarcode(List<byte[]> commands, byte[] content, BarcodeType barcodeType,
-                               BarcodeMode barcodeMode, int height, boolean hri, int multiplier) {
+                               BarcodeMode barcodeMode, int height, boolean hri, int maxWidth) {
 
         if (content == null) {
             return;
         }
 
-        BarcodeEncoder encoder = BarcodeEncoder.Factory.create(barcodeType, multiplier);
+        BarcodeEncoder encoder = BarcodeEncoder.Factory.create(barcodeType, maxWidth);
 
         encoder.encode(content, barcodeMode);
         byte[] rowData = encoder.getRowData();

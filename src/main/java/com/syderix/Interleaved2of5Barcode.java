@@ -46,21 +46,21 @@ class Interleaved2of5Barcode extends BarcodeEncoder {
         sb.append("NnNn");
 
         for (int i = 0; i < data.length; i += 2) {
-            String s0 = evenBars.get(data[i]);
-            String s1 = oddBars.get(data[i + 1]);
+            String barWidths = evenBars.get(data[i]);
+            String spaceWidths = oddBars.get(data[i + 1]);
 
-            if (s0 == null || s1 == null) return null;
+            if (barWidths == null || spaceWidths == null) return null;
 
-            sb.append(s0.substring(0, 1));
-            sb.append(s1.substring(0, 1));
-            sb.append(s0.substring(1, 2));
-            sb.append(s1.substring(1, 2));
-            sb.append(s0.substring(2, 3));
-            sb.append(s1.substring(2, 3));
-            sb.append(s0.substring(3, 4));
-            sb.append(s1.substring(3, 4));
-            sb.append(s0.substring(4, 5));
-            sb.append(s1.substring(4, 5));
+            sb.append(barWidths.substring(0, 1));
+            sb.append(spaceWidths.substring(0, 1));
+            sb.append(barWidths.substring(1, 2));
+            sb.append(spaceWidths.substring(1, 2));
+            sb.append(barWidths.substring(2, 3));
+            sb.append(spaceWidths.substring(2, 3));
+            sb.append(barWidths.substring(3, 4));
+            sb.append(spaceWidths.substring(3, 4));
+            sb.append(barWidths.substring(4, 5));
+            sb.append(spaceWidths.substring(4, 5));
         }
 
         sb.append("WnN");
@@ -69,7 +69,7 @@ class Interleaved2of5Barcode extends BarcodeEncoder {
     }
 
     @Override
-    public void encode(@NonNull byte[] data, PrinterApi.BarcodeMode type) {
+    public void encode(@NonNull byte[] data, PrinterApi.BarcodeMode mode) {
         if (data == null) return;
 
         byte[] payload;
@@ -85,7 +85,7 @@ class Interleaved2of5Barcode extends BarcodeEncoder {
         String bars = toInterleavedPattern(payload);
         if (bars == null) return;
 
-        final Map<PrinterApi.BarcodeMode, Integer> barIdxTable = new HashMap<PrinterApi.BarcodeMode, Integer>() {
+        final Map<PrinterApi.BarcodeMode, Integer> wideTable = new HashMap<PrinterApi.BarcodeMode, Integer>() {
             {
                 put(PrinterApi.BarcodeMode.Mode1, 5);
                 put(PrinterApi.BarcodeMode.Mode2, 10);
@@ -107,9 +107,9 @@ class Interleaved2of5Barcode extends BarcodeEncoder {
                 put(PrinterApi.BarcodeMode.ExtMode9, 12);
             }
         };
-        final int idx = barIdxTable.get(type);
+        final int wide = wideTable.get(mode);
 
-        final Map<PrinterApi.BarcodeMode, Integer> scaleTable = new HashMap<PrinterApi.BarcodeMode, Integer>() {
+        final Map<PrinterApi.BarcodeMode, Integer> narrowTable = new HashMap<PrinterApi.BarcodeMode, Integer>() {
             {
                 put(PrinterApi.BarcodeMode.Mode1, 2);
                 put(PrinterApi.BarcodeMode.Mode2, 4);
@@ -131,9 +131,9 @@ class Interleaved2of5Barcode extends BarcodeEncoder {
                 put(PrinterApi.BarcodeMode.ExtMode9, 4);
             }
         };
-        int scale = scaleTable.get(type);
+        int narrow = narrowTable.get(mode);
 
-        drawWideNarrowBars(bars, idx, scale);
+        drawWideNarrowBars(bars, wide, narrow);
 
         int[] textCodes = new int[payload.length];
         for (int i = 0; i < payload.length; ++i)

@@ -77,7 +77,7 @@ class UpcEReader extends BarcodeEncoder {
         // The check digit selects a six-bit parity mask, read from the high bit down: set means G
         // code, clear means L code. For example, '0' gives 56 = 0b111000, so the first three
         // digits use G and the last three use L.
-        SparseIntArray encodings = new SparseIntArray() {
+        SparseIntArray parityMasks = new SparseIntArray() {
             {
                 append(48, 56);
                 append(49, 52);
@@ -121,16 +121,16 @@ class UpcEReader extends BarcodeEncoder {
         };
         StringBuilder barcode = new StringBuilder();
         barcode.append("101");
-        int encode = encodings.get(data[6]);
+        int parityMask = parityMasks.get(data[6]);
         for (int i = 0; i < 6; i++) {
             // Shifting the mask left each round moves the next parity bit into the 32 position.
-            String code = 0 == (encode & 32) ? lcodeEncodings.get(data[i]) : gcodeEncodings.get(data[i]);
+            String code = 0 == (parityMask & 32) ? lcodeEncodings.get(data[i]) : gcodeEncodings.get(data[i]);
             // A byte outside '0' to '9' has no code, so the whole barcode is rejected.
             if (code == null) {
                 return null;
             }
             barcode.append(code);
-            encode <<= 1;
+            parityMask <<= 1;
         }
         // The result is always 3 + 6 * 7 + 6 = 51 modules long.
         barcode.append("010101");
