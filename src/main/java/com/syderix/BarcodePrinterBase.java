@@ -31,11 +31,11 @@ abstract class BarcodePrinterBase implements PrinterApi {
     }
 
     @Override
-    public void setPrinterModel(PrinterModel model) {
-        queueImage(model, 200);
+    public void drivePeripheral(PrinterModel model) {
+        queuePeripheral(model, 200);
     }
 
-    public abstract void queueImage(PrinterModel model, int value);
+    public abstract void queuePeripheral(PrinterModel model, int milliseconds);
 
     protected abstract void queueJob(BitmapJob job, int copies, boolean hasCopies, boolean enabled);
 

@@ -5,11 +5,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builders for various miscellaneous commands related to controlling the printer (e.g. the beep
- * sound and the cash drawer)
+ * Builders for various miscellaneous commands related to controlling the printer (e.g. the
+ * peripheral pulse and the cash drawer)
  */
 class DeviceControlCommands {
-    static void beep(List<byte[]> byteList, PrinterApi.PrinterModel printerModel, int milliseconds) {
+    static void pulsePeripheral(List<byte[]> byteList, PrinterApi.PrinterModel printerModel, int milliseconds) {
         final Map<PrinterApi.PrinterModel, Byte> NM_MAP = new HashMap<PrinterApi.PrinterModel, Byte>(){{
             put(PrinterApi.PrinterModel.No1, (byte) 0x07);
             put(PrinterApi.PrinterModel.No2, (byte) 0x1A);

@@ -14,8 +14,8 @@ class EscPosMobilePrinter extends BarcodePrinterBase {
     }
 
     @Override
-    public void queueImage(PrinterApi.PrinterModel printerModel, int channel) {
-        DeviceControlCommands.noOp(commands, printerModel, channel);
+    public void queuePeripheral(PrinterApi.PrinterModel printerModel, int milliseconds) {
+        DeviceControlCommands.noOp(commands, printerModel, milliseconds);
     }
 
     @Override

@@ -14,8 +14,8 @@ class EscPosPrinter extends BarcodePrinterBase {
     }
 
     @Override
-    public void queueImage(PrinterApi.PrinterModel printerModel, int channel) {
-        DeviceControlCommands.openCashDrawer(commands, printerModel, channel);
+    public void queuePeripheral(PrinterApi.PrinterModel printerModel, int milliseconds) {
+        DeviceControlCommands.openCashDrawer(commands, printerModel, milliseconds);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.syderix;
 import android.graphics.Bitmap;
 
 public interface PrinterApi {
-    public void setPrinterModel(PrinterModel model);
+    public void drivePeripheral(PrinterModel model);
 
     public void reset();
 

@@ -9,8 +9,8 @@ class StreamPrinter extends BarcodePrinterBase {
     }
 
     @Override
-    public void queueImage(PrinterApi.PrinterModel printerModel, int milliseconds) {
-        DeviceControlCommands.beep(commands, printerModel, milliseconds);
+    public void queuePeripheral(PrinterApi.PrinterModel printerModel, int milliseconds) {
+        DeviceControlCommands.pulsePeripheral(commands, printerModel, milliseconds);
     }
 
     @Override

@@ -13,8 +13,8 @@ class TransferPrinter extends BarcodePrinterBase {
     }
 
     @Override
-    public void queueImage(PrinterApi.PrinterModel printerModel, int milliseconds) {
-        DeviceControlCommands.beep(commands, printerModel, milliseconds);
+    public void queuePeripheral(PrinterApi.PrinterModel printerModel, int milliseconds) {
+        DeviceControlCommands.pulsePeripheral(commands, printerModel, milliseconds);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class PrinterCommandsTest {
                 assertEquals(row[0], row[5], hex(type, p -> p.printQrCode("AB".getBytes(), PrinterApi.QrModel.No2, PrinterApi.ErrorCorrection.L, 4, 10)));
             }
             assertEquals(row[0], row[6], hex(type, p -> p.cut(PrinterApi.CutMode.PartialCutWithFeed)));
-            assertEquals(row[0], row[7], hex(type, p -> p.setPrinterModel(PrinterApi.PrinterModel.No1)));
+            assertEquals(row[0], row[7], hex(type, p -> p.drivePeripheral(PrinterApi.PrinterModel.No1)));
             assertEquals(row[0], row[8], hex(type, PrinterApi::flush));
         }
     }

@@ -13041,12 +13041,12 @@ public void markAllSelected() {
             // it twice.
             if (printStr.indexOf("#<CashDrawer>#") >= 0) {
 
-                printerApi.setPrinterModel(com.syderix.PrinterApi.PrinterModel.No1);
+                printerApi.drivePeripheral(com.syderix.PrinterApi.PrinterModel.No1);
                 printerApi.flush();
             }
             if (printStr.indexOf("#<Buzzer>#") >= 0) {
 
-                printerApi.setPrinterModel(com.syderix.PrinterApi.PrinterModel.No1);
+                printerApi.drivePeripheral(com.syderix.PrinterApi.PrinterModel.No1);
                 printerApi.flush();
 
             }

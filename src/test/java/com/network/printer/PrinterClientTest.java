@@ -54,7 +54,7 @@ public class PrinterClientTest {
         builder.reset();
         builder.cut(PrinterApi.CutMode.PartialCutWithFeed);
         builder.flush();
-        builder.setPrinterModel(PrinterApi.PrinterModel.No1);
+        builder.drivePeripheral(PrinterApi.PrinterModel.No1);
         byte[] job = builder.getBuffer();
 
         PrinterClient port = PrinterClient.getPort(PORT, "", 1000);
