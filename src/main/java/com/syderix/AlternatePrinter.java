@@ -18,12 +18,12 @@ class AlternatePrinter extends BarcodePrinterBase {
     }
 
     @Override
-    protected void queueJob(BitmapJob bitmapJob, int row,
-                               boolean reverse, boolean flipX) {
+    protected void queueJob(BitmapJob bitmapJob, int pos,
+                               boolean hasPos, boolean enabled) {
         if (!bitmapDrawn) {
-            BitmapPrinter.queueBitmapAlt(commands, bitmapJob, row, reverse, flipX);
+            BitmapPrinter.queueBitmapAlt(commands, bitmapJob, pos, hasPos, enabled);
         } else {
-            BitmapPrinter.queueBitmapReversed(commands, bitmapJob, row, reverse, flipX);
+            BitmapPrinter.queueBitmapReversed(commands, bitmapJob, pos, hasPos, enabled);
         }
         bitmapDrawn = true;
     }

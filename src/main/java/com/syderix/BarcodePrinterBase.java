@@ -16,8 +16,8 @@ abstract class BarcodePrinterBase implements PrinterApi {
     }
 
     @Override
-    public void printImageWithDensity(android.graphics.Bitmap bitmap, boolean isDither, int density) {
-        enqueueBitmap(bitmap, isDither, -1, true, Rotation.Normal, density);
+    public void printImageAtPosition(android.graphics.Bitmap bitmap, boolean isDither, int position) {
+        enqueueBitmap(bitmap, isDither, -1, true, Rotation.Normal, position);
     }
 
     public void enqueueBitmap(android.graphics.Bitmap bitmap, boolean isDither, int printerWidth, boolean isAutoTrimming, Rotation rotation) {
@@ -25,9 +25,9 @@ abstract class BarcodePrinterBase implements PrinterApi {
         queueJob(job, 0, false, true);
     }
 
-    public void enqueueBitmap(android.graphics.Bitmap bitmap, boolean isDither, int printerWidth, boolean isAutoTrimming, Rotation rotation, int copies) {
+    public void enqueueBitmap(android.graphics.Bitmap bitmap, boolean isDither, int printerWidth, boolean isAutoTrimming, Rotation rotation, int position) {
         BitmapJob job = new BitmapJob(bitmap, isDither, printerWidth, isAutoTrimming, rotation);
-        queueJob(job, copies, true, true);
+        queueJob(job, position, true, true);
     }
 
     @Override
@@ -37,7 +37,7 @@ abstract class BarcodePrinterBase implements PrinterApi {
 
     public abstract void queuePeripheral(PrinterModel model, int milliseconds);
 
-    protected abstract void queueJob(BitmapJob job, int copies, boolean hasCopies, boolean enabled);
+    protected abstract void queueJob(BitmapJob job, int pos, boolean hasPos, boolean enabled);
 
     /** Concatenates all collected command packets into one array. */
     @Override

@@ -17,9 +17,9 @@ class DefaultPrinter extends BarcodePrinterBase {
     }
 
     @Override
-    protected void queueJob(BitmapJob bitmapJob, int row,
-                               boolean reverse, boolean flipX) {
-        BitmapPrinter.queueBitmapPlain(commands, bitmapJob, row, reverse, flipX);
+    protected void queueJob(BitmapJob bitmapJob, int pos,
+                               boolean hasPos, boolean enabled) {
+        BitmapPrinter.queueBitmapPlain(commands, bitmapJob, pos, hasPos, enabled);
     }
 
     @Override

@@ -19,8 +19,8 @@ class EscPosMobilePrinter extends BarcodePrinterBase {
     }
 
     @Override
-    protected void queueJob(BitmapJob job, int threshold, boolean rotate, boolean nvSave) {
-        BitmapPrinter.writeMobileImage(commands, job, threshold, rotate, nvSave, doubleWidth);
+    protected void queueJob(BitmapJob job, int pos, boolean hasPos, boolean enabled) {
+        BitmapPrinter.writeMobileImage(commands, job, pos, hasPos, enabled, doubleWidth);
     }
 
     @Override

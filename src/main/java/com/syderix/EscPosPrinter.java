@@ -19,11 +19,11 @@ class EscPosPrinter extends BarcodePrinterBase {
     }
 
     @Override
-    protected void queueJob(BitmapJob job, int threshold, boolean rotate, boolean nvSave) {
+    protected void queueJob(BitmapJob job, int pos, boolean hasPos, boolean enabled) {
         if (!doubleWidth) {
-            BitmapPrinter.writeImage(commands, job, threshold, rotate, nvSave);
+            BitmapPrinter.writeImage(commands, job, pos, hasPos, enabled);
         } else {
-            BitmapPrinter.writeImageDoubleWidth(commands, job, threshold, rotate, nvSave);
+            BitmapPrinter.writeImageDoubleWidth(commands, job, pos, hasPos, enabled);
         }
     }
 

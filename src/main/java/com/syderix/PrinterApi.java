@@ -7,9 +7,9 @@ public interface PrinterApi {
 
     public void reset();
 
-    public void printImage(Bitmap bitmap, boolean isHighDensityVertical);
+    public void printImage(Bitmap bitmap, boolean isDither);
 
-    public void printImageWithDensity(Bitmap bitmap, boolean isHighDensityVertical, int iLightness);
+    public void printImageAtPosition(Bitmap bitmap, boolean isDither, int position);
 
     /**
      * The mode picks the widths each encoder passes on; for Code128 the data must begin with '{'

@@ -14,9 +14,9 @@ class StreamPrinter extends BarcodePrinterBase {
     }
 
     @Override
-    protected void queueJob(BitmapJob bitmapJob, int row,
-                               boolean reverse, boolean flipX) {
-        BitmapPrinter.queueBitmap(commands, bitmapJob, row, flipX);
+    protected void queueJob(BitmapJob bitmapJob, int pos,
+                               boolean hasPos, boolean enabled) {
+        BitmapPrinter.queueBitmap(commands, bitmapJob, pos, enabled);
         bitmapDrawn = true;
     }
 

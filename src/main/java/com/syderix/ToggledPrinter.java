@@ -18,12 +18,12 @@ class ToggledPrinter extends BarcodePrinterBase {
     }
 
     @Override
-    protected void queueJob(BitmapJob bitmapJob, int row,
-                               boolean reverse, boolean flipX) {
+    protected void queueJob(BitmapJob bitmapJob, int pos,
+                               boolean hasPos, boolean enabled) {
         if (!bitmapDrawn) {
-            BitmapPrinter.queueBitmapStandard(commands, bitmapJob, row, reverse, flipX);
+            BitmapPrinter.queueBitmapStandard(commands, bitmapJob, pos, hasPos, enabled);
         } else {
-            BitmapPrinter.queueBitmapReversed(commands, bitmapJob, row, reverse, flipX);
+            BitmapPrinter.queueBitmapReversed(commands, bitmapJob, pos, hasPos, enabled);
         }
         bitmapDrawn = true;
     }

@@ -18,9 +18,9 @@ class TransferPrinter extends BarcodePrinterBase {
     }
 
     @Override
-    protected void queueJob(BitmapJob bitmapJob, int row,
-                               boolean reverse, boolean flipX) {
-        BitmapPrinter.queueBitmapDouble(commands, bitmapJob, row, reverse, flipX);
+    protected void queueJob(BitmapJob bitmapJob, int pos,
+                               boolean hasPos, boolean enabled) {
+        BitmapPrinter.queueBitmapDouble(commands, bitmapJob, pos, hasPos, enabled);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class PrinterCommandsTest {
             assertEquals(row[0], row[1], hex(type, PrinterApi::reset));
             assertEquals(row[0], row[2], hex(type, p -> p.printImage(image(), false)));
             if (row[3] != null) {
-                assertEquals(row[0], row[3], hex(type, p -> p.printImageWithDensity(image(), false, 8)));
+                assertEquals(row[0], row[3], hex(type, p -> p.printImageAtPosition(image(), false, 8)));
             }
             if (row[4] != null) {
                 assertEquals(row[0], row[4], hex(type, p -> p.printBarcode("12".getBytes(), BarcodeType.Code39, BarcodeMode.Mode1, 80, true)));

@@ -12839,7 +12839,7 @@ public void markAllSelected() {
                     // Example: a logo 432 px wide gives (832 - 432) / 4 = 100.
                     int width = ((int) (832 - bitmap.getWidth()) / 4);
 
-                    printerApi.printImageWithDensity(bitmap, false, width);
+                    printerApi.printImageAtPosition(bitmap, false, width);
                 } catch (UnsupportedEncodingException ex) {
 
                 }
