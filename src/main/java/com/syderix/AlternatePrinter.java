@@ -3,8 +3,8 @@ package com.syderix;
 /** A ESC/POS printer implementation using the alternate bitmap command. */
 class AlternatePrinter extends BarcodePrinterBase {
     private boolean bitmapDrawn = false;
-    public void setDensity(int density) {
-        PositionCommands.addSpacing(commands, density);
+    public void setAbsolutePosition(int columnPos) {
+        PositionCommands.setStarAbsolutePosition(commands, columnPos);
     }
 
     @Override
@@ -41,8 +41,8 @@ class AlternatePrinter extends BarcodePrinterBase {
     @Override
     public void printQrCode(byte[] data, PrinterApi.QrModel qrModel,
                             PrinterApi.ErrorCorrection correctionLevel,
-                            int moduleSize, int density) {
-        setDensity(density);
+                            int moduleSize, int position) {
+        setAbsolutePosition(position);
         printQrCode(data, qrModel, correctionLevel, moduleSize);
     }
 

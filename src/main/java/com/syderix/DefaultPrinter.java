@@ -2,8 +2,8 @@ package com.syderix;
 
 /** A ESC/POS style printer. */
 class DefaultPrinter extends BarcodePrinterBase {
-    public void setDensity(int density) {
-        PositionCommands.addSpacing(commands, density);
+    public void setAbsolutePosition(int columnPos) {
+        PositionCommands.setStarAbsolutePosition(commands, columnPos);
     }
 
     @Override
@@ -35,8 +35,8 @@ class DefaultPrinter extends BarcodePrinterBase {
     @Override
     public void printQrCode(byte[] data, PrinterApi.QrModel qrModel,
                             PrinterApi.ErrorCorrection correctionLevel,
-                            int moduleSize, int density) {
-        setDensity(density);
+                            int moduleSize, int position) {
+        setAbsolutePosition(position);
         printQrCode(data, qrModel, correctionLevel, moduleSize);
     }
 

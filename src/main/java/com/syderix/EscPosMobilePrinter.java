@@ -34,8 +34,8 @@ class EscPosMobilePrinter extends BarcodePrinterBase {
     }
 
     @Override
-    public void printQrCode(byte[] data, PrinterApi.QrModel model, PrinterApi.ErrorCorrection level, int cellSize, int alignment) {
-        setAbsolutePosition(alignment);
+    public void printQrCode(byte[] data, PrinterApi.QrModel model, PrinterApi.ErrorCorrection level, int cellSize, int position) {
+        setAbsolutePosition(position);
         appendQrCode(data, model, level, cellSize);
     }
 

@@ -38,8 +38,8 @@ class EscPosPrinter extends BarcodePrinterBase {
     }
 
     @Override
-    public void printQrCode(byte[] data, PrinterApi.QrModel model, PrinterApi.ErrorCorrection level, int cellSize, int alignment) {
-        setAbsolutePosition(alignment);
+    public void printQrCode(byte[] data, PrinterApi.QrModel model, PrinterApi.ErrorCorrection level, int cellSize, int position) {
+        setAbsolutePosition(position);
         appendQrCode(data, model, level, cellSize);
     }
 

@@ -4,18 +4,18 @@ import java.util.List;
 
 class PositionCommands
 {
-    static void addSpacing(List<byte[]> commandList, int interSpace)
+    static void setStarAbsolutePosition(List<byte[]> commandList, int columnPos)
     {
-        if (interSpace < 0) {
-            interSpace = 0;
+        if (columnPos < 0) {
+            columnPos = 0;
         }
 
-        if (interSpace > 1024) {
-            interSpace = 1024;
+        if (columnPos > 1024) {
+            columnPos = 1024;
         }
 
-        byte nl = (byte)(interSpace % 0x100);
-        byte nh = (byte)(interSpace / 0x100);
+        byte nl = (byte)(columnPos % 0x100);
+        byte nh = (byte)(columnPos / 0x100);
 
         byte[] cmdBytes = new byte[] {
                 (byte) 0x1B,

@@ -15,9 +15,9 @@ public interface PrinterApi {
      * The mode picks the widths each encoder passes on; for Code128 the data must begin with '{'
      * and a code set letter.
      */
-    public void printBarcode(byte[] data, BarcodeType type, BarcodeMode mode, int area, boolean isOutputHri);
+    public void printBarcode(byte[] data, BarcodeType type, BarcodeMode mode, int height, boolean isOutputHri);
 
-    public void printQrCode(byte[] data, QrModel model, ErrorCorrection errorCorrection, int areaMode, int cellSize);
+    public void printQrCode(byte[] data, QrModel model, ErrorCorrection errorCorrection, int cellSize, int position);
 
     public void cut(CutMode cutMode);
 

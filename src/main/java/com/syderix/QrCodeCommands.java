@@ -57,7 +57,7 @@ class QrCodeCommands {
 
     /** Like {@link #printQrCode}, but rendered as a bitmap; used by {@link StreamPrinter}. */
     static void printQrCodeBitmap(List<byte[]> byteList, byte[] data, PrinterApi.QrModel qrModel,
-                                  PrinterApi.ErrorCorrection correctionLevel, int moduleSize, int density) {
+                                  PrinterApi.ErrorCorrection correctionLevel, int moduleSize, int position) {
         if (data == null) return;
         final Map<PrinterApi.ErrorCorrection, ErrorCorrectionLevel> QR_CORRECTION_MAP = new HashMap<PrinterApi.ErrorCorrection, ErrorCorrectionLevel>(){{
             put(PrinterApi.ErrorCorrection.L, ErrorCorrectionLevel.L);
@@ -80,7 +80,7 @@ class QrCodeCommands {
             bmpQr = Bitmap.createScaledBitmap(bmpQr, qrCode.getWidth() * moduleSize, qrCode.getHeight() * moduleSize, false);
             BitmapJob bitmapJob = new BitmapJob(bmpQr, false, -1, true, PrinterApi.Rotation.Normal);
 
-            BitmapPrinter.queueBitmap(byteList, bitmapJob, density, true);
+            BitmapPrinter.queueBitmap(byteList, bitmapJob, position, true);
         } catch (WriterException | UnsupportedEncodingException ignored) {
             // no-op
         }

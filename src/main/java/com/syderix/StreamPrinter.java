@@ -29,8 +29,8 @@ class StreamPrinter extends BarcodePrinterBase {
     @Override
     public void printQrCode(byte[] data, PrinterApi.QrModel qrModel,
                             PrinterApi.ErrorCorrection correctionLevel,
-                            int moduleSize, int density) {
-        QrCodeCommands.printQrCodeBitmap(commands, data, qrModel, correctionLevel, moduleSize, density);
+                            int moduleSize, int position) {
+        QrCodeCommands.printQrCodeBitmap(commands, data, qrModel, correctionLevel, moduleSize, position);
     }
 
     @Override

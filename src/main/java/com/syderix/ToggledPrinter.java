@@ -3,8 +3,8 @@ package com.syderix;
 /** ESC/POS-based printer that picks the bitmap command by whether a bitmap was drawn. */
 class ToggledPrinter extends BarcodePrinterBase {
     private boolean bitmapDrawn = false;
-    public void setDensity(int density) {
-        PositionCommands.addSpacing(commands, density);
+    public void setAbsolutePosition(int columnPos) {
+        PositionCommands.setStarAbsolutePosition(commands, columnPos);
     }
 
     @Override
@@ -41,8 +41,8 @@ class ToggledPrinter extends BarcodePrinterBase {
     @Override
     public void printQrCode(byte[] data, PrinterApi.QrModel qrModel,
                             PrinterApi.ErrorCorrection correctionLevel,
-                            int moduleSize, int density) {
-        setDensity(density);
+                            int moduleSize, int position) {
+        setAbsolutePosition(position);
         printQrCode(data, qrModel, correctionLevel, moduleSize);
     }
 
