@@ -34,7 +34,7 @@ class EscPosPrinter extends BarcodePrinterBase {
 
     public void appendQrCode(byte[] data, PrinterApi.QrModel type, PrinterApi.ErrorCorrection ec, int cellSize)
     {
-        QrCodeCommands.printPdf417(commands, data, type, ec, cellSize);
+        QrCodeCommands.printQrCodeEscPos(commands, data, type, ec, cellSize);
     }
 
     @Override

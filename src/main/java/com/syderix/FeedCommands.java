@@ -8,7 +8,7 @@ class FeedCommands
     {
     }
 
-    static void feedEmpty(List<byte[]> commandList)
+    static void enterRasterMode(List<byte[]> commandList)
     {
         // ESC * r A: enter raster mode
         commandList.add(new byte[] { 0x1B, 0x2A, 0x72, 0x41 });

@@ -12,8 +12,8 @@ class PaddingWriter {
         commands.add(new byte[]{});
     }
 
-    /** Adds a single empty packet. */
-    static void addSeparator(List<byte[]> commands) {
+    /** Adds the command that quits raster mode. */
+    static void quitRasterMode(List<byte[]> commands) {
         // ESC * r B: quit raster mode (runs the EOT mode, e.g. the cut, when data remains)
         commands.add(new byte[]{0x1B, 0x2A, 0x72, 0x42});
     }

@@ -86,7 +86,7 @@ class QrCodeCommands {
         }
     }
 
-    static void printPdf417(List<byte[]> byteList, byte[] data, PrinterApi.QrModel qrModel,
+    static void printQrCodeEscPos(List<byte[]> byteList, byte[] data, PrinterApi.QrModel qrModel,
                             PrinterApi.ErrorCorrection correctionLevel, int moduleSize) {
         if (data == null) return;
         // Set error correction level and code size

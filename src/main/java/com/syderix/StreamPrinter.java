@@ -35,12 +35,12 @@ class StreamPrinter extends BarcodePrinterBase {
 
     @Override
     public void flush() {
-        PaddingWriter.addSeparator(commands);
+        PaddingWriter.quitRasterMode(commands);
         bitmapDrawn = false;
     }
 
     @Override
     public void reset() {
-        FeedCommands.feedEmpty(commands);
+        FeedCommands.enterRasterMode(commands);
     }
 }
