@@ -75,7 +75,7 @@ class Ean13Barcode extends BarcodeEncoder {
         }
         byte[] data = new byte[12];
         System.arraycopy(code, 0, data, 0, 11);
-        data[11] = (byte) ChecksumCalculator.checksum(code, 11);
+        data[11] = ChecksumCalculator.checksum(code, 11);
 
         String pattern = buildEan13Pattern(data);
         // Check for invalid input
