@@ -28,8 +28,8 @@ class EscPosPrinter extends BarcodePrinterBase {
     }
 
     @Override
-    public void printBarcode(byte[] data, PrinterApi.BarcodeType type, PrinterApi.BarcodeMode mode, int width, boolean hri) {
-        EscPosBarcodeWriter.writeGsBarcode(commands, data, type, mode, width, hri);
+    public void printBarcode(byte[] data, PrinterApi.BarcodeType type, PrinterApi.BarcodeMode mode, int height, boolean hri) {
+        EscPosBarcodeWriter.writeGsBarcode(commands, data, type, mode, height, hri);
     }
 
     public void appendQrCode(byte[] data, PrinterApi.QrModel type, PrinterApi.ErrorCorrection ec, int cellSize)

@@ -7,8 +7,8 @@ import android.util.SparseIntArray;
 import java.util.HashMap;
 
 class UpcEReader extends BarcodeEncoder {
-    UpcEReader(int width) {
-        super(width);
+    UpcEReader(int maxLineWidth) {
+        super(maxLineWidth);
     }
 
     /**
