@@ -11,8 +11,8 @@ import java.util.Map;
  * passes the wide and narrow widths for the mode.
  */
 class CodabarEncoder extends BarcodeEncoder {
-    CodabarEncoder(int paperWidth) {
-        super(paperWidth);
+    CodabarEncoder(int maxLineWidth) {
+        super(maxLineWidth);
     }
 
     @Override
@@ -72,7 +72,7 @@ class CodabarEncoder extends BarcodeEncoder {
         for(int i = 0; i < data.length; ++i) {
             intData[i] = data[i];
         }
-        encodeBars(intData);
+        encodeText(intData);
     }
 
     /**

@@ -250,7 +250,7 @@ class Code93Barcode extends BarcodeEncoder {
     }
 
     @Override
-    public void encode(@NonNull byte[] data, PrinterApi.BarcodeMode type) {
+    public void encode(@NonNull byte[] data, PrinterApi.BarcodeMode mode) {
         if (data == null) return;
 
         byte[] symbols = encodeSymbols(data);
@@ -281,18 +281,18 @@ class Code93Barcode extends BarcodeEncoder {
                 put(PrinterApi.BarcodeMode.ExtMode9, 1);
             }
         };
-        int factor = factorTable.get(type);
+        int factor = factorTable.get(mode);
 
-        int[] widths = new int[data.length + 2];
+        int[] textCodes = new int[data.length + 2];
 
         // the data is framed by the value 128 on both ends
-        widths[0] = 128;
+        textCodes[0] = 128;
         for (int i = 0; i < data.length; ++i) {
-            widths[i + 1] = data[i];
+            textCodes[i + 1] = data[i];
         }
-        widths[widths.length - 1] = 128;
+        textCodes[textCodes.length - 1] = 128;
 
         drawBars(bars, factor);
-        drawText(widths);
+        drawText(textCodes);
     }
 }

@@ -2,8 +2,8 @@ package com.syderix;
 
 /** A ESC/POS style printer. */
 class DefaultPrinter extends BarcodePrinterBase {
-    public void setDensity(int density) {
-        PositionCommands.addSpacing(commands, density);
+    public void setAbsolutePosition(int columnPos) {
+        PositionCommands.setStarAbsolutePosition(commands, columnPos);
     }
 
     @Override
@@ -12,14 +12,14 @@ class DefaultPrinter extends BarcodePrinterBase {
     }
 
     @Override
-    public void queueImage(PrinterApi.PrinterModel printerModel, int milliseconds) {
-        DeviceControlCommands.beep(commands, printerModel, milliseconds);
+    public void queuePeripheral(PrinterApi.PrinterModel printerModel, int milliseconds) {
+        DeviceControlCommands.pulsePeripheral(commands, printerModel, milliseconds);
     }
 
     @Override
-    protected void queueJob(BitmapJob bitmapJob, int row,
-                               boolean reverse, boolean flipX) {
-        BitmapPrinter.queueBitmapPlain(commands, bitmapJob, row, reverse, flipX);
+    protected void queueJob(BitmapJob bitmapJob, int pos,
+                               boolean hasPos, boolean enabled) {
+        BitmapPrinter.queueBitmapPlain(commands, bitmapJob, pos, hasPos, enabled);
     }
 
     @Override
@@ -35,8 +35,8 @@ class DefaultPrinter extends BarcodePrinterBase {
     @Override
     public void printQrCode(byte[] data, PrinterApi.QrModel qrModel,
                             PrinterApi.ErrorCorrection correctionLevel,
-                            int moduleSize, int density) {
-        setDensity(density);
+                            int moduleSize, int position) {
+        setAbsolutePosition(position);
         printQrCode(data, qrModel, correctionLevel, moduleSize);
     }
 

@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 /** Encodes 12-digit barcodes with 6 left and 6 right digits. */
 class Ean13Barcode extends BarcodeEncoder {
-    Ean13Barcode(int padding) {
-        super(padding);
+    Ean13Barcode(int maxLineWidth) {
+        super(maxLineWidth);
     }
 
     /** Builds the concatenated bar/space pattern from the digit bytes, or null. */
@@ -75,7 +75,7 @@ class Ean13Barcode extends BarcodeEncoder {
         }
         byte[] data = new byte[12];
         System.arraycopy(code, 0, data, 0, 11);
-        data[11] = (byte) ChecksumCalculator.checksum(code, 11);
+        data[11] = ChecksumCalculator.checksum(code, 11);
 
         String pattern = buildEan13Pattern(data);
         // Check for invalid input
@@ -104,10 +104,10 @@ class Ean13Barcode extends BarcodeEncoder {
             put(PrinterApi.BarcodeMode.ExtMode9, 1);
         }}.get(mode));
 
-        int[] widthsMap = new int[12];
-        for (int i = 0; i < widthsMap.length; i++) {
-            widthsMap[i] = data[i];
+        int[] textCodes = new int[12];
+        for (int i = 0; i < textCodes.length; i++) {
+            textCodes[i] = data[i];
         }
-        setWidths(widthsMap);
+        addText(textCodes);
     }
 }

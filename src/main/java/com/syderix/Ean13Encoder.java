@@ -97,7 +97,7 @@ class Ean13Encoder extends BarcodeEncoder {
     }
 
     @Override
-    public void encode(@NonNull byte[] data, PrinterApi.BarcodeMode type) {
+    public void encode(@NonNull byte[] data, PrinterApi.BarcodeMode mode) {
         if (data == null) return;
         if (data.length != 12 && data.length != 13) return;
 
@@ -130,16 +130,16 @@ class Ean13Encoder extends BarcodeEncoder {
                 put(PrinterApi.BarcodeMode.ExtMode9, 1);
             }
         };
-        int factor = factorTable.get(type);
+        int factor = factorTable.get(mode);
 
         drawBars(bars, factor);
 
-        int[] widths = new int[payload.length];
+        int[] textCodes = new int[payload.length];
         for (int i = 0; i < payload.length; ++i)
         {
-            widths[i] = payload[i];
+            textCodes[i] = payload[i];
         }
 
-        drawText(widths);
+        drawText(textCodes);
     }
 }

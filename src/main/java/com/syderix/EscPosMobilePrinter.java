@@ -14,18 +14,18 @@ class EscPosMobilePrinter extends BarcodePrinterBase {
     }
 
     @Override
-    public void queueImage(PrinterApi.PrinterModel printerModel, int channel) {
-        DeviceControlCommands.noOp(commands, printerModel, channel);
+    public void queuePeripheral(PrinterApi.PrinterModel printerModel, int milliseconds) {
+        DeviceControlCommands.noOp(commands, printerModel, milliseconds);
     }
 
     @Override
-    protected void queueJob(BitmapJob job, int threshold, boolean rotate, boolean nvSave) {
-        BitmapPrinter.writeMobileImage(commands, job, threshold, rotate, nvSave, doubleWidth);
+    protected void queueJob(BitmapJob job, int pos, boolean hasPos, boolean enabled) {
+        BitmapPrinter.writeMobileImage(commands, job, pos, hasPos, enabled, doubleWidth);
     }
 
     @Override
-    public void printBarcode(byte[] data, PrinterApi.BarcodeType type, PrinterApi.BarcodeMode mode, int width, boolean hri) {
-        EscPosBarcodeWriter.writeGsBarcodeHri(commands, data, type, mode, width, hri);
+    public void printBarcode(byte[] data, PrinterApi.BarcodeType type, PrinterApi.BarcodeMode mode, int height, boolean hri) {
+        EscPosBarcodeWriter.writeGsBarcodeHri(commands, data, type, mode, height, hri);
     }
 
     public void appendQrCode(byte[] data, PrinterApi.QrModel type, PrinterApi.ErrorCorrection ec, int cellSize)
@@ -34,8 +34,8 @@ class EscPosMobilePrinter extends BarcodePrinterBase {
     }
 
     @Override
-    public void printQrCode(byte[] data, PrinterApi.QrModel model, PrinterApi.ErrorCorrection level, int cellSize, int alignment) {
-        setAbsolutePosition(alignment);
+    public void printQrCode(byte[] data, PrinterApi.QrModel model, PrinterApi.ErrorCorrection level, int cellSize, int position) {
+        setAbsolutePosition(position);
         appendQrCode(data, model, level, cellSize);
     }
 

@@ -14,32 +14,32 @@ class EscPosPrinter extends BarcodePrinterBase {
     }
 
     @Override
-    public void queueImage(PrinterApi.PrinterModel printerModel, int channel) {
-        DeviceControlCommands.openCashDrawer(commands, printerModel, channel);
+    public void queuePeripheral(PrinterApi.PrinterModel printerModel, int milliseconds) {
+        DeviceControlCommands.openCashDrawer(commands, printerModel, milliseconds);
     }
 
     @Override
-    protected void queueJob(BitmapJob job, int threshold, boolean rotate, boolean nvSave) {
+    protected void queueJob(BitmapJob job, int pos, boolean hasPos, boolean enabled) {
         if (!doubleWidth) {
-            BitmapPrinter.writeImage(commands, job, threshold, rotate, nvSave);
+            BitmapPrinter.writeImage(commands, job, pos, hasPos, enabled);
         } else {
-            BitmapPrinter.writeImageDoubleWidth(commands, job, threshold, rotate, nvSave);
+            BitmapPrinter.writeImageDoubleWidth(commands, job, pos, hasPos, enabled);
         }
     }
 
     @Override
-    public void printBarcode(byte[] data, PrinterApi.BarcodeType type, PrinterApi.BarcodeMode mode, int width, boolean hri) {
-        EscPosBarcodeWriter.writeGsBarcode(commands, data, type, mode, width, hri);
+    public void printBarcode(byte[] data, PrinterApi.BarcodeType type, PrinterApi.BarcodeMode mode, int height, boolean hri) {
+        EscPosBarcodeWriter.writeGsBarcode(commands, data, type, mode, height, hri);
     }
 
     public void appendQrCode(byte[] data, PrinterApi.QrModel type, PrinterApi.ErrorCorrection ec, int cellSize)
     {
-        QrCodeCommands.printPdf417(commands, data, type, ec, cellSize);
+        QrCodeCommands.printQrCodeEscPos(commands, data, type, ec, cellSize);
     }
 
     @Override
-    public void printQrCode(byte[] data, PrinterApi.QrModel model, PrinterApi.ErrorCorrection level, int cellSize, int alignment) {
-        setAbsolutePosition(alignment);
+    public void printQrCode(byte[] data, PrinterApi.QrModel model, PrinterApi.ErrorCorrection level, int cellSize, int position) {
+        setAbsolutePosition(position);
         appendQrCode(data, model, level, cellSize);
     }
 

@@ -3,21 +3,21 @@ package com.syderix;
 import android.graphics.Bitmap;
 
 public interface PrinterApi {
-    public void setPrinterModel(PrinterModel model);
+    public void drivePeripheral(PrinterModel model);
 
     public void reset();
 
-    public void printImage(Bitmap bitmap, boolean isHighDensityVertical);
+    public void printImage(Bitmap bitmap, boolean isDither);
 
-    public void printImageWithDensity(Bitmap bitmap, boolean isHighDensityVertical, int iLightness);
+    public void printImageAtPosition(Bitmap bitmap, boolean isDither, int position);
 
     /**
      * The mode picks the widths each encoder passes on; for Code128 the data must begin with '{'
      * and a code set letter.
      */
-    public void printBarcode(byte[] data, BarcodeType type, BarcodeMode mode, int area, boolean isOutputHri);
+    public void printBarcode(byte[] data, BarcodeType type, BarcodeMode mode, int height, boolean isOutputHri);
 
-    public void printQrCode(byte[] data, QrModel model, ErrorCorrection errorCorrection, int areaMode, int cellSize);
+    public void printQrCode(byte[] data, QrModel model, ErrorCorrection errorCorrection, int cellSize, int position);
 
     public void cut(CutMode cutMode);
 

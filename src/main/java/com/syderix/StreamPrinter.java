@@ -9,14 +9,14 @@ class StreamPrinter extends BarcodePrinterBase {
     }
 
     @Override
-    public void queueImage(PrinterApi.PrinterModel printerModel, int milliseconds) {
-        DeviceControlCommands.beep(commands, printerModel, milliseconds);
+    public void queuePeripheral(PrinterApi.PrinterModel printerModel, int milliseconds) {
+        DeviceControlCommands.pulsePeripheral(commands, printerModel, milliseconds);
     }
 
     @Override
-    protected void queueJob(BitmapJob bitmapJob, int row,
-                               boolean reverse, boolean flipX) {
-        BitmapPrinter.queueBitmap(commands, bitmapJob, row, flipX);
+    protected void queueJob(BitmapJob bitmapJob, int pos,
+                               boolean hasPos, boolean enabled) {
+        BitmapPrinter.queueBitmap(commands, bitmapJob, pos, enabled);
         bitmapDrawn = true;
     }
 
@@ -29,18 +29,18 @@ class StreamPrinter extends BarcodePrinterBase {
     @Override
     public void printQrCode(byte[] data, PrinterApi.QrModel qrModel,
                             PrinterApi.ErrorCorrection correctionLevel,
-                            int moduleSize, int density) {
-        QrCodeCommands.printQrCodeBitmap(commands, data, qrModel, correctionLevel, moduleSize, density);
+                            int moduleSize, int position) {
+        QrCodeCommands.printQrCodeBitmap(commands, data, qrModel, correctionLevel, moduleSize, position);
     }
 
     @Override
     public void flush() {
-        PaddingWriter.addSeparator(commands);
+        PaddingWriter.quitRasterMode(commands);
         bitmapDrawn = false;
     }
 
     @Override
     public void reset() {
-        FeedCommands.feedEmpty(commands);
+        FeedCommands.enterRasterMode(commands);
     }
 }

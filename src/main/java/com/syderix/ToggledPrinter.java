@@ -3,8 +3,8 @@ package com.syderix;
 /** ESC/POS-based printer that picks the bitmap command by whether a bitmap was drawn. */
 class ToggledPrinter extends BarcodePrinterBase {
     private boolean bitmapDrawn = false;
-    public void setDensity(int density) {
-        PositionCommands.addSpacing(commands, density);
+    public void setAbsolutePosition(int columnPos) {
+        PositionCommands.setStarAbsolutePosition(commands, columnPos);
     }
 
     @Override
@@ -13,17 +13,17 @@ class ToggledPrinter extends BarcodePrinterBase {
     }
 
     @Override
-    public void queueImage(PrinterApi.PrinterModel printerModel, int milliseconds) {
-        DeviceControlCommands.beep(commands, printerModel, milliseconds);
+    public void queuePeripheral(PrinterApi.PrinterModel printerModel, int milliseconds) {
+        DeviceControlCommands.pulsePeripheral(commands, printerModel, milliseconds);
     }
 
     @Override
-    protected void queueJob(BitmapJob bitmapJob, int row,
-                               boolean reverse, boolean flipX) {
+    protected void queueJob(BitmapJob bitmapJob, int pos,
+                               boolean hasPos, boolean enabled) {
         if (!bitmapDrawn) {
-            BitmapPrinter.queueBitmapStandard(commands, bitmapJob, row, reverse, flipX);
+            BitmapPrinter.queueBitmapStandard(commands, bitmapJob, pos, hasPos, enabled);
         } else {
-            BitmapPrinter.queueBitmapReversed(commands, bitmapJob, row, reverse, flipX);
+            BitmapPrinter.queueBitmapReversed(commands, bitmapJob, pos, hasPos, enabled);
         }
         bitmapDrawn = true;
     }
@@ -41,8 +41,8 @@ class ToggledPrinter extends BarcodePrinterBase {
     @Override
     public void printQrCode(byte[] data, PrinterApi.QrModel qrModel,
                             PrinterApi.ErrorCorrection correctionLevel,
-                            int moduleSize, int density) {
-        setDensity(density);
+                            int moduleSize, int position) {
+        setAbsolutePosition(position);
         printQrCode(data, qrModel, correctionLevel, moduleSize);
     }
 

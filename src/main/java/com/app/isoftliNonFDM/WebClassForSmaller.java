@@ -12839,7 +12839,7 @@ public void markAllSelected() {
                     // Example: a logo 432 px wide gives (832 - 432) / 4 = 100.
                     int width = ((int) (832 - bitmap.getWidth()) / 4);
 
-                    printerApi.printImageWithDensity(bitmap, false, width);
+                    printerApi.printImageAtPosition(bitmap, false, width);
                 } catch (UnsupportedEncodingException ex) {
 
                 }
@@ -13041,12 +13041,12 @@ public void markAllSelected() {
             // it twice.
             if (printStr.indexOf("#<CashDrawer>#") >= 0) {
 
-                printerApi.setPrinterModel(com.syderix.PrinterApi.PrinterModel.No1);
+                printerApi.drivePeripheral(com.syderix.PrinterApi.PrinterModel.No1);
                 printerApi.flush();
             }
             if (printStr.indexOf("#<Buzzer>#") >= 0) {
 
-                printerApi.setPrinterModel(com.syderix.PrinterApi.PrinterModel.No1);
+                printerApi.drivePeripheral(com.syderix.PrinterApi.PrinterModel.No1);
                 printerApi.flush();
 
             }
