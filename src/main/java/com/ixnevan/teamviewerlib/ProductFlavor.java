@@ -44,7 +44,7 @@ public class ProductFlavor
     static {
         // Flags are read once when the class loads, so AppContext must already provide resources
         // at that point.
-        Resources res = AppContext.getResources2();
+        Resources res = AppContext.getResources();
         isRemoteControl = res.getBoolean(ScreenSharingResources.Bools.tv_isRemoteControl);
         isMeeting = res.getBoolean(ScreenSharingResources.Bools.tv_isMeeting);
         isQuickSupport = res.getBoolean(ScreenSharingResources.Bools.tv_isQuickSupport);

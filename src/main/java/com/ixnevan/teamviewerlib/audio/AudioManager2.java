@@ -94,7 +94,7 @@ public class AudioManager2 {
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             // "audio" is the AUDIO_SERVICE name.
-            AudioManager audioManager = (AudioManager) AppContext.getSystemService2("audio");
+            AudioManager audioManager = (AudioManager) AppContext.getSystemService("audio");
             if (audioManager != null) {
                 // Remote audio counts as muted while the music stream volume is zero
                 int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);

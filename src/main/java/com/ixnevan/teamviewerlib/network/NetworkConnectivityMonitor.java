@@ -89,7 +89,7 @@ final class NetworkConnectivityMonitor
   {
     this.listener = listener;
 
-    ConnectivityManager cm = (ConnectivityManager) AppContext.getSystemService2(Context.CONNECTIVITY_SERVICE);
+    ConnectivityManager cm = (ConnectivityManager) AppContext.getSystemService(Context.CONNECTIVITY_SERVICE);
     // A missing service is only logged; the monitor is still built and can still receive
     // broadcasts.
     if(null != cm)

@@ -27,11 +27,11 @@ public class AppContext {
 	}
 
 	// convenience methods
-	public static Resources getResources2() {
+	public static Resources getResources() {
 		return getContext().getResources();
 	}
-	public static String getString2(int resId) {
+	public static String getString(int resId) {
 		return getContext().getString(resId);
 	}
-	public static Object getSystemService2(String name) { return getContext().getSystemService(name); }
+	public static Object getSystemService(String name) { return getContext().getSystemService(name); }
 }

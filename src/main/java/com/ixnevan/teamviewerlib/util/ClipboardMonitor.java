@@ -19,7 +19,7 @@ public class ClipboardMonitor
   }
   
   private ClipboardMonitor() {
-    this.clipboardManager = ((ClipboardManager)AppContext.getSystemService2("clipboard"));
+    this.clipboardManager = ((ClipboardManager)AppContext.getSystemService("clipboard"));
   }
   
   /**

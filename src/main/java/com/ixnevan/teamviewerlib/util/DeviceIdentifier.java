@@ -54,7 +54,7 @@ public class DeviceIdentifier
     
     if (context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == 0)
     {
-      TelephonyManager tm = (TelephonyManager)AppContext.getSystemService2("phone");
+      TelephonyManager tm = (TelephonyManager)AppContext.getSystemService("phone");
       if (tm != null) {
         imei = tm.getDeviceId();
       }
@@ -82,7 +82,7 @@ public class DeviceIdentifier
   private static String readMacAddress()
   {
     String mac = null;
-    WifiManager wifiManager = (WifiManager)AppContext.getSystemService2("wifi");
+    WifiManager wifiManager = (WifiManager)AppContext.getSystemService("wifi");
     
     if (wifiManager != null) {
       boolean restoreWifiEnabledState = false;

@@ -151,7 +151,7 @@ public class HelperFuncs
     String formatedString = null;
     
     // A null resource string makes this method return null.
-    String formatString = AppContext.getString2(resourceId);
+    String formatString = AppContext.getString(resourceId);
     try {
       if (formatString != null) {
         formatedString = String.format(locale, formatString, args);

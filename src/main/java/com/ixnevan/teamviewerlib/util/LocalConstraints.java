@@ -73,7 +73,7 @@ public class LocalConstraints
       // NotFoundException and the state is Unknown.
       int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
       
-      return AppContext.getResources2().getBoolean(id) ? HelperFuncs.NavigationBarState.Yes : HelperFuncs.NavigationBarState.No;
+      return AppContext.getResources().getBoolean(id) ? HelperFuncs.NavigationBarState.Yes : HelperFuncs.NavigationBarState.No;
     }
     catch (Resources.NotFoundException ex) {
       Logging.d("LocalConstraints", "Could not determine whether the system has a navigation bar"); }
