@@ -225,7 +225,7 @@ public class SessionManager {
 					long timestampMillis = now_millis + (timestamp + 59) * 1000;
 					Date retryDate = new Date(timestampMillis);
 
-					MessageDialogs.showMessage(HelperFuncs.formatString2(ScreenSharingResources.Strings.tv_IDS_STATUS_MSG_NOROUTE_TimeoutBlock, new Object[] { timeFormatter.format(retryDate) }));
+					MessageDialogs.showMessage(HelperFuncs.formatString(ScreenSharingResources.Strings.tv_IDS_STATUS_MSG_NOROUTE_TimeoutBlock, new Object[] { timeFormatter.format(retryDate) }));
 					Logging.error("SessionManager", "connection event: TimeoutBlock");
 				} else if (route.equals("ExcessiveUse")) {
 					MessageDialogs.showMessage(ScreenSharingResources.Strings.tv_IDS_STATUS_MSG_NOROUTE_ExcessiveUse);

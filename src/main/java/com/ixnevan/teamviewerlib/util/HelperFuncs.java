@@ -137,16 +137,16 @@ public class HelperFuncs
   
 
 
-  public static final String formatString2(int resourceId, Object... args)
+  public static final String formatString(int resourceId, Object... args)
   {
-    return formatString3(Locale.getDefault(), resourceId, args);
+    return formatString(Locale.getDefault(), resourceId, args);
   }
   
 
 
 
   // Falls back to the unformatted resource string if formatting fails
-  public static final String formatString3(Locale locale, int resourceId, Object... args)
+  public static final String formatString(Locale locale, int resourceId, Object... args)
   {
     String formatedString = null;
     

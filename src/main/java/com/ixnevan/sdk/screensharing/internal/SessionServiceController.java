@@ -161,7 +161,7 @@ public class SessionServiceController
   private void showSessionStartedNotification()
   {
     String title = context.getString(ScreenSharingResources.Strings.tv_teamviewer);
-    String text = HelperFuncs.formatString2(ScreenSharingResources.Strings.tv_rs_event_session_started, new Object[]{remoteUser});
+    String text = HelperFuncs.formatString(ScreenSharingResources.Strings.tv_rs_event_session_started, new Object[]{remoteUser});
     if (serviceRunning.get())
     {
       Notification n = MessageDialogs.createNotification(title, text, text, ScreenSharingResources.Drawables.tv_notification_icon, false, createContentIntent(), 4);
