@@ -35,7 +35,7 @@ public class LocalConstraints
   {
     Context context = AppContext.getContext();
     this.screenDiagonal = computeScreenDiagonal(context);
-    this.hasHardwareMenuButton = hasPermanentMenuKey2(context);
+    this.hasHardwareMenuButton = hasPermanentMenuKey(context);
     this.supportsOpenGlEs2 = detectOpenGlEs2(context);
     this.androidTv = detectAndroidTv(context);
     // The reflective lookup needs WindowManagerGlobal, which exists from API 17. Older releases
@@ -91,11 +91,11 @@ public class LocalConstraints
     {
       // Only the four checked exceptions below map to Unknown. An unchecked exception here
       // propagates out of the constructor.
-      Class<?> c = Class.forName("android.view.WindowManagerGlobal");
-      Method m1 = c.getDeclaredMethod("getWindowManagerService", new Class[0]);
-      Object serviceObj = m1.invoke(null, new Object[0]);
-      Class<?> c2 = Class.forName("android.view.IWindowManager");
-      Method method = c2.getDeclaredMethod("hasNavigationBar", new Class[0]);
+      Class<?> windowManagerGlobal = Class.forName("android.view.WindowManagerGlobal");
+      Method getServiceMethod = windowManagerGlobal.getDeclaredMethod("getWindowManagerService", new Class[0]);
+      Object serviceObj = getServiceMethod.invoke(null, new Object[0]);
+      Class<?> windowManagerInterface = Class.forName("android.view.IWindowManager");
+      Method method = windowManagerInterface.getDeclaredMethod("hasNavigationBar", new Class[0]);
       Boolean hasNavigationBar = (Boolean)method.invoke(serviceObj, new Object[0]);
       return hasNavigationBar.booleanValue() ? HelperFuncs.NavigationBarState.Yes : HelperFuncs.NavigationBarState.No;
     }
@@ -150,7 +150,7 @@ public class LocalConstraints
 
 
 
-  private boolean hasPermanentMenuKey2(Context context)
+  private boolean hasPermanentMenuKey(Context context)
   {
     ViewConfiguration config = ViewConfiguration.get(context);
     return config.hasPermanentMenuKey();
