@@ -22,7 +22,7 @@ public class DeviceIdentifier
 
 
 
-  public static String getMacAddress2()
+  public static String getMacAddress()
   {
     // readMacAddress never returns null, so the wifi toggle and polling happen at most once per
     // process.
