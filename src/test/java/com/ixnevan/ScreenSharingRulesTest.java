@@ -18,7 +18,7 @@ import com.ixnevan.sdk.screensharing.api.ConfigurationId;
 import com.ixnevan.sdk.screensharing.internal.ApplicationLifecycleHandler;
 import com.ixnevan.sdk.screensharing.internal.ApplicationLifecycleHandlerImpl;
 import com.ixnevan.sdk.screensharing.internal.LifecycleBinder;
-import com.ixnevan.teamviewerlib.audio.AudioManager2;
+import com.ixnevan.teamviewerlib.audio.TVAudioManager;
 import com.ixnevan.teamviewerlib.bcommands.BCommandType;
 import com.ixnevan.teamviewerlib.crypto.SymmetricCipher;
 import com.ixnevan.teamviewerlib.event.EventData;
@@ -207,13 +207,13 @@ public class ScreenSharingRulesTest
     public void theMusicVolumeAtZeroMutesTheRemoteAudio() throws Exception
     {
         AppContext.initialize(RuntimeEnvironment.getApplication());
-        AudioManager2 audio = new AudioManager2();
-        Constructor<?> observer = Class.forName(AudioManager2.class.getName() + "$VolumeObserver").getDeclaredConstructor(AudioManager2.class);
+        TVAudioManager audio = new TVAudioManager();
+        Constructor<?> observer = Class.forName(TVAudioManager.class.getName() + "$VolumeObserver").getDeclaredConstructor(TVAudioManager.class);
         observer.setAccessible(true);
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 
         ((ContentObserver) observer.newInstance(audio)).onChange(false);
-        Field muted = AudioManager2.class.getDeclaredField("muted");
+        Field muted = TVAudioManager.class.getDeclaredField("muted");
         muted.setAccessible(true);
         assertTrue(muted.getBoolean(audio));
     }

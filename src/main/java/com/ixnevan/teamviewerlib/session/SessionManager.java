@@ -494,7 +494,7 @@ public class SessionManager {
 			session.close();
 		}
 
-		com.ixnevan.teamviewerlib.audio.AudioManager2.destroyInstance();
+		com.ixnevan.teamviewerlib.audio.TVAudioManager.destroyInstance();
 		s_currentSession = null;
 
 	} // end releaseSession

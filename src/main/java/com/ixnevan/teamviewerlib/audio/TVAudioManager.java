@@ -16,7 +16,7 @@ import java.util.Map;
  * Tracks the audio state machine and the remote audio stream subscription. Source id 2 is the
  * remote audio source, and id 1 is the mixed source that other sources are removed from.
  */
-public class AudioManager2 {
+public class TVAudioManager {
     private NativeAudioInterface nativeInterface;
     private boolean remoteAudioEnabled;
     private boolean muted;
@@ -83,7 +83,7 @@ public class AudioManager2 {
      * setMuted is synchronized for that reason.
      */
     class VolumeObserver extends ContentObserver {
-        AudioManager2 owner;
+        TVAudioManager owner;
 
         @Override
         public boolean deliverSelfNotifications() {
@@ -106,11 +106,11 @@ public class AudioManager2 {
 
         protected VolumeObserver() {
             super(null);
-            owner = AudioManager2.this;
+            owner = TVAudioManager.this;
         }
     }
 
-    private static AudioManager2 instance = null;
+    private static TVAudioManager instance = null;
 
     /**
      * A second call does nothing, because the instance is cleared after the first shutdown.
