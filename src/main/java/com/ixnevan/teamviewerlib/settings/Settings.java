@@ -48,12 +48,12 @@ public final class Settings
 
     public int getTeamViewerId()
     {
-        return getInt(Scope.MACHINE, Setting2.P_REGISTERED_CLIENT_ID);
+        return getInt(Scope.MACHINE, MachineSetting.P_REGISTERED_CLIENT_ID);
     }
 
     public int getLicense()
     {
-        return getInt(Scope.MACHINE, Setting2.P_MACHINE_LICENSE_TYPE);
+        return getInt(Scope.MACHINE, MachineSetting.P_MACHINE_LICENSE_TYPE);
     }
 
     public Date getStartDate()

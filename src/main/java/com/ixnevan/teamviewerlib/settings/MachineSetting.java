@@ -4,7 +4,7 @@ package com.ixnevan.teamviewerlib.settings;
  * Each constant carries its own string key; that string, not the constant name, is what getKey
  * returns.
  */
-public enum Setting2 implements SettingKey
+public enum MachineSetting implements SettingKey
 {
 	/**
 	 * Changing a string here changes the key callers get for that constant, even if the constant
@@ -41,7 +41,7 @@ public enum Setting2 implements SettingKey
 	
 	private final String key;
 
-	private Setting2(String key)
+	private MachineSetting(String key)
 	{
 		this.key = key;
 	}
