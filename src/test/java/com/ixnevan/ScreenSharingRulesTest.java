@@ -29,7 +29,7 @@ import com.ixnevan.teamviewerlib.session.AppContext;
 import com.ixnevan.teamviewerlib.settings.Setting;
 import com.ixnevan.teamviewerlib.settings.SettingKey;
 import com.ixnevan.teamviewerlib.settings.Settings;
-import com.ixnevan.teamviewerlib.settings.SettingsMarker;
+import com.ixnevan.teamviewerlib.settings.SettingsListener;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -91,7 +91,7 @@ public class ScreenSharingRulesTest
     public void settingsKeepScopesApartAndCallListenersOfTheirScopeAndKey()
     {
         AppContext.initialize(RuntimeEnvironment.getApplication());
-        Settings.getInstance().registerListener(new SettingsMarker()
+        Settings.getInstance().registerListener(new SettingsListener()
         {
             @Override
             public void onSettingChanged(Settings.Scope scope, SettingKey key)

@@ -8,7 +8,7 @@ import com.ixnevan.teamviewerlib.event.EventKey;
 import com.ixnevan.teamviewerlib.network.Network.NetworkState;
 import com.ixnevan.teamviewerlib.settings.Setting;
 import com.ixnevan.teamviewerlib.settings.SettingKey;
-import com.ixnevan.teamviewerlib.settings.SettingsMarker;
+import com.ixnevan.teamviewerlib.settings.SettingsListener;
 import com.ixnevan.teamviewerlib.settings.Settings;
 import com.ixnevan.teamviewerlib.swig.tvviewmodel.AccountViewModelLocator;
 import com.ixnevan.teamviewerlib.swig.tvviewmodel.AutoLoginViewModel;
@@ -45,7 +45,7 @@ final class KeepAliveController
     /**
      * listener for setting changes
      */
-    private final SettingsMarker settingsListener = new SettingsMarker()
+    private final SettingsListener settingsListener = new SettingsListener()
     {
         @Override
         public void onSettingChanged(Settings.Scope scope, SettingKey key)

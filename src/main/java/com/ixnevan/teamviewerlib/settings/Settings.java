@@ -38,7 +38,7 @@ public final class Settings
         return INSTANCE;
     }
 
-    public void registerListener(SettingsMarker listener, Scope scope, SettingKey key)
+    public void registerListener(SettingsListener listener, Scope scope, SettingKey key)
     {
         synchronized (listeners)
         {
@@ -162,11 +162,11 @@ public final class Settings
 
     private static final class Registration
     {
-        final SettingsMarker listener;
+        final SettingsListener listener;
         final Scope scope;
         final String key;
 
-        Registration(SettingsMarker listener, Scope scope, String key)
+        Registration(SettingsListener listener, Scope scope, String key)
         {
             this.listener = listener;
             this.scope = scope;

@@ -3,7 +3,7 @@ package com.ixnevan.teamviewerlib.settings;
 /**
  * Listener for a setting registered with Settings.registerListener.
  */
-public interface SettingsMarker
+public interface SettingsListener
 {
     void onSettingChanged(Settings.Scope scope, SettingKey key);
 }
