@@ -376,9 +376,9 @@ public class SessionManager {
 		// handleClose.
 		case ACTION_SESSION_TIMEDOUT:
 			Logging.info("SessionManager", "!session in background timed out!");
-			SessionCallback session2 = getCurrentSession();
-			if (session2 != null) {
-				session2.handleClose(SessionCloseReason.Timeout);
+			SessionCallback currentSession = getCurrentSession();
+			if (currentSession != null) {
+				currentSession.handleClose(SessionCloseReason.Timeout);
 			} else {
 				Logging.warning("SessionManager", "timeout triggered but no session found");
 			}
@@ -484,14 +484,14 @@ public class SessionManager {
 	private void releaseSession() {
 		// After a first release, a later queued message finds null here and skips close. The audio
 		// teardown and the reset of s_currentSession still run again.
-		SessionController session = connectionHandler;
+		SessionController controller = connectionHandler;
 
 		// remove the reference here to avoid double release
 		connectionHandler = null;
 
-		if (session != null) {
-			session.dismissDialog();
-			session.close();
+		if (controller != null) {
+			controller.dismissDialog();
+			controller.close();
 		}
 
 		com.ixnevan.teamviewerlib.audio.TVAudioManager.destroyInstance();
