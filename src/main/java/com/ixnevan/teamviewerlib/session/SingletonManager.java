@@ -82,8 +82,8 @@ public class SingletonManager {
 	 * Takes effect only if called before the first getInstance(). Later calls change no existing
 	 * manager.
 	 */
-	public static void setFactory(ManagerFactory factory1) {
-		factory = factory1;
+	public static void setFactory(ManagerFactory managerFactory) {
+		factory = managerFactory;
 	}
 
 
