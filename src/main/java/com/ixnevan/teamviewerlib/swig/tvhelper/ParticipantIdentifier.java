@@ -39,8 +39,8 @@ public class ParticipantIdentifier {
     if (other == this) return true;
     if(other instanceof ParticipantIdentifier)
     {
-        ParticipantIdentifier p0 = ((ParticipantIdentifier) other);
-        return p0.getValue() == getValue();
+        ParticipantIdentifier otherId = ((ParticipantIdentifier) other);
+        return otherId.getValue() == getValue();
     }
     return false;
   }
