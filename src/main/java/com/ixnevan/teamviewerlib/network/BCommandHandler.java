@@ -81,8 +81,8 @@ public class BCommandHandler
      */
     private void stopListenerThread()
     {
-        final Thread ourRacketToStopTheListeningThread = Thread.currentThread();
-        final boolean calledOnListeningThreadItself = ourRacketToStopTheListeningThread.equals(listenerThread);
+        final Thread callingThread = Thread.currentThread();
+        final boolean calledOnListeningThreadItself = callingThread.equals(listenerThread);
         // When stop runs on the listener thread itself, the interrupt and join are skipped and the
         // thread finishes on its own.
         if (calledOnListeningThreadItself)
