@@ -25,7 +25,7 @@ public final class Network
     }
 
     private static final NetworkConnectivityMonitor.ConnectivityListener listener;
-    private static final NetworkConnectivityMonitor stateMachine;
+    private static final NetworkConnectivityMonitor connectivityMonitor;
 
     /**
      * Only logs. Calling it triggers the static initializer, which does the actual setup on first
@@ -44,7 +44,7 @@ public final class Network
         Logging.debug("Network", "Start network");
 
         NativeNetwork.start();
-        AppContext.getContext().registerReceiver(stateMachine.connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppContext.getContext().registerReceiver(connectivityMonitor.connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
@@ -53,7 +53,7 @@ public final class Network
     public static void stop()
     {
         Logging.debug("Network", "Stop network");
-        AppContext.getContext().unregisterReceiver(stateMachine.connectivityReceiver);
+        AppContext.getContext().unregisterReceiver(connectivityMonitor.connectivityReceiver);
         keepAlive.stop();
         NativeNetwork.stop();
     }
@@ -97,6 +97,6 @@ public final class Network
 
         keepAlive = new KeepAliveController();
         listener = new ConnectionListener();
-        stateMachine = new NetworkConnectivityMonitor(listener);
+        connectivityMonitor = new NetworkConnectivityMonitor(listener);
     }
 }
