@@ -20,7 +20,7 @@ public class MeetingSubscriber
         subscribeMeetingStreamCommand.addParam(MeetingCommandType.StreamField.StreamIdentifier, streamId);
         subscribeMeetingStreamCommand.addBoolParam(MeetingCommandType.StreamSubscribeOption.MeetingStreamSubscribe_Enable, enable);
         // The error field is always sent, set to the none code (0).
-        subscribeMeetingStreamCommand.addParam(MeetingCommandType.StreamField.Error, (int)MeetingErrors.MeetingError.MeetingError_None.getCode());
+        subscribeMeetingStreamCommand.addParam(MeetingCommandType.StreamField.Error, MeetingErrors.MeetingError.MeetingError_None.getCode());
         SessionManager.getInstance().sendCommand(subscribeMeetingStreamCommand);
     }
 }
