@@ -5,7 +5,6 @@ import android.os.PowerManager;
 
 import com.ixnevan.corelib.logging.Logging;
 import com.ixnevan.teamviewerlib.bcommands.BCommand;
-import com.ixnevan.teamviewerlib.bcommands.CommandHandler;
 import com.ixnevan.teamviewerlib.bcommands.MeetingCommandType;
 import com.ixnevan.teamviewerlib.bcommands.MeetingControlCommand;
 import com.ixnevan.teamviewerlib.controller.sessions.BaseSession;
@@ -77,7 +76,7 @@ public final class SessionController
         InterProcessGUIConnector.setListener(null);
         // Passing null makes the previous handler's handle() run once, because it differs from the
         // new value.
-        this.connection.setResponseHandler((CommandHandler)null);
+        this.connection.setResponseHandler(null);
         NativeNetworkBridge.setNetworkOption(state);
         // Reports the close with the current state after the connection and listeners are torn
         // down.
