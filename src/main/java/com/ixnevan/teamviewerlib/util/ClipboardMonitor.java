@@ -37,7 +37,7 @@ public class ClipboardMonitor
       ClipData.Item clipItem = clip.getItemAt(j);
       CharSequence clipItemText = clipItem.coerceToText(AppContext.getContext());
       if (clipItemText.length() > 0) {
-        String divider = result.isEmpty() ? "" : String.valueOf('\n');
+        String divider = result.isEmpty() ? "" : String.valueOf(this.lineSeparator);
         result = result + divider + clipItemText.toString();
       }
     }
