@@ -225,7 +225,7 @@ public class SessionManager {
 					long timestampMillis = now_millis + (timestamp + 59) * 1000;
 					Date retryDate = new Date(timestampMillis);
 
-					MessageDialogs.showMessage(HelperFuncs.formatString2(ScreenSharingResources.Strings.tv_IDS_STATUS_MSG_NOROUTE_TimeoutBlock, new Object[] { timeFormatter.format(retryDate) }));
+					MessageDialogs.showMessage(HelperFuncs.formatString(ScreenSharingResources.Strings.tv_IDS_STATUS_MSG_NOROUTE_TimeoutBlock, new Object[] { timeFormatter.format(retryDate) }));
 					Logging.error("SessionManager", "connection event: TimeoutBlock");
 				} else if (route.equals("ExcessiveUse")) {
 					MessageDialogs.showMessage(ScreenSharingResources.Strings.tv_IDS_STATUS_MSG_NOROUTE_ExcessiveUse);
@@ -376,9 +376,9 @@ public class SessionManager {
 		// handleClose.
 		case ACTION_SESSION_TIMEDOUT:
 			Logging.info("SessionManager", "!session in background timed out!");
-			SessionCallback session2 = getCurrentSession();
-			if (session2 != null) {
-				session2.handleClose(SessionCloseReason.Timeout);
+			SessionCallback currentSession = getCurrentSession();
+			if (currentSession != null) {
+				currentSession.handleClose(SessionCloseReason.Timeout);
 			} else {
 				Logging.warning("SessionManager", "timeout triggered but no session found");
 			}
@@ -484,17 +484,17 @@ public class SessionManager {
 	private void releaseSession() {
 		// After a first release, a later queued message finds null here and skips close. The audio
 		// teardown and the reset of s_currentSession still run again.
-		SessionController session = connectionHandler;
+		SessionController controller = connectionHandler;
 
 		// remove the reference here to avoid double release
 		connectionHandler = null;
 
-		if (session != null) {
-			session.dismissDialog();
-			session.close();
+		if (controller != null) {
+			controller.dismissDialog();
+			controller.close();
 		}
 
-		com.ixnevan.teamviewerlib.audio.AudioManager2.destroyInstance();
+		com.ixnevan.teamviewerlib.audio.TVAudioManager.destroyInstance();
 		s_currentSession = null;
 
 	} // end releaseSession
