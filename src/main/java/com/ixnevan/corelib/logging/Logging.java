@@ -13,7 +13,7 @@ import java.util.Locale;
 
 /**
  * Library log. Writes to logcat and, once setup(true, ...) ran, also appends to a log file in the
- * directory given by setLogDirectory. b, c and d are the short names of info, warning and error.
+ * directory given by setLogDirectory.
  */
 public final class Logging
 {
@@ -63,21 +63,6 @@ public final class Logging
     public static void error(String tag, String message)
     {
         write(Log.ERROR, tag, message);
-    }
-
-    public static void b(String tag, String message)
-    {
-        info(tag, message);
-    }
-
-    public static void c(String tag, String message)
-    {
-        warning(tag, message);
-    }
-
-    public static void d(String tag, String message)
-    {
-        error(tag, message);
     }
 
     private static void write(int priority, String tag, String message)

@@ -62,12 +62,12 @@ public class DeviceIdentifier
       // The screen-sharing SDK flavor uses the placeholder without logging the missing permission.
       imei = "0000000";
     } else {
-      Logging.d("MIDHandler", "Missing permission for PHONE STATE");
+      Logging.error("MIDHandler", "Missing permission for PHONE STATE");
     }
     
     if (imei == null) {
       imei = "0000000";
-      Logging.b("MIDHandler", "could not determine IMEI");
+      Logging.info("MIDHandler", "could not determine IMEI");
     }
     else if ("004999010640000".equals(imei)) {
       throw new DeviceIdException("IMEI " + imei + " is not valid");
@@ -126,13 +126,13 @@ public class DeviceIdentifier
       }
     }
     else {
-      Logging.d("MIDHandler", "error obtaining mac address: WifiManager is null");
+      Logging.error("MIDHandler", "error obtaining mac address: WifiManager is null");
     }
     if (mac != null) {
       // "aa:bb:cc:dd:ee:ff" becomes "aabbccddeeff". The fallback has the same 12-digit length.
       mac = mac.replace(":", "");
     } else {
-      Logging.d("MIDHandler", "error obtaining mac address");
+      Logging.error("MIDHandler", "error obtaining mac address");
       mac = "000000000000";
     }
     return mac;
@@ -151,7 +151,7 @@ public class DeviceIdentifier
     // A colon-separated address is 17 characters; anything shorter than 12 is treated as
     // unreadable.
     if ((mac == null) || (mac.length() < 12)) {
-      Logging.d("MIDHandler", "error obtaining mac address: invalid length");
+      Logging.error("MIDHandler", "error obtaining mac address: invalid length");
       return null;
     }
     return mac;

@@ -48,11 +48,11 @@ public class EncryptedPreferenceManager
         // both sides must stay on the same charset.
         success = putByteArray(key, value.getBytes());
       } else {
-        Logging.d("EncryptedPreferenceManager", "putString params error");
+        Logging.error("EncryptedPreferenceManager", "putString params error");
       }
     }
     else
-      Logging.d("EncryptedPreferenceManager", "putString params error");
+      Logging.error("EncryptedPreferenceManager", "putString params error");
     return success;
   }
   
@@ -63,7 +63,7 @@ public class EncryptedPreferenceManager
   {
     if ((key == null) || (key.length() <= 0))
     {
-      Logging.d("EncryptedPreferenceManager", "getString params error");
+      Logging.error("EncryptedPreferenceManager", "getString params error");
     } else {
       byte[] buffer = getByteArray(key, new byte[0]);
       if (buffer != null)
@@ -76,7 +76,7 @@ public class EncryptedPreferenceManager
           defaultValue = new String(buffer).trim();
         }
       } else {
-        Logging.d("EncryptedPreferenceManager", "getString: decoded data error");
+        Logging.error("EncryptedPreferenceManager", "getString: decoded data error");
       }
     }
     return defaultValue;
@@ -101,14 +101,14 @@ public class EncryptedPreferenceManager
           result = FileManager.writeRawData(new File(key), encryptedData);
         }
         catch (Exception e) {
-          Logging.d("EncryptedPreferenceManager", "putByteArray: " + e.getMessage());
+          Logging.error("EncryptedPreferenceManager", "putByteArray: " + e.getMessage());
         }
       } else {
-        Logging.d("EncryptedPreferenceManager", "putByteArray params error");
+        Logging.error("EncryptedPreferenceManager", "putByteArray params error");
       }
     }
     else
-      Logging.d("EncryptedPreferenceManager", "putByteArray params error");
+      Logging.error("EncryptedPreferenceManager", "putByteArray params error");
     return result;
   }
   
@@ -121,7 +121,7 @@ public class EncryptedPreferenceManager
     // decryption returns the default.
     if ((key == null) || (key.length() <= 0) || (defaultValue == null))
     {
-      Logging.d("EncryptedPreferenceManager", "getByteArray params error");
+      Logging.error("EncryptedPreferenceManager", "getByteArray params error");
       if (defaultValue == null) {
         defaultValue = new byte[0];
       }
@@ -135,7 +135,7 @@ public class EncryptedPreferenceManager
         if (decodedData != null) {
           defaultValue = decodedData;
         } else {
-          Logging.d("EncryptedPreferenceManager", "getByteArray: decoded data error");
+          Logging.error("EncryptedPreferenceManager", "getByteArray: decoded data error");
         }
       }
     }

@@ -32,10 +32,10 @@ public class FileManager
       result = true;
     }
     catch (FileNotFoundException e) {
-      Logging.d("FileManager", "writeRawData " + e.getMessage());
+      Logging.error("FileManager", "writeRawData " + e.getMessage());
     }
     catch (IOException e) {
-      Logging.d("FileManager", "writeRawData " + e.getMessage());
+      Logging.error("FileManager", "writeRawData " + e.getMessage());
     }
     finally
     {
@@ -43,7 +43,7 @@ public class FileManager
         try {
           outStream.close();
         } catch (IOException e) {
-          Logging.d("FileManager", "writeRawData close " + e.getMessage());
+          Logging.error("FileManager", "writeRawData close " + e.getMessage());
         }
       }
     }
@@ -66,20 +66,20 @@ public class FileManager
       if (inStream.read(data) != size)
       {
         data = null;
-        Logging.d("FileManager", "readRawData could not read complete data");
+        Logging.error("FileManager", "readRawData could not read complete data");
       }
     } catch (FileNotFoundException e) {
       // A missing file is the normal "no value" case, so it returns null without logging.
       data = null;
     } catch (IOException e) {
-      Logging.d("FileManager", "readRawData " + e.getMessage());
+      Logging.error("FileManager", "readRawData " + e.getMessage());
       data = null;
     } finally {
       if (inStream != null) {
         try {
           inStream.close();
         } catch (IOException e) {
-          Logging.d("FileManager", "readFromFile close " + e.getMessage());
+          Logging.error("FileManager", "readFromFile close " + e.getMessage());
         }
       }
     }

@@ -55,15 +55,15 @@ public class HelperFuncs
       }
       return list;
     } catch (FileNotFoundException e) {
-      Logging.d("HelperFuncs", "File '" + fileName + "' not found!");
+      Logging.error("HelperFuncs", "File '" + fileName + "' not found!");
     } catch (IOException e) {
-      Logging.d("HelperFuncs", "IOException in readFile()");
+      Logging.error("HelperFuncs", "IOException in readFile()");
     } finally {
       if (fileInput != null) {
         try {
           fileInput.close();
         } catch (IOException e) {
-          Logging.c("HelperFuncs", "IOException in readFile()");
+          Logging.warning("HelperFuncs", "IOException in readFile()");
         }
       }
     }
@@ -90,7 +90,7 @@ public class HelperFuncs
       try {
         output = inStream.readLine();
       } catch (IOException e) {
-        Logging.d("HelperFuncs", "readFirstLineFromFile(): read error");
+        Logging.error("HelperFuncs", "readFirstLineFromFile(): read error");
       } finally {
         try {
           inStream.close();
@@ -98,7 +98,7 @@ public class HelperFuncs
         catch (IOException e) {}
       }
     } catch (FileNotFoundException e) {
-      Logging.d("HelperFuncs", "readFirstLineFromFile(): file not found: +'" + fileName + "'");
+      Logging.error("HelperFuncs", "readFirstLineFromFile(): file not found: +'" + fileName + "'");
     }
     
     return output;
@@ -158,7 +158,7 @@ public class HelperFuncs
       }
     } catch (IllegalFormatException e) {
       e.printStackTrace();
-      Logging.d("HelperFuncs", "formatString() " + e.getMessage() + " with format=" + formatString);
+      Logging.error("HelperFuncs", "formatString() " + e.getMessage() + " with format=" + formatString);
       formatedString = formatString;
     }
     

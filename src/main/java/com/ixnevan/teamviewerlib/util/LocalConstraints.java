@@ -45,10 +45,10 @@ public class LocalConstraints
     } else {
       this.navigationBar = detectNavigationBarLegacy();
     }
-    Logging.b("LocalConstraints", "ScreenDiagonal is " + this.screenDiagonal);
-    Logging.b("LocalConstraints", "HardwareMenuButton is " + this.hasHardwareMenuButton);
-    Logging.b("LocalConstraints", "AndroidTV is " + this.androidTv);
-    Logging.b("LocalConstraints", "NavigationBar is " + this.navigationBar.name());
+    Logging.info("LocalConstraints", "ScreenDiagonal is " + this.screenDiagonal);
+    Logging.info("LocalConstraints", "HardwareMenuButton is " + this.hasHardwareMenuButton);
+    Logging.info("LocalConstraints", "AndroidTV is " + this.androidTv);
+    Logging.info("LocalConstraints", "NavigationBar is " + this.navigationBar.name());
   }
   
   public static LocalConstraints getInstance()
@@ -76,7 +76,7 @@ public class LocalConstraints
       return AppContext.getResources2().getBoolean(id) ? HelperFuncs.NavigationBarState.Yes : HelperFuncs.NavigationBarState.No;
     }
     catch (Resources.NotFoundException ex) {
-      Logging.d("LocalConstraints", "Could not determine whether the system has a navigation bar"); }
+      Logging.error("LocalConstraints", "Could not determine whether the system has a navigation bar"); }
     return HelperFuncs.NavigationBarState.Unknown;
   }
   
@@ -100,22 +100,22 @@ public class LocalConstraints
       return hasNavigationBar.booleanValue() ? HelperFuncs.NavigationBarState.Yes : HelperFuncs.NavigationBarState.No;
     }
     catch (ClassNotFoundException e) {
-      Logging.d("LocalConstraints", "could not determine if the device has a navigation bar: ClassNotFoundException");
+      Logging.error("LocalConstraints", "could not determine if the device has a navigation bar: ClassNotFoundException");
 
     }
     catch (NoSuchMethodException e)
     {
-      Logging.d("LocalConstraints", "could not determine if the device has a navigation bar: NoSuchMethodException");
+      Logging.error("LocalConstraints", "could not determine if the device has a navigation bar: NoSuchMethodException");
 
     }
     catch (InvocationTargetException e)
     {
-      Logging.d("LocalConstraints", "could not determine if the device has a navigation bar: InvocationTargetException");
+      Logging.error("LocalConstraints", "could not determine if the device has a navigation bar: InvocationTargetException");
 
     }
     catch (IllegalAccessException e)
     {
-      Logging.d("LocalConstraints", "could not determine if the device has a navigation bar: IllegalAccessException"); }
+      Logging.error("LocalConstraints", "could not determine if the device has a navigation bar: IllegalAccessException"); }
     return HelperFuncs.NavigationBarState.Unknown;
   }
   
@@ -167,13 +167,13 @@ public class LocalConstraints
         // 2.0, so any 2.x or later passes.
         supportsEs2 = configurationInfo.reqGlEsVersion >= 131072;
         if (!supportsEs2) {
-          Logging.d("LocalConstraints", "!!! Device does not support OpenGL ES 2.0 !!!");
+          Logging.error("LocalConstraints", "!!! Device does not support OpenGL ES 2.0 !!!");
         }
       } else {
-        Logging.d("LocalConstraints", "error obtaining configuration");
+        Logging.error("LocalConstraints", "error obtaining configuration");
       }
     } else {
-      Logging.d("LocalConstraints", "error obtaining activity manager");
+      Logging.error("LocalConstraints", "error obtaining activity manager");
     }
     return supportsEs2;
   }

@@ -55,7 +55,7 @@ public class DragManager {
      */
     public void addDropTarget(DropTarget dragSource) {
         if (dragSources.contains(dragSource)) {
-            Logging.d("DragManager", "addDragSource: dragsource already set");
+            Logging.error("DragManager", "addDragSource: dragsource already set");
         } else {
             dragSources.add(dragSource);
         }
@@ -68,7 +68,7 @@ public class DragManager {
      */
     public void removeDropTarget(DropTarget dragTarget) {
         if (!dragSources.remove(dragTarget)) {
-            Logging.d("DragManager", "removeDragTarget: target not found: " + dragTarget);
+            Logging.error("DragManager", "removeDragTarget: target not found: " + dragTarget);
         }
     }
 
@@ -129,7 +129,7 @@ public class DragManager {
                             eventWasHandled = true;
                             break;
                         }
-                        Logging.c("DragManager", "target doesn't accept drop anymore: " + target);
+                        Logging.warning("DragManager", "target doesn't accept drop anymore: " + target);
                     }
                 }
                 // Cleared even when drop is disabled, so the next drag starts with no active

@@ -121,11 +121,11 @@ public class WidgetContentDialog extends LinearLayout implements TVDialog
         widget.onViewPressed2(this);
       }
       else {
-        Logging.c("TVContentDialog", "cannot show dialog - widget is null");
+        Logging.warning("TVContentDialog", "cannot show dialog - widget is null");
       }
     }
     else {
-      Logging.c("TVContentDialog", "cannot show dialog - session is null");
+      Logging.warning("TVContentDialog", "cannot show dialog - session is null");
     }
   }
 
@@ -244,7 +244,7 @@ public class WidgetContentDialog extends LinearLayout implements TVDialog
         timeoutTimer = new RunnableScheduler(new CountdownTask(timeoutSeconds, negativeButtonText, negativeButton));
         timeoutTimer.scheduleRepeating(1000);
 
-        Logging.b("TVContentDialog", "TimeoutTimer started with " + timeoutSeconds + "s");
+        Logging.info("TVContentDialog", "TimeoutTimer started with " + timeoutSeconds + "s");
 
         String text = negativeButtonText + " (" + timeoutSeconds + ")";
         negativeButton.setText(text);
@@ -280,11 +280,11 @@ public class WidgetContentDialog extends LinearLayout implements TVDialog
         widget.onViewReleased2(this);
       }
       else {
-        Logging.c("TVContentDialog", "cannot dismiss dialog - widget is null");
+        Logging.warning("TVContentDialog", "cannot dismiss dialog - widget is null");
       }
     }
     else {
-      Logging.c("TVContentDialog", "cannot dismiss dialog - session is null");
+      Logging.warning("TVContentDialog", "cannot dismiss dialog - session is null");
     }
   }
 
@@ -344,7 +344,7 @@ public class WidgetContentDialog extends LinearLayout implements TVDialog
       // Checked after the decrement, so the timeout fires on the tick that shows 0, not one tick
       // later.
       if (secondsLeft < 0) {
-        Logging.b("TVContentDialog", "Dialog timed out...");
+        Logging.info("TVContentDialog", "Dialog timed out...");
         UiThread.MAIN.post(new Runnable() {
           @Override
           public void run() {
