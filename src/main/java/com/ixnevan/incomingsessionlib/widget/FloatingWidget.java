@@ -376,13 +376,13 @@ public class FloatingWidget extends LinearLayout
         return false;
     }
 
-    public void onViewPressed2(View view)
+    public void showContent(View view)
     {
         if(controller != null)
             controller.onViewPressed(view);
     }
 
-    public void onViewReleased2(View view)
+    public void removeContent(View view)
     {
         if(controller != null)
             controller.onViewReleased(view);

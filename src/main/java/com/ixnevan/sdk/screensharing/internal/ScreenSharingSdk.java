@@ -291,7 +291,7 @@ public class ScreenSharingSdk
     sessionWidget.attach();
     sessionWidget.showAtViewPosition();
     final WaitingView view = new WaitingView(application);
-    sessionWidget.onViewPressed2(view);
+    sessionWidget.showContent(view);
     UiThread.CACHEDTHREADPOOL.submit(new Runnable()
     {
       @Override

@@ -129,7 +129,7 @@ public class ScreenSharingSessionTest
         widget.attach();
         widget.showAtViewPosition();
         waiting = new WaitingView(app);
-        widget.onViewPressed2(waiting);
+        widget.showContent(waiting);
         ScreenSharingSessionImpl session = new ScreenSharingSessionImpl(app, lifecycle, widget, waiting, trash, website, "token");
 
         // The app's own StartCallback gets the session with the test's configuration id.

@@ -118,7 +118,7 @@ public class WidgetContentDialog extends LinearLayout implements TVDialog
     if (sharingSession != null) {
       FloatingWidget widget = ((ScreenSharingSessionImpl) sharingSession).getOverlay();
       if (widget != null) {
-        widget.onViewPressed2(this);
+        widget.showContent(this);
       }
       else {
         Logging.warning("TVContentDialog", "cannot show dialog - widget is null");
@@ -277,7 +277,7 @@ public class WidgetContentDialog extends LinearLayout implements TVDialog
     if (sharingSession != null) {
       FloatingWidget widget = ((ScreenSharingSessionImpl) sharingSession).getOverlay();
       if (widget != null) {
-        widget.onViewReleased2(this);
+        widget.removeContent(this);
       }
       else {
         Logging.warning("TVContentDialog", "cannot dismiss dialog - widget is null");
