@@ -72,7 +72,7 @@ public abstract class ContentWidget extends FloatingWidget implements WidgetCont
     /**
      * Shows or hides the content, depending on whether it may be shown
      */
-    public void removeFromWindow() {
+    public void updateVisibility() {
         // Applies the current canShow state through contentAdapter. Calling it again with no
         // change repeats the same show or hide.
         synchronized (lock) {
@@ -96,9 +96,9 @@ public abstract class ContentWidget extends FloatingWidget implements WidgetCont
         synchronized (lock) {
             this.canShow = canShow;
         }
-        // Called after the first synchronized block ends; removeFromWindow takes the lock again
+        // Called after the first synchronized block ends; updateVisibility takes the lock again
         // itself.
-        removeFromWindow();
+        updateVisibility();
     }
 
     @Override
@@ -106,7 +106,7 @@ public abstract class ContentWidget extends FloatingWidget implements WidgetCont
         // Visibility is re-applied only when the selection reports a change.
         boolean visibilityHasChanged = contentHolder.select(view);
         if (visibilityHasChanged) {
-            removeFromWindow();
+            updateVisibility();
         }
     }
 
@@ -121,7 +121,7 @@ public abstract class ContentWidget extends FloatingWidget implements WidgetCont
                 @Override
                 public void run() {
                     getMainLayout().removeView(view);
-                    removeFromWindow();
+                    updateVisibility();
                 }
             });
         }

@@ -71,13 +71,13 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
         if (parentWidget != null) {
           Rect contentRect = new Rect();
           parentWidget.getHitBox(contentRect);
-          // A zero-width hit box removes the widget from its window instead of fading in.
+          // A zero-width hit box applies the visibility again later instead of fading in.
           // currentState stays showing in that case.
           if (contentRect.left == contentRect.right) {
             parentWidget.post(new Runnable() {
               @Override
               public void run() {
-                contentWidget.removeFromWindow();
+                contentWidget.updateVisibility();
               }
             });
             return;
@@ -173,14 +173,13 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
                 contentWidget.hideContent();
                 mainLayout.removeAllViews();
                 currentState = State.hidden;
-                // A show that arrived during the fade-out ends with the widget removed from its
-                // window.
+                // A show that arrived during the fade-out applies the visibility again.
                 if (pendingState == State.showing) {
                   pendingState = State.undefined;
                   contentWidget.post(new Runnable() {
                     @Override
                     public void run() {
-                      contentWidget.removeFromWindow();
+                      contentWidget.updateVisibility();
                     }
                   });
                 }

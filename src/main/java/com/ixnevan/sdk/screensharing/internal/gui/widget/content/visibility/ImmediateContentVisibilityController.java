@@ -42,13 +42,13 @@ public class ImmediateContentVisibilityController implements ContentVisibilityCo
         if (parentWidget != null) {
           Rect contentRect = new Rect();
           parentWidget.getHitBox(contentRect);
-          // A zero-width hit box (left equals right) ends the show by removing the widget from its
-          // window. The removal is posted to the parent's queue.
+          // A zero-width hit box (left equals right) ends the show and applies the visibility again
+          // later, posted to the parent's queue.
           if (contentRect.left == contentRect.right) {
             parentWidget.post(new Runnable() {
               @Override
               public void run() {
-                contentWidget.removeFromWindow();
+                contentWidget.updateVisibility();
               }
             });
             return;
