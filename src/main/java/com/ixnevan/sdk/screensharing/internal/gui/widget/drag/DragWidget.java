@@ -46,7 +46,7 @@ public abstract class DragWidget extends FloatingWidget implements DragItem {
     /**
      * Starts the release animation, repeated every 16 ms
      */
-    protected void removeFromWindow() {
+    protected void startReleaseAnimation() {
         // A 16 ms period gives about 60 ticks per second. The default ReleaseAnimation cancels
         // itself on its first run.
         animation = getReleaseAnimation();
@@ -104,9 +104,9 @@ public abstract class DragWidget extends FloatingWidget implements DragItem {
         } else {
             eventWasHandled = true;
         }
-        // Cancel the previous timer before removeFromWindow replaces it with a new one.
+        // Cancel the previous timer before startReleaseAnimation replaces it with a new one.
         stopAnimations();
-        removeFromWindow();
+        startReleaseAnimation();
         return eventWasHandled;
     }
 
@@ -118,7 +118,7 @@ public abstract class DragWidget extends FloatingWidget implements DragItem {
         } else {
             eventWasHandled = true;
         }
-        removeFromWindow();
+        startReleaseAnimation();
         return eventWasHandled;
     }
 
