@@ -14,9 +14,9 @@ import java.util.List;
 
 public class DragManager {
     /**
-     * Registered drop targets, in registration order; addDragSource rejects duplicates.
+     * Registered drop targets, in registration order; addDropTarget rejects duplicates.
      */
-    private final List<DropTarget> dragSources = new ArrayList<DropTarget>();
+    private final List<DropTarget> dropTargets = new ArrayList<DropTarget>();
     /**
      * Targets the current drag has entered and not yet left, in entry order; emptied on release or
      * cancel.
@@ -49,26 +49,26 @@ public class DragManager {
     }
 
     /**
-     * adds a dragSource
+     * adds a dropTarget
      *
-     * @param dragSource
+     * @param dropTarget
      */
-    public void addDropTarget(DropTarget dragSource) {
-        if (dragSources.contains(dragSource)) {
+    public void addDropTarget(DropTarget dropTarget) {
+        if (dropTargets.contains(dropTarget)) {
             Logging.error("DragManager", "addDragSource: dragsource already set");
         } else {
-            dragSources.add(dragSource);
+            dropTargets.add(dropTarget);
         }
     }
 
     /**
-     * removes a Drag Target
+     * removes a Drop Target
      *
-     * @param dragTarget
+     * @param dropTarget
      */
-    public void removeDropTarget(DropTarget dragTarget) {
-        if (!dragSources.remove(dragTarget)) {
-            Logging.error("DragManager", "removeDragTarget: target not found: " + dragTarget);
+    public void removeDropTarget(DropTarget dropTarget) {
+        if (!dropTargets.remove(dropTarget)) {
+            Logging.error("DragManager", "removeDragTarget: target not found: " + dropTarget);
         }
     }
 
@@ -90,7 +90,7 @@ public class DragManager {
 
                 // Only targets that accept the item can be entered, and an already active target
                 // gets onDragEnter once, not on every move.
-                for (DropTarget target : dragSources) {
+                for (DropTarget target : dropTargets) {
                     // accept item?
                     if (target.canAccept(dragItem)) {
                         target.getBounds(targetRect);
