@@ -17,7 +17,7 @@ public class AnchoredContentWidget extends ContentWidget {
         super(context);
         // Replaces the base class's single-view selection and immediate visibility controller.
         contentHolder = new ListViewSelection();
-        contentAdapter = new AnimatedContentVisibilityController();
+        visibilityController = new AnimatedContentVisibilityController();
     }
 
     @Override

@@ -22,7 +22,7 @@ public abstract class ContentWidget extends FloatingWidget implements WidgetCont
     private boolean canShow = false;
     private FloatingWidget parentWidget;
     protected ViewSelection contentHolder = new SingleViewSelection();
-    protected ContentVisibilityController contentAdapter = new ImmediateContentVisibilityController();
+    protected ContentVisibilityController visibilityController = new ImmediateContentVisibilityController();
     /**
      * Guards canShow, so reading it and applying show or hide happen as one step.
      */
@@ -73,13 +73,13 @@ public abstract class ContentWidget extends FloatingWidget implements WidgetCont
      * Shows or hides the content, depending on whether it may be shown
      */
     public void updateVisibility() {
-        // Applies the current canShow state through contentAdapter. Calling it again with no
+        // Applies the current canShow state through visibilityController. Calling it again with no
         // change repeats the same show or hide.
         synchronized (lock) {
             if (canShow) {
-                contentAdapter.show(this);
+                visibilityController.show(this);
             } else {
-                contentAdapter.hide(this);
+                visibilityController.hide(this);
             }
         }
     }
