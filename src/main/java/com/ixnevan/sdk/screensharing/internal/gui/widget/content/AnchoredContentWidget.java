@@ -76,11 +76,11 @@ public class AnchoredContentWidget extends ContentWidget {
             // Measured from the parent's right edge. Left of the screen middle gives the space to
             // the right; otherwise the space left of anchor.x, so a parent at x 900 gives width
             // 900.
-            int centerX = anchor.x + parentWidget.getMeasuredWidth();
+            int parentRight = anchor.x + parentWidget.getMeasuredWidth();
 
-            if (centerX < width / 2) {
+            if (parentRight < width / 2) {
                 // show content to the right
-                width = width - centerX;
+                width = width - parentRight;
             } else {
                 // show content to the left
                 width = width - (width - anchor.x);
