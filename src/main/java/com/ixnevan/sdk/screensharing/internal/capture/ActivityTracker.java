@@ -9,7 +9,7 @@ public final class ActivityTracker
 {
 
   private final ViewGrabber viewGrabber;
-  private final ApplicationLifecycleHandler sdk;
+  private final ApplicationLifecycleHandler lifecycleHandler;
   private Activity activity;
 
   /**
@@ -39,14 +39,14 @@ public final class ActivityTracker
   };
 
   public ActivityTracker(Context context,
-                         ApplicationLifecycleHandler sdk)
+                         ApplicationLifecycleHandler lifecycleHandler)
   {
     viewGrabber = new ViewGrabber(context);
     // Seeds the field from the handler's current activity, so one already resumed before
     // construction is still tracked.
-    setActivity(sdk.getActivity());
-    this.sdk = sdk;
-    this.sdk.addListener(activityListener);
+    setActivity(lifecycleHandler.getActivity());
+    this.lifecycleHandler = lifecycleHandler;
+    this.lifecycleHandler.addListener(activityListener);
   }
 
   private void setActivity(Activity activity)

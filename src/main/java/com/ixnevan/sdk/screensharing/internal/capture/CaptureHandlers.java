@@ -18,8 +18,8 @@ public class CaptureHandlers
   final List<Object> listeners = new ArrayList<>(1);
 
   public CaptureHandlers(Application application,
-                         ApplicationLifecycleHandler sdk)
+                         ApplicationLifecycleHandler lifecycleHandler)
   {
-    listeners.add(new ActivityTracker(application, sdk));
+    listeners.add(new ActivityTracker(application, lifecycleHandler));
   }
 }

@@ -71,7 +71,7 @@ public class ScreenSharingSessionImpl
 
   private final Application application;
 
-  private final ApplicationLifecycleHandler sdk;
+  private final ApplicationLifecycleHandler lifecycleHandler;
   private TVDialog accessDialog;
   private TVDialog confirmationDialog;
   private ConfirmationListener login;
@@ -248,7 +248,7 @@ public class ScreenSharingSessionImpl
   // </editor-fold>
 
   ScreenSharingSessionImpl(Application application,
-                       ApplicationLifecycleHandler sdk,
+                       ApplicationLifecycleHandler lifecycleHandler,
                        SessionWidget overlay,
                        View view,
                        TrashWidget overlayDisplay,
@@ -256,12 +256,12 @@ public class ScreenSharingSessionImpl
                        String tag)
   {
     this.application = application;
-    this.sdk = sdk;
+    this.lifecycleHandler = lifecycleHandler;
     this.overlay = overlay;
     this.view = view;
     this.overlayDisplay = overlayDisplay;
     this.overlayEditor = overlayEditor;
-    sessionHelper = new SessionServiceController(application, this.sdk);
+    sessionHelper = new SessionServiceController(application, this.lifecycleHandler);
     this.tag = tag;
 
     // Registers with the SDK during construction, before start runs. onSessionReleased is sent
@@ -293,7 +293,7 @@ public class ScreenSharingSessionImpl
     Logging.info("ScreenSharingSDKSession", "Starting session using "
         + (sessionCode.hasSessionCode() ? ("configID " + sessionCode.getSessionCode()) : ("session code " + sessionCode.getErrorCode())));
     // The capture listener is installed before the service controller registers.
-    registerSessionHandler(application, sdk);
+    registerSessionHandler(application, lifecycleHandler);
 
     sessionHelper.register();
 
@@ -435,7 +435,7 @@ public class ScreenSharingSessionImpl
     EventHub.getInstance().unregisterEventListener(onlineStateListener);
     EventHub.getInstance().unregisterEventListener(accessControlListener);
     SessionManager.getInstance().removeLifecycleCallback(this);
-    sdk.unregister();
+    lifecycleHandler.unregister();
     // Removes the capture handlers installed by registerSessionHandler.
     ListenerRegistry.clearListener();
   }
@@ -521,10 +521,10 @@ public class ScreenSharingSessionImpl
 
 
   private static void registerSessionHandler(Application app,
-                                             ApplicationLifecycleHandler sdk)
+                                             ApplicationLifecycleHandler lifecycleHandler)
   {
         // Undone by ListenerRegistry.clearListener in stopSession.
-        ListenerRegistry.setListener(new CaptureHandlers(app, sdk));
+        ListenerRegistry.setListener(new CaptureHandlers(app, lifecycleHandler));
   }
   // </editor-fold>
 
