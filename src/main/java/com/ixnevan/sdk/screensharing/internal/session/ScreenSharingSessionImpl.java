@@ -57,14 +57,14 @@ public class ScreenSharingSessionImpl
    */
   private final Object lock                          = new Object();
 
-  private final String tag;
-  private LifecycleBinder worker;
+  private final String sessionToken;
+  private LifecycleBinder lifecycleBinder;
   private SessionCallback connection;
   private SessionListener callback;
   private final View view;
 
-  private final TrashWidget overlayDisplay;
-  private final WebsiteUrlWidget overlayEditor;
+  private final TrashWidget trashWidget;
+  private final WebsiteUrlWidget websiteWidget;
   private final SessionWidget overlay;
 
   private SessionState state                         = SessionState.Created;
@@ -251,18 +251,18 @@ public class ScreenSharingSessionImpl
                        ApplicationLifecycleHandler lifecycleHandler,
                        SessionWidget overlay,
                        View view,
-                       TrashWidget overlayDisplay,
-                       WebsiteUrlWidget overlayEditor,
-                       String tag)
+                       TrashWidget trashWidget,
+                       WebsiteUrlWidget websiteWidget,
+                       String sessionToken)
   {
     this.application = application;
     this.lifecycleHandler = lifecycleHandler;
     this.overlay = overlay;
     this.view = view;
-    this.overlayDisplay = overlayDisplay;
-    this.overlayEditor = overlayEditor;
+    this.trashWidget = trashWidget;
+    this.websiteWidget = websiteWidget;
     sessionHelper = new SessionServiceController(application, this.lifecycleHandler);
-    this.tag = tag;
+    this.sessionToken = sessionToken;
 
     // Registers with the SDK during construction, before start runs. onSessionReleased is sent
     // only from notifySessionStopped.
@@ -409,14 +409,14 @@ public class ScreenSharingSessionImpl
     // Widgets are detached from the manager before they are destroyed.
     WidgetManager widgetManager = WidgetManager.getInstance();
     widgetManager.removePersistentWidget(overlay);
-    widgetManager.removeMovingWidget(overlayDisplay);
-    widgetManager.removeMovingWidget(overlayEditor);
+    widgetManager.removeMovingWidget(trashWidget);
+    widgetManager.removeMovingWidget(websiteWidget);
     if (overlay != null)
       overlay.release();
-    if (overlayDisplay != null)
-      overlayDisplay.release();
-    if (overlayEditor != null)
-      overlayEditor.release();
+    if (trashWidget != null)
+      trashWidget.release();
+    if (websiteWidget != null)
+      websiteWidget.release();
 
     sessionHelper.unregister();
     InstantSupportProvider provider = instantSupportProvider;
@@ -511,8 +511,8 @@ public class ScreenSharingSessionImpl
     EventHub.getInstance().unregisterEventListener(accessControlListener);
 
     // The field is cleared before unbind, so a re-entrant call finds nothing left to unbind.
-    LifecycleBinder w = worker;
-    worker = null;
+    LifecycleBinder w = lifecycleBinder;
+    lifecycleBinder = null;
     if (w != null)
       w.unbind();
 
