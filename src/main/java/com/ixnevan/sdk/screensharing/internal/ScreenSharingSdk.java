@@ -58,12 +58,12 @@ public class ScreenSharingSdk
   }
 
   /**
-   * Guards state, session and cancelRequested. Callbacks and session work run outside it.
+   * Guards state, sessionInitializer and cancelRequested. Callbacks and session work run outside it.
    */
   private final Object lock = new Object();
 
   private ScreenSharingSession sessionApi;
-  private SessionInitializer session;
+  private SessionInitializer sessionInitializer;
   private SdkState state = SdkState.Uninitialized;
   private boolean cancelRequested = false;
 
@@ -74,7 +74,7 @@ public class ScreenSharingSdk
   {
   }
 
-  public void start(Activity activity, String hostIdentifier, StartCallback cb)
+  public void start(Activity activity, String sdkToken, StartCallback cb)
   {
     // Missing permissions or a missing service throw IllegalStateException. Version and network
     // failures report through cb and return. The && stops at the first failing check.
@@ -100,11 +100,11 @@ public class ScreenSharingSdk
     {
       // Only the first start loads native libraries and global singletons. Later starts from Idle
       // reuse them.
-      initialize(true, activity, hostIdentifier, cb);
+      initialize(true, activity, sdkToken, cb);
     }
     else if (lastState == SdkState.Idle)
     {
-      initialize(false, activity, hostIdentifier, cb);
+      initialize(false, activity, sdkToken, cb);
     }
     else if (lastState == SdkState.InitializationFailed)
     {
@@ -129,7 +129,7 @@ public class ScreenSharingSdk
     {
       state = SdkState.SessionRunning;
       sessionApi = session;
-      this.session = null;
+      sessionInitializer = null;
     }
   }
 
@@ -150,7 +150,7 @@ public class ScreenSharingSdk
     {
       // Back to Idle, so the next start() skips native initialization.
       state = SdkState.Idle;
-      session = null;
+      sessionInitializer = null;
     }
   }
 
@@ -166,8 +166,8 @@ public class ScreenSharingSdk
       }
       else if (state == SdkState.SessionInitializing)
       {
-        // Non-null here: session and SessionInitializing are set together under this lock.
-        session.cancel();
+        // Non-null here: sessionInitializer and SessionInitializing are set together under this lock.
+        sessionInitializer.cancel();
       }
       else if (state == SdkState.SessionRunning)
       {
@@ -259,7 +259,7 @@ public class ScreenSharingSdk
     return true;
   }
 
-  private void initialize(final boolean needsInit, final Activity activity, final String hostIdentifier, final StartCallback cb)
+  private void initialize(final boolean needsInit, final Activity activity, final String sdkToken, final StartCallback cb)
   {
     // The page calls start() on its bridge thread; the widgets are views and are made on the main thread.
     if (!HelperFuncs.isMainThread())
@@ -269,7 +269,7 @@ public class ScreenSharingSdk
         @Override
         public void run()
         {
-          initialize(needsInit, activity, hostIdentifier, cb);
+          initialize(needsInit, activity, sdkToken, cb);
         }
       });
       return;
@@ -303,13 +303,13 @@ public class ScreenSharingSdk
           synchronized (lock)
           {
             // Checked in the same lock that stopSession uses to set it. A stop arriving before
-            // this point cancels here; a later stop goes to session.cancel(). The flag is reset so
+            // this point cancels here; a later stop goes to sessionInitializer.cancel(). The flag is reset so
             // the next start() is not cancelled.
             if (!cancelRequested)
             {
               hasSession = true;
               state = SdkState.SessionInitializing;
-              session = new SessionInitializer(application, lifecycle, hostIdentifier, cb, sessionWidget, view, trashWidget, teamViewerWidget);
+              sessionInitializer = new SessionInitializer(application, lifecycle, sdkToken, cb, sessionWidget, view, trashWidget, teamViewerWidget);
             }
             else
             {
@@ -319,7 +319,7 @@ public class ScreenSharingSdk
           }
           if (hasSession)
           {
-            session.start();
+            sessionInitializer.start();
           }
           else
           {
