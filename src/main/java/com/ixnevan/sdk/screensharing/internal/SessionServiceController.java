@@ -116,7 +116,7 @@ public class SessionServiceController
     }
   }
 
-  private void startService(String title, String text, String mediaText)
+  private void startService(String title, String text, String tickerText)
   {
     // compareAndSet makes start and stop idempotent. A second start, or a stop while not running,
     // only logs.
@@ -125,7 +125,7 @@ public class SessionServiceController
       Logging.warning("SessionServiceController", "startService: Service already running");
       return;
     }
-    Notification notification = MessageDialogs.createNotification(title, text, mediaText, ScreenSharingResources.Drawables.tv_notification_icon, false, createContentIntent(), 4);
+    Notification notification = MessageDialogs.createNotification(title, text, tickerText, ScreenSharingResources.Drawables.tv_notification_icon, false, createContentIntent(), 4);
     Intent i = new Intent(context, TVSessionService.class);
     i.putExtra("com.ixnevan.service.notification", notification);
     context.startService(i);
@@ -145,16 +145,16 @@ public class SessionServiceController
   private void showWaitingNotification()
   {
     String title = context.getString(ScreenSharingResources.Strings.tv_teamviewer);
-    String context_string = context.getString(ScreenSharingResources.Strings.tv_qs_notification_waiting_content);
+    String content_text = context.getString(ScreenSharingResources.Strings.tv_qs_notification_waiting_content);
     String ticker_string = context.getString(ScreenSharingResources.Strings.tv_qs_notification_waiting_content);
     if (serviceRunning.get())
     {
-      Notification n = MessageDialogs.createNotification(title, context_string, ticker_string, ScreenSharingResources.Drawables.tv_notification_icon, false, createContentIntent(), 4);
+      Notification n = MessageDialogs.createNotification(title, content_text, ticker_string, ScreenSharingResources.Drawables.tv_notification_icon, false, createContentIntent(), 4);
       MessageDialogs.showNotification(n, 1);
     }
     else
     {
-      startService(title, context_string, ticker_string);
+      startService(title, content_text, ticker_string);
     }
   }
 
