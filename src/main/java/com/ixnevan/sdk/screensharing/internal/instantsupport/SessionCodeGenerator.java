@@ -12,7 +12,7 @@ public class SessionCodeGenerator {
     private final String serviceCaseName;
     private final String serviceCaseDescription;
     private final int serviceCaseId;
-    private final ErrorCallback errorCallback;
+    private final ResultCallback resultCallback;
 
     private AtomicBoolean cancelled;
     private AtomicBoolean released;
@@ -21,12 +21,12 @@ public class SessionCodeGenerator {
                                 final String serviceCaseName,
                                 final String serviceCaseDescription,
                                 final int serviceCaseId,
-                                final ErrorCallback errorCallback){
+                                final ResultCallback resultCallback){
         this.configId = configId;
         this.serviceCaseName = serviceCaseName;
         this.serviceCaseDescription = serviceCaseDescription;
         this.serviceCaseId = serviceCaseId;
-        this.errorCallback = errorCallback;
+        this.resultCallback = resultCallback;
         this.cancelled = new AtomicBoolean(false);
         this.released = new AtomicBoolean(false);
         // Created last, so every field is set before the native side is handed this instance.
@@ -65,11 +65,11 @@ public class SessionCodeGenerator {
     void onSessionCodeResult(int resultCode, int serviceCaseId) {
         for (Result result : Result.values()) {
             if (result.code == resultCode) {
-                errorCallback.onError(result, serviceCaseId);
+                resultCallback.onResult(result, serviceCaseId);
                 return;
             }
         }
-        errorCallback.onError(Result.Error_CreationFailed, serviceCaseId);
+        resultCallback.onResult(Result.Error_CreationFailed, serviceCaseId);
     }
 
     private static long jniCreate(SessionCodeGenerator javaHandle, String configId) { return NativeSessionCode.create(javaHandle, configId); }
@@ -105,20 +105,20 @@ public class SessionCodeGenerator {
                             serviceCaseDescription,
                             serviceCaseId);
                 } else if (result == ConfigLoader.LoadResult.NonExistent){
-                    // Config load failures always report error id 0.
+                    // Config load failures always report service case id 0.
                     Logging.error("SessionCodeGenerator", "No Config found for the given configID.");
-                    errorCallback.onError(Result.Error_ConfigNotExisting, 0);
+                    resultCallback.onResult(Result.Error_ConfigNotExisting, 0);
                 } else {
                     Logging.error("SessionCodeGenerator", "Invalid configId, downloading of the custom " +
                             "configuration failed.");
-                    errorCallback.onError(Result.Error_IOError, 0);
+                    resultCallback.onResult(Result.Error_IOError, 0);
                 }
             }
         }
     };
 
-    public interface ErrorCallback {
-        void onError(Result result, int errorId);
+    public interface ResultCallback {
+        void onResult(Result result, int serviceCaseId);
     }
 
     /**

@@ -308,12 +308,12 @@ public class ScreenSharingSessionImpl
       if (lastConfigID != null && sessionCode.getSessionCode().equals(lastConfigID))
         serviceCaseID = Settings.getInt(Settings.Scope.USER, SettingKey.P_CQS_LAST_INSTANTSUPPORT_SESSIONID);
       sessionCodeGenerator = new SessionCodeGenerator(sessionCode.getSessionCode(), sessionCode.getToken(), sessionCode.getServiceCaseId(),
-          serviceCaseID, new SessionCodeGenerator.ErrorCallback()
+          serviceCaseID, new SessionCodeGenerator.ResultCallback()
       {
         @Override
-        public void onError(SessionCodeGenerator.Result result, int serviceCaseId)
+        public void onResult(SessionCodeGenerator.Result result, int serviceCaseId)
         {
-          // Success also arrives through onError; only Success starts instant support.
+          // Every result arrives here; only Success starts instant support.
           if (result == SessionCodeGenerator.Result.Success)
           {
             // Stored before starting, so a later start with the same configuration ID can reuse
