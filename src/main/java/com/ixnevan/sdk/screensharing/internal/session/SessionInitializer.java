@@ -241,10 +241,10 @@ public class SessionInitializer
      */
     private void shutdownWithError(ErrorCode error, final boolean keepAliveRunning)
     {
-        final WidgetManager frameManager = WidgetManager.getInstance();
-        frameManager.removePersistentWidget(sessionWidget);
-        frameManager.removeMovingWidget(trashWidget);
-        frameManager.removeMovingWidget(websiteWidget);
+        final WidgetManager widgetManager = WidgetManager.getInstance();
+        widgetManager.removePersistentWidget(sessionWidget);
+        widgetManager.removeMovingWidget(trashWidget);
+        widgetManager.removeMovingWidget(websiteWidget);
 
         sessionWidget.release();
         trashWidget.release();
