@@ -320,19 +320,19 @@ public class WidgetContentDialog extends LinearLayout implements TVDialog
   class CountdownTask implements Runnable
   {
     private int                     secondsLeft;
-    private final String            title;
+    private final String            buttonText;
     private final TextView button;
 
-    private CountdownTask(int secondsLeft, String title, TextView button) {
+    private CountdownTask(int secondsLeft, String buttonText, TextView button) {
       this.secondsLeft = secondsLeft;
-      this.title = title;
+      this.buttonText = buttonText;
       this.button = button;
     }
 
     @Override
     public void run() {
       if (secondsLeft >= 0) {
-        final String text = title + " (" + secondsLeft + ")";
+        final String text = buttonText + " (" + secondsLeft + ")";
         button.post(new Runnable() {
           @Override
           public void run() {
