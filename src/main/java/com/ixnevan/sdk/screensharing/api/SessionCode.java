@@ -132,12 +132,12 @@ public final class SessionCode
     /**
      * Instantiates SessionCode object using an error code.
      *
-     * @param someErrorCode contains an integer representation of the error.
+     * @param errorCode contains an integer representation of the error.
      */
-    private SessionCode(int someErrorCode)
+    private SessionCode(int errorCode)
     {
         // All strings are null, so hasSessionCode returns false.
-        this.errorCode = someErrorCode;
+        this.errorCode = errorCode;
         this.sessionCode = null;
         this.token = null;
         this.serviceCaseId = null;
