@@ -277,7 +277,7 @@ public class SessionWidget extends DragWidget implements ApplicationLifecycleHan
             verticalRatio = 0.0F;
         } else {
             // save what % of the available height is at the current position
-            verticalRatio = (float) viewPosition.y / (float) maxVert;
+            verticalRatio = (float) viewPosition.y / maxVert;
         }
     }
 
