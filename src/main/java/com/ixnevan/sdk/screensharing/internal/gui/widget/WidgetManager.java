@@ -77,12 +77,12 @@ public class WidgetManager
         removeMovingWidget(widget);
     }
 
-    public final void showMovingWidgets(FloatingWidget exception)
+    public final void showMovingWidgets(FloatingWidget excluded)
     {
         // WidgetVisibility widgets use their own show(); others are placed again at their view
         // position.
         for (FloatingWidget widget : movingWidgets) {
-            if (widget == exception) {
+            if (widget == excluded) {
                 continue;
             }
             if (widget instanceof WidgetVisibility) {
@@ -93,10 +93,10 @@ public class WidgetManager
         }
     }
 
-    public final void hideMovingWidgets(FloatingWidget exception)
+    public final void hideMovingWidgets(FloatingWidget excluded)
     {
         for (FloatingWidget widget : movingWidgets) {
-            if (widget == exception) {
+            if (widget == excluded) {
                 continue;
             }
             if (widget instanceof WidgetVisibility) {
