@@ -424,9 +424,9 @@ public class ScreenSharingSdk
     {
       future.get();
     }
-    catch (InterruptedException | ExecutionException interruptedException)
+    catch (InterruptedException | ExecutionException e)
     {
-      Logging.error("SDKApplication", "Exception during SingletonManager instance creation: " + interruptedException.getMessage());
+      Logging.error("SDKApplication", "Exception during SingletonManager instance creation: " + e.getMessage());
       return false;
     }
     Network.initialize();
@@ -449,9 +449,9 @@ public class ScreenSharingSdk
     {
       future.get();
     }
-    catch (InterruptedException | ExecutionException interruptedException)
+    catch (InterruptedException | ExecutionException e)
     {
-      Logging.error("SDKApplication", "Exception during SingletonManager instance creation: " + interruptedException.getMessage());
+      Logging.error("SDKApplication", "Exception during SingletonManager instance creation: " + e.getMessage());
       return false;
     }
 
