@@ -398,11 +398,11 @@ public class ScreenSharingSessionImpl
       listener.onDismissed();
 
     // Close the session
-    SessionCallback c = connection;
-    if (c != null)
+    SessionCallback sessionCallback = connection;
+    if (sessionCallback != null)
     {
       // ByUser is sent whichever path led here, offline included.
-      c.handleClose(SessionCloseReason.ByUser);
+      sessionCallback.handleClose(SessionCloseReason.ByUser);
       cleanup();
     }
 
@@ -511,10 +511,10 @@ public class ScreenSharingSessionImpl
     EventHub.getInstance().unregisterEventListener(accessControlListener);
 
     // The field is cleared before unbind, so a re-entrant call finds nothing left to unbind.
-    LifecycleBinder w = lifecycleBinder;
+    LifecycleBinder binder = lifecycleBinder;
     lifecycleBinder = null;
-    if (w != null)
-      w.unbind();
+    if (binder != null)
+      binder.unbind();
 
     connection = null;
   }
