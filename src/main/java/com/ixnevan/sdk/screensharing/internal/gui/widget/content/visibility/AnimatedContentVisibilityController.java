@@ -89,9 +89,9 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
           anim.setInterpolator(new DecelerateInterpolator());
           anim.setDuration(450);
 
-          AnimationSet se = new AnimationSet(false);
-          se.addAnimation(anim);
-          se.setAnimationListener(new Animation.AnimationListener() {
+          AnimationSet animationSet = new AnimationSet(false);
+          animationSet.addAnimation(anim);
+          animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -117,7 +117,7 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
               }
             }
           });
-          mainLayout.startAnimation(se);
+          mainLayout.startAnimation(animationSet);
         }
       }
     });
@@ -151,9 +151,9 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
         anim.setStartOffset(0);
         anim.setDuration(100);
 
-        AnimationSet se = new AnimationSet(false);
-        se.addAnimation(anim);
-        se.setAnimationListener(new Animation.AnimationListener() {
+        AnimationSet animationSet = new AnimationSet(false);
+        animationSet.addAnimation(anim);
+        animationSet.setAnimationListener(new Animation.AnimationListener() {
 
           @Override
           public void onAnimationStart(Animation animation) {
@@ -189,7 +189,7 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
         });
         // Set before the animation starts, so requests arriving while it runs are deferred.
         currentState = State.hiding;
-        mainLayout.startAnimation(se);
+        mainLayout.startAnimation(animationSet);
       }
     });
 
