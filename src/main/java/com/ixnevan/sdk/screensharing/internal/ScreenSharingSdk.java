@@ -226,7 +226,7 @@ public class ScreenSharingSdk
       return true;
     }
     // ActivityLifecycleCallbacks, which the lifecycle handler registers, exists only from API 14.
-    if (Build.VERSION.SDK_INT < 14)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     {
       Logging.error("SDKApplication", "Android Version too low.");
       reportError(cb, ErrorCode.DEVICE_OS_NOT_SUPPORTED);
