@@ -57,21 +57,21 @@ public class ScreenSharingSessionImpl
    */
   private final Object lock                          = new Object();
 
-  private final String tag;
-  private LifecycleBinder worker;
+  private final String sessionToken;
+  private LifecycleBinder lifecycleBinder;
   private SessionCallback connection;
   private SessionListener callback;
   private final View view;
 
-  private final TrashWidget overlayDisplay;
-  private final WebsiteUrlWidget overlayEditor;
+  private final TrashWidget trashWidget;
+  private final WebsiteUrlWidget websiteWidget;
   private final SessionWidget overlay;
 
   private SessionState state                         = SessionState.Created;
 
   private final Application application;
 
-  private final ApplicationLifecycleHandler sdk;
+  private final ApplicationLifecycleHandler lifecycleHandler;
   private TVDialog accessDialog;
   private TVDialog confirmationDialog;
   private ConfirmationListener login;
@@ -248,21 +248,21 @@ public class ScreenSharingSessionImpl
   // </editor-fold>
 
   ScreenSharingSessionImpl(Application application,
-                       ApplicationLifecycleHandler sdk,
+                       ApplicationLifecycleHandler lifecycleHandler,
                        SessionWidget overlay,
                        View view,
-                       TrashWidget overlayDisplay,
-                       WebsiteUrlWidget overlayEditor,
-                       String tag)
+                       TrashWidget trashWidget,
+                       WebsiteUrlWidget websiteWidget,
+                       String sessionToken)
   {
     this.application = application;
-    this.sdk = sdk;
+    this.lifecycleHandler = lifecycleHandler;
     this.overlay = overlay;
     this.view = view;
-    this.overlayDisplay = overlayDisplay;
-    this.overlayEditor = overlayEditor;
-    sessionHelper = new SessionServiceController(application, this.sdk);
-    this.tag = tag;
+    this.trashWidget = trashWidget;
+    this.websiteWidget = websiteWidget;
+    sessionHelper = new SessionServiceController(application, this.lifecycleHandler);
+    this.sessionToken = sessionToken;
 
     // Registers with the SDK during construction, before start runs. onSessionReleased is sent
     // only from notifySessionStopped.
@@ -293,7 +293,7 @@ public class ScreenSharingSessionImpl
     Logging.info("ScreenSharingSDKSession", "Starting session using "
         + (sessionCode.hasSessionCode() ? ("configID " + sessionCode.getSessionCode()) : ("session code " + sessionCode.getErrorCode())));
     // The capture listener is installed before the service controller registers.
-    registerSessionHandler(application, sdk);
+    registerSessionHandler(application, lifecycleHandler);
 
     sessionHelper.register();
 
@@ -308,12 +308,12 @@ public class ScreenSharingSessionImpl
       if (lastConfigID != null && sessionCode.getSessionCode().equals(lastConfigID))
         serviceCaseID = Settings.getInt(Settings.Scope.USER, SettingKey.P_CQS_LAST_INSTANTSUPPORT_SESSIONID);
       sessionCodeGenerator = new SessionCodeGenerator(sessionCode.getSessionCode(), sessionCode.getToken(), sessionCode.getServiceCaseId(),
-          serviceCaseID, new SessionCodeGenerator.ErrorCallback()
+          serviceCaseID, new SessionCodeGenerator.ResultCallback()
       {
         @Override
-        public void onError(SessionCodeGenerator.Result result, int serviceCaseId)
+        public void onResult(SessionCodeGenerator.Result result, int serviceCaseId)
         {
-          // Success also arrives through onError; only Success starts instant support.
+          // Every result arrives here; only Success starts instant support.
           if (result == SessionCodeGenerator.Result.Success)
           {
             // Stored before starting, so a later start with the same configuration ID can reuse
@@ -398,25 +398,25 @@ public class ScreenSharingSessionImpl
       listener.onDismissed();
 
     // Close the session
-    SessionCallback c = connection;
-    if (c != null)
+    SessionCallback sessionCallback = connection;
+    if (sessionCallback != null)
     {
       // ByUser is sent whichever path led here, offline included.
-      c.handleClose(SessionCloseReason.ByUser);
+      sessionCallback.handleClose(SessionCloseReason.ByUser);
       cleanup();
     }
 
     // Widgets are detached from the manager before they are destroyed.
     WidgetManager widgetManager = WidgetManager.getInstance();
     widgetManager.removePersistentWidget(overlay);
-    widgetManager.removeMovingWidget(overlayDisplay);
-    widgetManager.removeMovingWidget(overlayEditor);
+    widgetManager.removeMovingWidget(trashWidget);
+    widgetManager.removeMovingWidget(websiteWidget);
     if (overlay != null)
       overlay.release();
-    if (overlayDisplay != null)
-      overlayDisplay.release();
-    if (overlayEditor != null)
-      overlayEditor.release();
+    if (trashWidget != null)
+      trashWidget.release();
+    if (websiteWidget != null)
+      websiteWidget.release();
 
     sessionHelper.unregister();
     InstantSupportProvider provider = instantSupportProvider;
@@ -435,7 +435,7 @@ public class ScreenSharingSessionImpl
     EventHub.getInstance().unregisterEventListener(onlineStateListener);
     EventHub.getInstance().unregisterEventListener(accessControlListener);
     SessionManager.getInstance().removeLifecycleCallback(this);
-    sdk.unregister();
+    lifecycleHandler.unregister();
     // Removes the capture handlers installed by registerSessionHandler.
     ListenerRegistry.clearListener();
   }
@@ -511,20 +511,20 @@ public class ScreenSharingSessionImpl
     EventHub.getInstance().unregisterEventListener(accessControlListener);
 
     // The field is cleared before unbind, so a re-entrant call finds nothing left to unbind.
-    LifecycleBinder w = worker;
-    worker = null;
-    if (w != null)
-      w.unbind();
+    LifecycleBinder binder = lifecycleBinder;
+    lifecycleBinder = null;
+    if (binder != null)
+      binder.unbind();
 
     connection = null;
   }
 
 
   private static void registerSessionHandler(Application app,
-                                             ApplicationLifecycleHandler sdk)
+                                             ApplicationLifecycleHandler lifecycleHandler)
   {
         // Undone by ListenerRegistry.clearListener in stopSession.
-        ListenerRegistry.setListener(new CaptureHandlers(app, sdk));
+        ListenerRegistry.setListener(new CaptureHandlers(app, lifecycleHandler));
   }
   // </editor-fold>
 

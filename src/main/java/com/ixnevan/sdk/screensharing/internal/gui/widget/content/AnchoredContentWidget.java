@@ -17,7 +17,7 @@ public class AnchoredContentWidget extends ContentWidget {
         super(context);
         // Replaces the base class's single-view selection and immediate visibility controller.
         contentHolder = new ListViewSelection();
-        contentAdapter = new AnimatedContentVisibilityController();
+        visibilityController = new AnimatedContentVisibilityController();
     }
 
     @Override
@@ -76,11 +76,11 @@ public class AnchoredContentWidget extends ContentWidget {
             // Measured from the parent's right edge. Left of the screen middle gives the space to
             // the right; otherwise the space left of anchor.x, so a parent at x 900 gives width
             // 900.
-            int centerX = anchor.x + parentWidget.getMeasuredWidth();
+            int parentRight = anchor.x + parentWidget.getMeasuredWidth();
 
-            if (centerX < width / 2) {
+            if (parentRight < width / 2) {
                 // show content to the right
-                width = width - centerX;
+                width = width - parentRight;
             } else {
                 // show content to the left
                 width = width - (width - anchor.x);

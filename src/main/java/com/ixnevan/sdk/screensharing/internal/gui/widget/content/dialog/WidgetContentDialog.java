@@ -118,14 +118,14 @@ public class WidgetContentDialog extends LinearLayout implements TVDialog
     if (sharingSession != null) {
       FloatingWidget widget = ((ScreenSharingSessionImpl) sharingSession).getOverlay();
       if (widget != null) {
-        widget.onViewPressed2(this);
+        widget.showContent(this);
       }
       else {
-        Logging.c("TVContentDialog", "cannot show dialog - widget is null");
+        Logging.warning("TVContentDialog", "cannot show dialog - widget is null");
       }
     }
     else {
-      Logging.c("TVContentDialog", "cannot show dialog - session is null");
+      Logging.warning("TVContentDialog", "cannot show dialog - session is null");
     }
   }
 
@@ -244,7 +244,7 @@ public class WidgetContentDialog extends LinearLayout implements TVDialog
         timeoutTimer = new RunnableScheduler(new CountdownTask(timeoutSeconds, negativeButtonText, negativeButton));
         timeoutTimer.scheduleRepeating(1000);
 
-        Logging.b("TVContentDialog", "TimeoutTimer started with " + timeoutSeconds + "s");
+        Logging.info("TVContentDialog", "TimeoutTimer started with " + timeoutSeconds + "s");
 
         String text = negativeButtonText + " (" + timeoutSeconds + ")";
         negativeButton.setText(text);
@@ -277,14 +277,14 @@ public class WidgetContentDialog extends LinearLayout implements TVDialog
     if (sharingSession != null) {
       FloatingWidget widget = ((ScreenSharingSessionImpl) sharingSession).getOverlay();
       if (widget != null) {
-        widget.onViewReleased2(this);
+        widget.removeContent(this);
       }
       else {
-        Logging.c("TVContentDialog", "cannot dismiss dialog - widget is null");
+        Logging.warning("TVContentDialog", "cannot dismiss dialog - widget is null");
       }
     }
     else {
-      Logging.c("TVContentDialog", "cannot dismiss dialog - session is null");
+      Logging.warning("TVContentDialog", "cannot dismiss dialog - session is null");
     }
   }
 
@@ -320,19 +320,19 @@ public class WidgetContentDialog extends LinearLayout implements TVDialog
   class CountdownTask implements Runnable
   {
     private int                     secondsLeft;
-    private final String            title;
+    private final String            buttonText;
     private final TextView button;
 
-    private CountdownTask(int secondsLeft, String title, TextView button) {
+    private CountdownTask(int secondsLeft, String buttonText, TextView button) {
       this.secondsLeft = secondsLeft;
-      this.title = title;
+      this.buttonText = buttonText;
       this.button = button;
     }
 
     @Override
     public void run() {
       if (secondsLeft >= 0) {
-        final String text = title + " (" + secondsLeft + ")";
+        final String text = buttonText + " (" + secondsLeft + ")";
         button.post(new Runnable() {
           @Override
           public void run() {
@@ -344,7 +344,7 @@ public class WidgetContentDialog extends LinearLayout implements TVDialog
       // Checked after the decrement, so the timeout fires on the tick that shows 0, not one tick
       // later.
       if (secondsLeft < 0) {
-        Logging.b("TVContentDialog", "Dialog timed out...");
+        Logging.info("TVContentDialog", "Dialog timed out...");
         UiThread.MAIN.post(new Runnable() {
           @Override
           public void run() {

@@ -71,13 +71,13 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
         if (parentWidget != null) {
           Rect contentRect = new Rect();
           parentWidget.getHitBox(contentRect);
-          // A zero-width hit box removes the widget from its window instead of fading in.
+          // A zero-width hit box applies the visibility again later instead of fading in.
           // currentState stays showing in that case.
           if (contentRect.left == contentRect.right) {
             parentWidget.post(new Runnable() {
               @Override
               public void run() {
-                contentWidget.removeFromWindow();
+                contentWidget.updateVisibility();
               }
             });
             return;
@@ -89,9 +89,9 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
           anim.setInterpolator(new DecelerateInterpolator());
           anim.setDuration(450);
 
-          AnimationSet se = new AnimationSet(false);
-          se.addAnimation(anim);
-          se.setAnimationListener(new Animation.AnimationListener() {
+          AnimationSet animationSet = new AnimationSet(false);
+          animationSet.addAnimation(anim);
+          animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -117,7 +117,7 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
               }
             }
           });
-          mainLayout.startAnimation(se);
+          mainLayout.startAnimation(animationSet);
         }
       }
     });
@@ -151,9 +151,9 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
         anim.setStartOffset(0);
         anim.setDuration(100);
 
-        AnimationSet se = new AnimationSet(false);
-        se.addAnimation(anim);
-        se.setAnimationListener(new Animation.AnimationListener() {
+        AnimationSet animationSet = new AnimationSet(false);
+        animationSet.addAnimation(anim);
+        animationSet.setAnimationListener(new Animation.AnimationListener() {
 
           @Override
           public void onAnimationStart(Animation animation) {
@@ -173,14 +173,13 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
                 contentWidget.hideContent();
                 mainLayout.removeAllViews();
                 currentState = State.hidden;
-                // A show that arrived during the fade-out ends with the widget removed from its
-                // window.
+                // A show that arrived during the fade-out applies the visibility again.
                 if (pendingState == State.showing) {
                   pendingState = State.undefined;
                   contentWidget.post(new Runnable() {
                     @Override
                     public void run() {
-                      contentWidget.removeFromWindow();
+                      contentWidget.updateVisibility();
                     }
                   });
                 }
@@ -190,7 +189,7 @@ public class AnimatedContentVisibilityController implements ContentVisibilityCon
         });
         // Set before the animation starts, so requests arriving while it runs are deferred.
         currentState = State.hiding;
-        mainLayout.startAnimation(se);
+        mainLayout.startAnimation(animationSet);
       }
     });
 
