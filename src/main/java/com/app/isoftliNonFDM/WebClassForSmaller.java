@@ -165,14 +165,14 @@ import android.text.TextUtils;
 // the terminal and login forms, and the web views with their page-state handling.
 /**
  * Activity that exchanges framed requests with a device on TCP port 4001. Results are posted as
- * Messages to messageHandler2 instead of being returned.
+ * Messages to deviceResultHandler instead of being returned.
  */
 /**
  * Activity that sends framed commands to a device on TCP port 4001 and delivers every outcome as a
- * JSON string through messageHandler2, not through return values.
+ * JSON string through deviceResultHandler, not through return values.
  */
 /**
- * Talks to a device on TCP port 4001. Results go out only as messages to messageHandler2, which
+ * Talks to a device on TCP port 4001. Results go out only as messages to deviceResultHandler, which
  * must be set before writeFdm runs.
  */
 // Exchanges framed requests with the FDM over TCP, parses the replies and reports results or
@@ -366,7 +366,7 @@ public class WebClassForSmaller extends Activity {
 	private Uri fileUri = null;
 
 	// Handler for the messages coming from the web requests
-	Handler messageHandler = new Handler() {
+	Handler webResponseHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 
@@ -1459,7 +1459,7 @@ public class WebClassForSmaller extends Activity {
 	String statusResult = "";
 
 	// Handler passing device results back to the JavaScript of the web page
-	Handler messageHandler2 = new Handler() {
+	Handler deviceResultHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 
@@ -2295,7 +2295,7 @@ public class WebClassForSmaller extends Activity {
                                                             bundle.putString("My Message", "SessionTimeOut");
                                                             bundle.putString("SessionTimeOutMessage", obj.getString("buttonCaption"));
                                                             msg.setData(bundle);
-                                                            messageHandler.sendMessage(msg);
+                                                            webResponseHandler.sendMessage(msg);
                                                         }
                                                     } else if (obj.getString(("buttonName")).equalsIgnoreCase("Language")) {
                                                         ListItem item = leftMenuItems.get(1);
@@ -2369,7 +2369,7 @@ public class WebClassForSmaller extends Activity {
                                                     bundle.putString("WifiName", wifiName);
                                                     bundle.putString("My Message", "updateleftmenu");
                                                     msg.setData(bundle);
-                                                    messageHandler.sendMessage(msg);
+                                                    webResponseHandler.sendMessage(msg);
                                                 }
                                             } catch (JSONException e1) {
                                                 e1.printStackTrace();
@@ -2599,7 +2599,7 @@ public class WebClassForSmaller extends Activity {
                                                             bundle.putString("My Message", "SessionTimeOut");
                                                             bundle.putString("SessionTimeOutMessage", obj.getString("buttonCaption"));
                                                             msg.setData(bundle);
-                                                            messageHandler.sendMessage(msg);
+                                                            webResponseHandler.sendMessage(msg);
                                                         }
                                                     }
 
@@ -2609,7 +2609,7 @@ public class WebClassForSmaller extends Activity {
                                                     Bundle bundle = new Bundle();
                                                     bundle.putString("My Message", "updaterightmenu");
                                                     msg.setData(bundle);
-                                                    messageHandler.sendMessage(msg);
+                                                    webResponseHandler.sendMessage(msg);
                                                 }
                                             } catch (JSONException e1) {
                                                 e1.printStackTrace();
@@ -3599,7 +3599,7 @@ public class WebClassForSmaller extends Activity {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("My Message", "downloaded_DownloadCsv");
                                             msg.setData(bundle);
-                                            messageHandler.sendMessage(msg);
+                                            webResponseHandler.sendMessage(msg);
 
                                         }
 
@@ -3663,7 +3663,7 @@ public class WebClassForSmaller extends Activity {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("My Message", "downloaded_DownloadLogData");
                                             msg.setData(bundle);
-                                            messageHandler.sendMessage(msg);
+                                            webResponseHandler.sendMessage(msg);
 
                                         }
 
@@ -4501,12 +4501,12 @@ public class WebClassForSmaller extends Activity {
 											b.putString("My Message", "SessionTimeOut");
 											b.putString("SessionTimeOutMessage", sessionTimedOutMessage);
 											msg.setData(b);
-											messageHandler.sendMessage(msg);
+											webResponseHandler.sendMessage(msg);
 										}
 									}
 								}
 
-								// Results go through messageHandler instead of touching views from
+								// Results go through webResponseHandler instead of touching views from
 								// this worker thread. "My Message" tags the reply type, and the
 								// other keys carry the payload.
 								if(!sessionTimedOut)
@@ -4516,7 +4516,7 @@ public class WebClassForSmaller extends Activity {
 									b.putString("My Message", "settablename");
 									b.putString("tablename", tableName);
 									msg.setData(b);
-									messageHandler.sendMessage(msg);
+									webResponseHandler.sendMessage(msg);
 								}
 							}
 						} 
@@ -4768,7 +4768,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetiPadMenus");
 							b.putString("str_Json", responseconin);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						} 
 						catch (Exception e) 
 						{
@@ -4824,7 +4824,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetAllPrintJobs");
 							b.putString("str_Json", responseconin);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						} 
 						catch (Exception e) 
 						{
@@ -4837,7 +4837,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetAllPrintJobs");
 							b.putString("str_Json", null);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						}
 					}
 				}
@@ -4889,7 +4889,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetAllPrinters");
 							b.putString("str_Json", responseconin);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						} 
 						catch (Exception e) 
 						{
@@ -4901,7 +4901,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetAllPrinters");
 							b.putString("str_Json", null);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						}
 					}
 				}
@@ -4950,7 +4950,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetAllDepartments");
 							b.putString("str_Json", responseconin);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						} 
 						catch (Exception e) 
 						{
@@ -4962,7 +4962,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetAllDepartments");
 							b.putString("str_Json", null);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						}
 					}
 				}
@@ -5012,7 +5012,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetAllLanBoxes");
 							b.putString("str_Json", responseconin);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						} 
 						catch (Exception e) 
 						{
@@ -5024,7 +5024,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetAllLanBoxes");
 							b.putString("str_Json", null);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						}
 					}
 				}
@@ -5089,7 +5089,7 @@ public class WebClassForSmaller extends Activity {
                             b.putString("My Message", "GetAllScaleLanBoxes");
                             b.putString("str_Json", str_Json);
                             msg.setData(b);
-                            messageHandler.sendMessage(msg);
+                            webResponseHandler.sendMessage(msg);
 
                         } catch (Exception e) {
                             logDebug("responseresponseresponse response ison create startexception GetAllScaleLanBoxes()");
@@ -5101,7 +5101,7 @@ public class WebClassForSmaller extends Activity {
                             // handler always gets a reply for this request.
                             b.putString("str_Json", null);
                             msg.setData(b);
-                            messageHandler.sendMessage(msg);
+                            webResponseHandler.sendMessage(msg);
                         }
 
                     }
@@ -5159,7 +5159,7 @@ public class WebClassForSmaller extends Activity {
                             b.putString("My Message", "GetiPadTerminalCaptions");
                             b.putString("str_Json", str_Json);
                             msg.setData(b);
-                            messageHandler.sendMessage(msg);
+                            webResponseHandler.sendMessage(msg);
 
                         } catch (Exception e) {
                             logDebug("responseresponseresponse response ison create startexception");
@@ -5171,7 +5171,7 @@ public class WebClassForSmaller extends Activity {
                             // As in loadScaleLanBoxes, failure posts the tag with a null body.
                             b.putString("str_Json", null);
                             msg.setData(b);
-                            messageHandler.sendMessage(msg);
+                            webResponseHandler.sendMessage(msg);
                         }
 
                     }
@@ -5228,7 +5228,7 @@ public class WebClassForSmaller extends Activity {
                             b2.putString("str_Json", str_Json);
 
                             msg2.setData(b2);
-                            messageHandler.sendMessage(msg2);
+                            webResponseHandler.sendMessage(msg2);
 
                         } catch (Exception e) {
                             logDebug("responseresponseresponse response ison create startexception");
@@ -5240,7 +5240,7 @@ public class WebClassForSmaller extends Activity {
                             // Failure still posts GetLoginFromDevice with a null body.
                             b2.putString("str_Json", null);
                             msg2.setData(b2);
-                            messageHandler.sendMessage(msg2);
+                            webResponseHandler.sendMessage(msg2);
                         }
 
                     }
@@ -5295,7 +5295,7 @@ public class WebClassForSmaller extends Activity {
                             b2.putString("My Message", "GetSaveiPadTerminal");
                             b2.putString("str_Json", str_Json);
                             msg2.setData(b2);
-                            messageHandler.sendMessage(msg2);
+                            webResponseHandler.sendMessage(msg2);
 
                         } catch (Exception e) {
                             logDebug("responseresponseresponse response ison create startexception");
@@ -5307,7 +5307,7 @@ public class WebClassForSmaller extends Activity {
                             // Failure posts GetSaveiPadTerminal with a null body.
                             b2.putString("str_Json", null);
                             msg2.setData(b2);
-                            messageHandler.sendMessage(msg2);
+                            webResponseHandler.sendMessage(msg2);
                         }
 
                     }
@@ -5372,7 +5372,7 @@ public class WebClassForSmaller extends Activity {
                             b2.putString("My Message", "getLoginScreenTEXT");
                             b2.putString("str_Json", str_Json);
                             msg2.setData(b2);
-                            messageHandler.sendMessage(msg2);
+                            webResponseHandler.sendMessage(msg2);
 
                         } catch (Exception e) {
                             logDebug("responseresponseresponse response ison create startexception");
@@ -5384,7 +5384,7 @@ public class WebClassForSmaller extends Activity {
                             // Failure posts getLoginScreenTEXT with a null body.
                             b2.putString("str_Json", null);
                             msg2.setData(b2);
-                            messageHandler.sendMessage(msg2);
+                            webResponseHandler.sendMessage(msg2);
                         }
 
                     }
@@ -5536,9 +5536,9 @@ public class WebClassForSmaller extends Activity {
 
     /**
      * Sends one framed request to the device at FDMDeviceIPAddress and posts the outcome to
-     * messageHandler2. The Bundle holds the result under "value", with "My Message" set to
+     * deviceResultHandler. The Bundle holds the result under "value", with "My Message" set to
      * "strToReturnHASHANDSINE". The method always returns "", so the result travels only through
-     * the handler. messageHandler2 must be set before the call, because every outcome path uses
+     * the handler. deviceResultHandler must be set before the call, because every outcome path uses
      * it. The call blocks on socket I/O and sleeps for seconds, so it has to run off the main
      * thread; Android rejects network calls there by default.
      */
@@ -5677,7 +5677,7 @@ public class WebClassForSmaller extends Activity {
                         bundle.putString("My Message", "strToReturnHASHANDSINE");
                         bundle.putString("value", strToReturnHASHANDSINE);
                         msg.setData(bundle);
-                        messageHandler2.sendMessage(msg);
+                        deviceResultHandler.sendMessage(msg);
 
                         in.close();
                         client.close();
@@ -5854,7 +5854,7 @@ public class WebClassForSmaller extends Activity {
                             bundle.putString("My Message", "strToReturnHASHANDSINE");
                             bundle.putString("value", strToReturnHASHANDSINE);
                             msg.setData(bundle);
-                            messageHandler2.sendMessage(msg);
+                            deviceResultHandler.sendMessage(msg);
                         }
 
                         if (strReturn[2] == 'I') {
@@ -5871,7 +5871,7 @@ public class WebClassForSmaller extends Activity {
                         bundle.putString("My Message", "strToReturnHASHANDSINE");
                         bundle.putString("value", strToReturnHASHANDSINE);
                         msg.setData(bundle);
-                        messageHandler2.sendMessage(msg);
+                        deviceResultHandler.sendMessage(msg);
                     }
                 } else {
                     // Reached when the last first byte read was NAK (21) after three tries. It is
@@ -5884,7 +5884,7 @@ public class WebClassForSmaller extends Activity {
                     bundle.putString("My Message", "strToReturnHASHANDSINE");
                     bundle.putString("value", strToReturnHASHANDSINE);
                     msg.setData(bundle);
-                    messageHandler2.sendMessage(msg);
+                    deviceResultHandler.sendMessage(msg);
                 }
 
 
@@ -5903,7 +5903,7 @@ public class WebClassForSmaller extends Activity {
                 bundle.putString("My Message", "strToReturnHASHANDSINE");
                 bundle.putString("value", strToReturnHASHANDSINE);
                 msg.setData(bundle);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
             }
         } catch (Exception e2) {
             // The first reply byte is read outside the inner try, so a 3 s timeout waiting for it
@@ -5918,7 +5918,7 @@ public class WebClassForSmaller extends Activity {
                 bundle.putString("My Message", "strToReturnHASHANDSINE");
                 bundle.putString("value", strToReturnHASHANDSINE);
                 msg.setData(bundle);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             } else if (e2 instanceof ConnectException) {
 
@@ -5930,7 +5930,7 @@ public class WebClassForSmaller extends Activity {
                 bundle.putString("My Message", "strToReturnHASHANDSINE");
                 bundle.putString("value", strToReturnHASHANDSINE);
                 msg.setData(bundle);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             } else {
 
@@ -5944,7 +5944,7 @@ public class WebClassForSmaller extends Activity {
                 bundle.putString("My Message", "strToReturnHASHANDSINE");
                 bundle.putString("value", strToReturnHASHANDSINE);
                 msg.setData(bundle);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             }
 
@@ -6080,7 +6080,7 @@ public class WebClassForSmaller extends Activity {
                         bundle.putString("My Message", "strToReturnHASHANDSINEMT");
                         bundle.putString("value", strToReturnHASHANDSINEMT);
                         msg.setData(bundle);
-                        messageHandler2.sendMessage(msg);
+                        deviceResultHandler.sendMessage(msg);
 
                         in.close();
                         client.close();
@@ -6229,7 +6229,7 @@ public class WebClassForSmaller extends Activity {
                             bundle.putString("My Message", "strToReturnHASHANDSINEMT");
                             bundle.putString("value", strToReturnHASHANDSINEMT);
                             msg.setData(bundle);
-                            messageHandler2.sendMessage(msg);
+                            deviceResultHandler.sendMessage(msg);
                         }
 
                         if (strReturn[2] == 'I') {
@@ -6247,7 +6247,7 @@ public class WebClassForSmaller extends Activity {
                         bundle.putString("My Message", "strToReturnHASHANDSINEMT");
                         bundle.putString("value", strToReturnHASHANDSINEMT);
                         msg.setData(bundle);
-                        messageHandler2.sendMessage(msg);
+                        deviceResultHandler.sendMessage(msg);
                     }
                 } else {
                     logDebug("Unable to connect");
@@ -6258,7 +6258,7 @@ public class WebClassForSmaller extends Activity {
                     bundle.putString("My Message", "strToReturnHASHANDSINEMT");
                     bundle.putString("value", strToReturnHASHANDSINEMT);
                     msg.setData(bundle);
-                    messageHandler2.sendMessage(msg);
+                    deviceResultHandler.sendMessage(msg);
                 }
 
 
@@ -6277,7 +6277,7 @@ public class WebClassForSmaller extends Activity {
                 bundle.putString("My Message", "strToReturnHASHANDSINEMT");
                 bundle.putString("value", strToReturnHASHANDSINEMT);
                 msg.setData(bundle);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
             }
         } catch (Exception e2) {
             if (e2 instanceof SocketTimeoutException) {
@@ -6290,7 +6290,7 @@ public class WebClassForSmaller extends Activity {
                 bundle.putString("My Message", "strToReturnHASHANDSINEMT");
                 bundle.putString("value", strToReturnHASHANDSINEMT);
                 msg.setData(bundle);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             } else if (e2 instanceof ConnectException) {
 
@@ -6302,7 +6302,7 @@ public class WebClassForSmaller extends Activity {
                 bundle.putString("My Message", "strToReturnHASHANDSINEMT");
                 bundle.putString("value", strToReturnHASHANDSINEMT);
                 msg.setData(bundle);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             } else {
 
@@ -6313,7 +6313,7 @@ public class WebClassForSmaller extends Activity {
                 bundle.putString("My Message", "strToReturnHASHANDSINEMT");
                 bundle.putString("value", strToReturnHASHANDSINEMT);
                 msg.setData(bundle);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             }
 
@@ -6515,7 +6515,7 @@ public class WebClassForSmaller extends Activity {
                         myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
                         myBundle.putString("value", pendingValueE);
                         myMessage.setData(myBundle);
-                        messageHandler2.sendMessage(myMessage);
+                        deviceResultHandler.sendMessage(myMessage);
 
                         in.close();
                         outToApp.close();
@@ -6697,7 +6697,7 @@ public class WebClassForSmaller extends Activity {
                             myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
                             myBundle.putString("value", pendingValueE);
                             myMessage.setData(myBundle);
-                            messageHandler2.sendMessage(myMessage);
+                            deviceResultHandler.sendMessage(myMessage);
                         }
 
                         if (lastChar[2] == 73) {
@@ -6716,7 +6716,7 @@ public class WebClassForSmaller extends Activity {
                         myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
                         myBundle.putString("value", pendingValueE);
                         myMessage.setData(myBundle);
-                        messageHandler2.sendMessage(myMessage);
+                        deviceResultHandler.sendMessage(myMessage);
                     }
                 } else {
                     // Reached when the status byte was a NAK on all three tries; reported with the
@@ -6730,7 +6730,7 @@ public class WebClassForSmaller extends Activity {
                     myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
                     myBundle.putString("value", pendingValueE);
                     myMessage.setData(myBundle);
-                    messageHandler2.sendMessage(myMessage);
+                    deviceResultHandler.sendMessage(myMessage);
                 }
 
 
@@ -6750,7 +6750,7 @@ public class WebClassForSmaller extends Activity {
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
                 myBundle.putString("value", pendingValueE);
                 myMessage.setData(myBundle);
-                messageHandler2.sendMessage(myMessage);
+                deviceResultHandler.sendMessage(myMessage);
 
             }
         }
@@ -6767,7 +6767,7 @@ public class WebClassForSmaller extends Activity {
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
                 myBundle.putString("value", pendingValueE);
                 myMessage.setData(myBundle);
-                messageHandler2.sendMessage(myMessage);
+                deviceResultHandler.sendMessage(myMessage);
 
             } else if (e instanceof ConnectException) {
                 logDebug("SocketException: {ConnectException}" + e);
@@ -6779,7 +6779,7 @@ public class WebClassForSmaller extends Activity {
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
                 myBundle.putString("value", pendingValueE);
                 myMessage.setData(myBundle);
-                messageHandler2.sendMessage(myMessage);
+                deviceResultHandler.sendMessage(myMessage);
             } else {
                 // Other exceptions post pendingValueE as it stands. That is "" if the failure came
                 // before any result was stored, otherwise the last value set in this call.
@@ -6789,7 +6789,7 @@ public class WebClassForSmaller extends Activity {
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
                 myBundle.putString("value", pendingValueE);
                 myMessage.setData(myBundle);
-                messageHandler2.sendMessage(myMessage);
+                deviceResultHandler.sendMessage(myMessage);
             }
 
         } finally {
@@ -6956,7 +6956,7 @@ public class WebClassForSmaller extends Activity {
                         myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
                         myBundle.putString("value", pendingValueG);
                         myMessage.setData(myBundle);
-                        messageHandler2.sendMessage(myMessage);
+                        deviceResultHandler.sendMessage(myMessage);
 
 
                         in.close();
@@ -7113,7 +7113,7 @@ public class WebClassForSmaller extends Activity {
                             myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
                             myBundle.putString("value", pendingValueG);
                             myMessage.setData(myBundle);
-                            messageHandler2.sendMessage(myMessage);
+                            deviceResultHandler.sendMessage(myMessage);
                         }
 
                         if (lastChar[2] == 73) {
@@ -7132,7 +7132,7 @@ public class WebClassForSmaller extends Activity {
                         myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
                         myBundle.putString("value", pendingValueG);
                         myMessage.setData(myBundle);
-                        messageHandler2.sendMessage(myMessage);
+                        deviceResultHandler.sendMessage(myMessage);
                     }
                 } else {
                     logDebug("Unable to connect");
@@ -7144,7 +7144,7 @@ public class WebClassForSmaller extends Activity {
                     myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
                     myBundle.putString("value", pendingValueG);
                     myMessage.setData(myBundle);
-                    messageHandler2.sendMessage(myMessage);
+                    deviceResultHandler.sendMessage(myMessage);
                 }
 
 
@@ -7162,7 +7162,7 @@ public class WebClassForSmaller extends Activity {
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
                 myBundle.putString("value", pendingValueG);
                 myMessage.setData(myBundle);
-                messageHandler2.sendMessage(myMessage);
+                deviceResultHandler.sendMessage(myMessage);
 
             }
         }
@@ -7177,7 +7177,7 @@ public class WebClassForSmaller extends Activity {
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
                 myBundle.putString("value", pendingValueG);
                 myMessage.setData(myBundle);
-                messageHandler2.sendMessage(myMessage);
+                deviceResultHandler.sendMessage(myMessage);
 
             } else if (e instanceof ConnectException) {
                 logDebug("SocketException: {ConnectException}" + e);
@@ -7189,7 +7189,7 @@ public class WebClassForSmaller extends Activity {
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
                 myBundle.putString("value", pendingValueG);
                 myMessage.setData(myBundle);
-                messageHandler2.sendMessage(myMessage);
+                deviceResultHandler.sendMessage(myMessage);
             } else {
                 // Posts pendingValueG as it stands, "" unless a result was already stored in this
                 // call.
@@ -7199,7 +7199,7 @@ public class WebClassForSmaller extends Activity {
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
                 myBundle.putString("value", pendingValueG);
                 myMessage.setData(myBundle);
-                messageHandler2.sendMessage(myMessage);
+                deviceResultHandler.sendMessage(myMessage);
             }
 
         } finally {
@@ -7339,7 +7339,7 @@ public class WebClassForSmaller extends Activity {
                         b.putString("My Message", "strToReturnHASHANDSINECLOSE");
                         b.putString("value", pendingValueI);
                         msg.setData(b);
-                        messageHandler2.sendMessage(msg);
+                        deviceResultHandler.sendMessage(msg);
                         // Closes the streams and socket before the early return, since the
                         // shutdown below is skipped.
                         pReply.close();
@@ -7502,7 +7502,7 @@ public class WebClassForSmaller extends Activity {
                             b.putString("My Message", "strToReturnHASHANDSINECLOSE");
                             b.putString("value", pendingValueI);
                             msg.setData(b);
-                            messageHandler2.sendMessage(msg);
+                            deviceResultHandler.sendMessage(msg);
                         }
                         if (firstArrRawPrintData[2] == 'I') {
                             logDebug("FDM firmware version number :{0}" + FDMFirmwareVersionNumber);
@@ -7517,7 +7517,7 @@ public class WebClassForSmaller extends Activity {
                         b.putString("My Message", "strToReturnHASHANDSINECLOSE");
                         b.putString("value", pendingValueI);
                         msg.setData(b);
-                        messageHandler2.sendMessage(msg);
+                        deviceResultHandler.sendMessage(msg);
                     }
                 } else {
                     logDebug("Unable to connect");
@@ -7527,7 +7527,7 @@ public class WebClassForSmaller extends Activity {
                     b.putString("My Message", "strToReturnHASHANDSINECLOSE");
                     b.putString("value", pendingValueI);
                     msg.setData(b);
-                    messageHandler2.sendMessage(msg);
+                    deviceResultHandler.sendMessage(msg);
                 }
 
                 logDebug("Sutting Downall ");
@@ -7544,7 +7544,7 @@ public class WebClassForSmaller extends Activity {
                 b.putString("My Message", "strToReturnHASHANDSINECLOSE");
                 b.putString("value", pendingValueI);
                 msg.setData(b);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
             }
         } catch (Exception ex) {
             if (ex instanceof SocketTimeoutException) {
@@ -7555,7 +7555,7 @@ public class WebClassForSmaller extends Activity {
                 b.putString("My Message", "strToReturnHASHANDSINECLOSE");
                 b.putString("value", pendingValueI);
                 msg.setData(b);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             } else if (ex instanceof ConnectException) {
                 logDebug("SocketException: {ConnectException}" + ex);
@@ -7565,7 +7565,7 @@ public class WebClassForSmaller extends Activity {
                 b.putString("My Message", "strToReturnHASHANDSINECLOSE");
                 b.putString("value", pendingValueI);
                 msg.setData(b);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             } else {
                 // Sends pendingValueI as it stands: the empty string set at the top unless a
@@ -7577,7 +7577,7 @@ public class WebClassForSmaller extends Activity {
                 b.putString("My Message", "strToReturnHASHANDSINECLOSE");
                 b.putString("value", pendingValueI);
                 msg.setData(b);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             }
         } finally {
@@ -7594,7 +7594,7 @@ public class WebClassForSmaller extends Activity {
 
 	/**
 	 * Sends one framed request on port 4001 and parses the reply. The return value is always "".
-	 * Results reach messageHandler2 under "strToReturnHASHANDSINESETTLE", and only an 'H' reply
+	 * Results reach deviceResultHandler under "strToReturnHASHANDSINESETTLE", and only an 'H' reply
 	 * produces a success message.
 	 */
 	public String sendRequest2(String msg, String destAddress) {
@@ -7748,7 +7748,7 @@ public class WebClassForSmaller extends Activity {
 						b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 						b.putString("value", hashSignResult);
 						msg2.setData(b);
-						messageHandler2.sendMessage(msg2);
+						deviceResultHandler.sendMessage(msg2);
 
 						i2.close();
 						dos.close();
@@ -7923,7 +7923,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 							b.putString("value", hashSignResult);
 							msg2.setData(b);
-							messageHandler2.sendMessage(msg2);
+							deviceResultHandler.sendMessage(msg2);
 						}
 						if (data[2] == 'I') {
 							logDebug("FDM firmware version number :{0}" + FDMFirmwareVersionNumber);
@@ -7939,7 +7939,7 @@ public class WebClassForSmaller extends Activity {
 						b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 						b.putString("value", hashSignResult);
 						msg2.setData(b);
-						messageHandler2.sendMessage(msg2);
+						deviceResultHandler.sendMessage(msg2);
 					}
 
 				}else{
@@ -7950,7 +7950,7 @@ public class WebClassForSmaller extends Activity {
 					b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 					b.putString("value", hashSignResult);
 					msg2.setData(b);
-					messageHandler2.sendMessage(msg2);
+					deviceResultHandler.sendMessage(msg2);
 				}
 				s.close();
 				i2.close();
@@ -7964,7 +7964,7 @@ public class WebClassForSmaller extends Activity {
 					b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 					b.putString("value", hashSignResult);
 					msg2.setData(b);
-					messageHandler2.sendMessage(msg2);
+					deviceResultHandler.sendMessage(msg2);
 				}
 
 		} catch (Exception SocketException) {
@@ -7978,7 +7978,7 @@ public class WebClassForSmaller extends Activity {
 				b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 				b.putString("value", hashSignResult);
 				msg2.setData(b);
-				messageHandler2.sendMessage(msg2);
+				deviceResultHandler.sendMessage(msg2);
 			} else if (SocketException instanceof ConnectException) {
 				logDebug("SocketException: {ConnectException}" + SocketException);
 				Message msg2 = new Message();
@@ -7987,7 +7987,7 @@ public class WebClassForSmaller extends Activity {
 				b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 				b.putString("value", hashSignResult);
 				msg2.setData(b);
-				messageHandler2.sendMessage(msg2);
+				deviceResultHandler.sendMessage(msg2);
 			}else{
 				logDebug("SocketException: {}" + SocketException);
 				Message msg2 = new Message();
@@ -7995,7 +7995,7 @@ public class WebClassForSmaller extends Activity {
 				b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 				b.putString("value", hashSignResult);
 				msg2.setData(b);
-				messageHandler2.sendMessage(msg2);
+				deviceResultHandler.sendMessage(msg2);
 			}
 
 		} finally {
@@ -8170,7 +8170,7 @@ public class WebClassForSmaller extends Activity {
 						b.putString("My Message", "strToReturnSENDPIN");
 						b.putString("value", pinResult);
 						msg2.setData(b);
-						messageHandler2.sendMessage(msg2);
+						deviceResultHandler.sendMessage(msg2);
 					}
 
 				} else {
@@ -8181,7 +8181,7 @@ public class WebClassForSmaller extends Activity {
 					b.putString("My Message", "strToReturnSENDPIN");
 					b.putString("value", pinResult);
 					msg2.setData(b);
-					messageHandler2.sendMessage(msg2);
+					deviceResultHandler.sendMessage(msg2);
 				}
 
 			}
@@ -8197,7 +8197,7 @@ public class WebClassForSmaller extends Activity {
 				b.putString("My Message", "strToReturnSENDPIN");
 				b.putString("value", pinResult);
 				msg2.setData(b);
-				messageHandler2.sendMessage(msg2);
+				deviceResultHandler.sendMessage(msg2);
 			} else if (SocketException instanceof ConnectException) {
 				logDebug("SocketException: {ConnectException}" + SocketException);
 				Message msg2 = new Message();
@@ -8206,7 +8206,7 @@ public class WebClassForSmaller extends Activity {
 				b.putString("My Message", "strToReturnSENDPIN");
 				b.putString("value", pinResult);
 				msg2.setData(b);
-				messageHandler2.sendMessage(msg2);
+				deviceResultHandler.sendMessage(msg2);
 			}else{
 				logDebug("SocketException: {}" + SocketException);
 				Message msg2 = new Message();
@@ -8214,7 +8214,7 @@ public class WebClassForSmaller extends Activity {
 				b.putString("My Message", "strToReturnSENDPIN");
 				b.putString("value", pinResult);
 				msg2.setData(b);
-				messageHandler2.sendMessage(msg2);
+				deviceResultHandler.sendMessage(msg2);
 			}
 
 		} finally {
@@ -8234,7 +8234,7 @@ public class WebClassForSmaller extends Activity {
  
 	/**
 	 * Does blocking socket I/O and Thread.sleep, so it must not run on the main thread.
-	 * messageHandler2 must be set before it is called. The result is sent to the handler tagged
+	 * deviceResultHandler must be set before it is called. The result is sent to the handler tagged
 	 * "strToReturnGETSTATUS".
 	 */
 	public void requestStatus(final String strMessageToSend,final String addr) {
@@ -8445,7 +8445,7 @@ public class WebClassForSmaller extends Activity {
 					b.putString("My Message", "strToReturnGETSTATUS");
 					b.putString("value",  pendingValueN);
 					msg.setData(b);
-					messageHandler2.sendMessage(msg);
+					deviceResultHandler.sendMessage(msg);
 				}				
 			} else {
 				pendingValueN = buildResult(-2, 0).toString();
@@ -8454,7 +8454,7 @@ public class WebClassForSmaller extends Activity {
 				b.putString("My Message", "strToReturnGETSTATUS");
 				b.putString("value",  pendingValueN);
 				msg.setData(b);
-				messageHandler2.sendMessage(msg);
+				deviceResultHandler.sendMessage(msg);
 			}
         
 			}
@@ -8475,7 +8475,7 @@ public class WebClassForSmaller extends Activity {
 				b.putString("My Message", "strToReturnGETSTATUS");
 				b.putString("value",  pendingValueN);
 				msg.setData(b);
-				messageHandler2.sendMessage(msg);
+				deviceResultHandler.sendMessage(msg);
 			}
 			else if(e instanceof ConnectException){
 				logDebug("SocketException: {ConnectException}" + e);
@@ -8486,7 +8486,7 @@ public class WebClassForSmaller extends Activity {
 				b.putString("My Message", "strToReturnGETSTATUS");
 				b.putString("value",  pendingValueN);
 				msg.setData(b);
-				messageHandler2.sendMessage(msg);
+				deviceResultHandler.sendMessage(msg);
 			}
 			else{
 				// Other failures, including parse errors, send whatever pendingValueN holds. Since
@@ -8497,7 +8497,7 @@ public class WebClassForSmaller extends Activity {
 				b.putString("My Message", "strToReturnGETSTATUS");
 				b.putString("value",  pendingValueN);
 				msg.setData(b);
-				messageHandler2.sendMessage(msg); 
+				deviceResultHandler.sendMessage(msg); 
 			}
 			 
 		} finally {
@@ -8710,7 +8710,7 @@ public class WebClassForSmaller extends Activity {
 		b.putString("My Message", "strToReturnGETIDENTIFICATION");
 		b.putString("value",  identificationResult);
 		msg.setData(b);
-		messageHandler2.sendMessage(msg);
+		deviceResultHandler.sendMessage(msg);
 	}	 	
 					} else {
 						identificationResult = buildResult(-2, 0).toString();
@@ -8719,7 +8719,7 @@ public class WebClassForSmaller extends Activity {
 						b.putString("My Message", "strToReturnGETIDENTIFICATION");
 						b.putString("value",  identificationResult);
 						msg.setData(b);
-						messageHandler2.sendMessage(msg);
+						deviceResultHandler.sendMessage(msg);
 					}
 							
         
@@ -8741,7 +8741,7 @@ public class WebClassForSmaller extends Activity {
 				b.putString("My Message", "strToReturnGETIDENTIFICATION");
 				b.putString("value",  identificationResult);
 				msg.setData(b);
-				messageHandler2.sendMessage(msg);
+				deviceResultHandler.sendMessage(msg);
 			}
 			else if(e instanceof ConnectException){
 				logDebug("SocketException: {ConnectException}" + e);
@@ -8751,7 +8751,7 @@ public class WebClassForSmaller extends Activity {
 				b.putString("My Message", "strToReturnGETIDENTIFICATION");
 				b.putString("value",  identificationResult);
 				msg.setData(b);
-				messageHandler2.sendMessage(msg);
+				deviceResultHandler.sendMessage(msg);
 			}
 			else{
 				logDebug("SocketException: {}" + e);
@@ -8761,7 +8761,7 @@ public class WebClassForSmaller extends Activity {
 				b.putString("My Message", "strToReturnGETIDENTIFICATION");
 				b.putString("value",  identificationResult);
 				msg.setData(b);
-				messageHandler2.sendMessage(msg); 
+				deviceResultHandler.sendMessage(msg); 
 			}
 			 
 		} finally {
@@ -11410,7 +11410,7 @@ public void markAllSelected() {
                             mymessagebundle.putString("PDF_filename", st);
                             mymessage.setData(mymessagebundle);
 
-                            messageHandler.sendMessage(mymessage);
+                            webResponseHandler.sendMessage(mymessage);
 
                         } catch (Exception e) {
                             logDebug("responseresponseresponse response ison create startexception");
@@ -11838,7 +11838,7 @@ public void markAllSelected() {
             }
             logDebug("ipAdd-strIpAddress_GETSTATUS found--startdevice---" + ipAddress);
             System.out.println("ipAdd-strReturnToLEDDeviceStartStatus found--startdevice---"+ipAddress);
-            // With no matching entry nothing is sent and no message reaches messageHandler2, so
+            // With no matching entry nothing is sent and no message reaches deviceResultHandler, so
             // the page gets no status for this call.
             if(flagForFoundDeviceIP_Address)
             {
@@ -11891,7 +11891,7 @@ public void markAllSelected() {
                         bridgeLabel = bridgeLabel.trim();
                         logDebug("strReturnToLEDDeviceStartStatus- --found-" + bridgeLabel);
                         System.out.println("strReturnToLEDDeviceStartStatus- --found-"+bridgeLabel);
-                        // Results go back through messageHandler2 because this method runs on the
+                        // Results go back through deviceResultHandler because this method runs on the
                         // WebView's bridge thread, not the UI thread. "My Message" names the call,
                         // and "value" carries "1" or "0".
                         Message message = new Message();
@@ -11899,7 +11899,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStartStatus");
                         bundle.putString("value", bridgeLabel);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     else
                     {
@@ -11911,7 +11911,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStartStatus");
                         bundle.putString("value", bridgeLabel);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
 
                     localSocket.shutdownInput();
@@ -11937,7 +11937,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStartStatus");
                         bundle.putString("value", bridgeLabel);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     else
                     if (e instanceof ConnectException)
@@ -11953,7 +11953,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStartStatus");
                         bundle.putString("value", bridgeLabel);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     else
                     {
@@ -11965,7 +11965,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStartStatus");
                         bundle.putString("value", bridgeLabel);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                 }
 
@@ -12048,7 +12048,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStopStatus");
                         bundle.putString("value", bridgeValue);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     else
                     {
@@ -12060,7 +12060,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStopStatus");
                         bundle.putString("value", bridgeValue);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     localSocket.shutdownInput();
                     localInputStream.close();
@@ -12082,7 +12082,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStopStatus");
                         bundle.putString("value", bridgeValue);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     else
                     if (e instanceof ConnectException)
@@ -12098,7 +12098,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStopStatus");
                         bundle.putString("value", bridgeValue);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     else
                     {
@@ -12110,7 +12110,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStopStatus");
                         bundle.putString("value", bridgeValue);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                 }
 
@@ -12176,7 +12176,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strToReturnWeightSTATUS");
                         bundle.putString("value", lastAction);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     localSocket.shutdownInput();
                     localInputStream.close();
@@ -12199,7 +12199,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strToReturnWeightSTATUS");
                         bundle.putString("value", lastAction);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     else
                     if (e instanceof ConnectException)
@@ -12211,7 +12211,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strToReturnWeightSTATUS");
                         bundle.putString("value", lastAction);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
 
                     }
 

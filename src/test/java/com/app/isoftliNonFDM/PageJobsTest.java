@@ -186,7 +186,7 @@ public class PageJobsTest {
                 + "{\"buttonName\":\"POS\",\"buttonCaption\":\"Till\",\"isEnabled\":true,\"URL\":\"/Home/IndexPOS\"}]");
         android.os.Message message = new android.os.Message();
         message.setData(reply);
-        screen.messageHandler.handleMessage(message); // as the login worker posts it
+        screen.webResponseHandler.handleMessage(message); // as the login worker posts it
         assertEquals(8, screen.leftMenuItems.size());
         assertEquals("Till", screen.leftMenuItems.get(6).text);
         assertEquals("WifiName", screen.leftMenuItems.get(7).key);
