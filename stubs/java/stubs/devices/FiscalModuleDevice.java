@@ -15,8 +15,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the fiscal data module that the web screen's FDM calls talk to on TCP 4001
- * (exchangeRequest, exchangeRequestAlt, sendFirstCommand, sendSecondCommand, writeFdm,
- * sendRequest2, sendPin, requestStatus, requestIdentification). A request is the frame
+ * (hashAndSign, hashAndSignMt, hashAndSignPo, hashAndSignPr, hashAndSignClose,
+ * hashAndSignSettle, sendPin, requestStatus, requestIdentification). A request is the frame
  * STX payload ETX BCC (BCC: two's complement of the payload's byte sum). The answer is ACK and a
  * frame in the same framing, in one write (but see split), laid out as the app's parsers read it:
  * identifier, sequence number (2) and retry counter (1) copied from the request, error 1 (1),

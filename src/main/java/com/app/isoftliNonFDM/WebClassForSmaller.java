@@ -173,7 +173,7 @@ import android.text.TextUtils;
  */
 /**
  * Talks to a device on TCP port 4001. Results go out only as messages to deviceResultHandler, which
- * must be set before writeFdm runs.
+ * must be set before hashAndSignClose runs.
  */
 // Exchanges framed requests with the FDM over TCP, parses the replies and reports results or
 // errors through the message handler.
@@ -5542,7 +5542,7 @@ public class WebClassForSmaller extends Activity {
      * it. The call blocks on socket I/O and sleeps for seconds, so it has to run off the main
      * thread; Android rejects network calls there by default.
      */
-    public String exchangeRequest( String dataToSend, String FDMDeviceIPAddress) {
+    public String hashAndSign( String dataToSend, String FDMDeviceIPAddress) {
 
         this.plusString = dataToSend;
         strToReturnHASHANDSINE = "";
@@ -5963,12 +5963,12 @@ public class WebClassForSmaller extends Activity {
 
 
     /**
-     * Same protocol, timing and field layout as exchangeRequest. This method uses plusStringMT and
+     * Same protocol, timing and field layout as hashAndSign. This method uses plusStringMT and
      * strToReturnHASHANDSINEMT and tags its messages "strToReturnHASHANDSINEMT". A handler can
      * therefore tell the two results apart, and neither method overwrites the other's result
      * fields. Two concurrent calls to the same method still share them.
      */
-    public String exchangeRequestAlt(String dataToSend, String FDMDeviceIPAddress) {
+    public String hashAndSignMt(String dataToSend, String FDMDeviceIPAddress) {
 
         this.plusStringMT = dataToSend;
         strToReturnHASHANDSINEMT = "";
@@ -6331,8 +6331,8 @@ public class WebClassForSmaller extends Activity {
     String JSONString = "";
 
     /**
-     * E and F belong to sendFirstCommand (last posted result, last sent command); G and H are the
-     * same pair for sendSecondCommand.
+     * E and F belong to hashAndSignPo (last posted result, last sent command); G and H are the
+     * same pair for hashAndSignPr.
      */
     String pendingValueE, pendingValueF, pendingValueG, pendingValueH;
 
@@ -6341,7 +6341,7 @@ public class WebClassForSmaller extends Activity {
      * thread, where Android rejects network access. Always returns ""; the result is posted with
      * "My Message" = "strToReturnHASHANDSINEPO" and the JSON under "value".
      */
-    public String sendFirstCommand(String hextoSend, String ipAddress) {
+    public String hashAndSignPo(String hextoSend, String ipAddress) {
         String strToReturn;
         strToReturn = "";
         pendingValueF = hextoSend;
@@ -6349,7 +6349,7 @@ public class WebClassForSmaller extends Activity {
 
         Socket mySocket = null;
         try {
-            // Changes to framing or parsing here must be repeated in sendSecondCommand, which is
+            // Changes to framing or parsing here must be repeated in hashAndSignPr, which is
             // the same protocol with other fields and another tag.
             mySocket = new Socket(ipAddress, 4001);
             if (mySocket.isConnected()) {
@@ -6804,11 +6804,11 @@ public class WebClassForSmaller extends Activity {
     }
 
     /**
-     * Same framing, waiting and parsing as sendFirstCommand, but it keeps its state in G/H and
+     * Same framing, waiting and parsing as hashAndSignPo, but it keeps its state in G/H and
      * posts with the tag "strToReturnHASHANDSINEPR". Both must stay in step when the protocol
      * changes.
      */
-    public String sendSecondCommand(String hextoSend, String ipAddress) {
+    public String hashAndSignPr(String hextoSend, String ipAddress) {
         String strToReturn;
         pendingValueH = hextoSend;
         pendingValueG = "";
@@ -6930,7 +6930,7 @@ public class WebClassForSmaller extends Activity {
                 if (in.available() != -1 && barray[0] != 21) {
                     try {
                         // After an ACK the reply is read from index 1, keeping the ACK at index 0
-                        // so the field indexes below are the same as in sendFirstCommand.
+                        // so the field indexes below are the same as in hashAndSignPo.
                         if (barray[0] == 6) {
                             Log.d("Debug", "Reading Data");
                             bytes = in.read(barray, 1, barray.length - 1);
@@ -7104,7 +7104,7 @@ public class WebClassForSmaller extends Activity {
 
                             pendingValueG = returnObj.toString();
 
-                            // Backslashes are doubled exactly as in sendFirstCommand, so consumers
+                            // Backslashes are doubled exactly as in hashAndSignPo, so consumers
                             // of both tags must decode the same way.
                             pendingValueG = pendingValueG.replace("\\", "\\\\");
                             logDebug("strToReturnHASHANDSINEPR------" + pendingValueG);
@@ -7221,7 +7221,7 @@ public class WebClassForSmaller extends Activity {
      * rejects network calls. Always returns ""; the outcome is the "value" string of the message
      * sent.
      */
-    public String writeFdm(String vscTicket, String printerip) {
+    public String hashAndSignClose(String vscTicket, String printerip) {
         this.pendingValueJ = vscTicket;
         pendingValueI = "";
         Socket pSocket = null;
@@ -7597,7 +7597,7 @@ public class WebClassForSmaller extends Activity {
 	 * Results reach deviceResultHandler under "strToReturnHASHANDSINESETTLE", and only an 'H' reply
 	 * produces a success message.
 	 */
-	public String sendRequest2(String msg, String destAddress) {
+	public String hashAndSignSettle(String msg, String destAddress) {
 		// These are instance fields, so concurrent calls overwrite each other's request and
 		// result.
 		requestMessage = msg;
@@ -8022,13 +8022,13 @@ public class WebClassForSmaller extends Activity {
 
 			int destPort = 4001;
 			s = new Socket(destAddress, destPort);
-			// The read timeout here is 5 s, longer than the 3 s in sendRequest2.
+			// The read timeout here is 5 s, longer than the 3 s in hashAndSignSettle.
 			s.setSoTimeout(5000);
 			DataOutputStream dos;
 			dos = new DataOutputStream(s.getOutputStream());
 			byte[] bytes = msg.getBytes(Charset.forName("US-ASCII"));
 			byte bcc = calculateBcc(bytes);
-			// The frame has the same STX, payload, ETX, checksum layout as in sendRequest2,
+			// The frame has the same STX, payload, ETX, checksum layout as in hashAndSignSettle,
 			// written one piece at a time.
 			dos.write(new byte[]{0x02}, 0, 1);
 			dos.write(bytes, 0, bytes.length);
@@ -8052,7 +8052,7 @@ public class WebClassForSmaller extends Activity {
 			}
 			if (i2.available() != -1) {
 				logDebug("bytesbytes--" + i2.read(bytes2, 0, bytes2.length));
-				// The ACK is sent here before the checksum is checked, unlike sendRequest2.
+				// The ACK is sent here before the checksum is checked, unlike hashAndSignSettle.
 				dos.write(new byte[]{0x06}, 0, 1);
 				String strToReturn = new String(bytes2, "UTF-8");
 				char[] data = strToReturn.toCharArray();
@@ -8065,7 +8065,7 @@ public class WebClassForSmaller extends Activity {
 						Received = Received + data[i1];
 					}
 					// No leading ACK is kept in this buffer, yet the same indexes are used as in
-					// sendRequest2.
+					// hashAndSignSettle.
 					if (i1 == 2) {
 						Identfier = Identfier + data[i1];
 					}
@@ -11446,7 +11446,7 @@ public void markAllSelected() {
 
 
             if (isFound) {
-                exchangeRequest(value, printerIp);
+                hashAndSign(value, printerIp);
 
             }
         }
@@ -11468,7 +11468,7 @@ public void markAllSelected() {
 
 
             if (isFound) {
-                exchangeRequestAlt(value, printerIp);
+                hashAndSignMt(value, printerIp);
 
             }
         }
@@ -11488,7 +11488,7 @@ public void markAllSelected() {
                 }
             }
             if (isFound) {
-                sendFirstCommand(value, printerIp);
+                hashAndSignPo(value, printerIp);
             }
         }
 
@@ -11508,7 +11508,7 @@ public void markAllSelected() {
 
             }
             if (isFound) {
-                sendSecondCommand(value, printerIp);
+                hashAndSignPr(value, printerIp);
             }
 
 
@@ -11532,7 +11532,7 @@ public void markAllSelected() {
 
 
             if (isFound) {
-                writeFdm(value, printerIp);
+                hashAndSignClose(value, printerIp);
 
             }
         }
@@ -11554,7 +11554,7 @@ public void markAllSelected() {
 
 
             if (isFound) {
-                sendRequest2(value, printerIp);
+                hashAndSignSettle(value, printerIp);
             }
 
         }
