@@ -6331,10 +6331,10 @@ public class WebClassForSmaller extends Activity {
     String JSONString = "";
 
     /**
-     * E and F belong to hashAndSignPo (last posted result, last sent command); G and H are the
-     * same pair for hashAndSignPr.
+     * The result last posted and the command last sent by hashAndSignPo, then the same pair for
+     * hashAndSignPr.
      */
-    String pendingValueE, pendingValueF, pendingValueG, pendingValueH;
+    String poResult, poRequest, prResult, prRequest;
 
     /**
      * Blocking network I/O plus sleeps totalling several seconds, so this must run off the main
@@ -6344,8 +6344,8 @@ public class WebClassForSmaller extends Activity {
     public String hashAndSignPo(String hextoSend, String ipAddress) {
         String strToReturn;
         strToReturn = "";
-        pendingValueF = hextoSend;
-        pendingValueE = "";
+        poRequest = hextoSend;
+        poResult = "";
 
         Socket mySocket = null;
         try {
@@ -6508,12 +6508,12 @@ public class WebClassForSmaller extends Activity {
                         // method returns early after closing the streams.
                         logDebug("SocketException: {SocketTimeoutException}" + e);
                         JSONObject obj = buildResult(-2, 0);
-                        pendingValueE = obj.toString();
+                        poResult = obj.toString();
 
                         Message myMessage = new Message();
                         Bundle myBundle = new Bundle();
                         myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
-                        myBundle.putString("value", pendingValueE);
+                        myBundle.putString("value", poResult);
                         myMessage.setData(myBundle);
                         deviceResultHandler.sendMessage(myMessage);
 
@@ -6662,15 +6662,15 @@ public class WebClassForSmaller extends Activity {
                             // example, a 50-char command gives substring(10). A command shorter
                             // than 40 chars makes substring throw, which lands in the generic
                             // catch.
-                            if (pendingValueF != null) {
-                                int fLength = pendingValueF.length();
+                            if (poRequest != null) {
+                                int fLength = poRequest.length();
                                 int BeginIndexF = fLength - 40;
-                                subdata.put("PlusString", pendingValueF.substring(BeginIndexF));
+                                subdata.put("PlusString", poRequest.substring(BeginIndexF));
                             } else
-                                subdata.put("PlusString", pendingValueF);
+                                subdata.put("PlusString", poRequest);
 
                             // error1 and error2 must be digits; otherwise NumberFormatException
-                            // reaches the generic catch, which posts pendingValueE while it is
+                            // reaches the generic catch, which posts poResult while it is
                             // still "".
                             res = Integer.parseInt(error1);
                             subRes = Integer.parseInt(error2);
@@ -6686,16 +6686,16 @@ public class WebClassForSmaller extends Activity {
                             returnObj.put("resultCode", obj.get("resultCode"));
                             returnObj.put("resultSubCode", obj.get("resultSubCode"));
 
-                            pendingValueE = returnObj.toString();
+                            poResult = returnObj.toString();
                             // Every backslash is doubled after serialising. For example, a nested
                             // value serialised as "{\"a\":1}" is posted as "{\\\"a\\\":1}", so one
                             // JSON decode of the posted value still leaves the inner text escaped.
-                            pendingValueE = pendingValueE.replace("\\", "\\\\");
-                            logDebug("strToReturnHASHANDSINEPO------" + pendingValueE);
+                            poResult = poResult.replace("\\", "\\\\");
+                            logDebug("strToReturnHASHANDSINEPO------" + poResult);
                             Message myMessage = new Message();
                             Bundle myBundle = new Bundle();
                             myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
-                            myBundle.putString("value", pendingValueE);
+                            myBundle.putString("value", poResult);
                             myMessage.setData(myBundle);
                             deviceResultHandler.sendMessage(myMessage);
                         }
@@ -6709,12 +6709,12 @@ public class WebClassForSmaller extends Activity {
                         }
                     } else {
                         JSONObject obj = buildResult(-2, 0);
-                        pendingValueE = obj.toString();
+                        poResult = obj.toString();
 
                         Message myMessage = new Message();
                         Bundle myBundle = new Bundle();
                         myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
-                        myBundle.putString("value", pendingValueE);
+                        myBundle.putString("value", poResult);
                         myMessage.setData(myBundle);
                         deviceResultHandler.sendMessage(myMessage);
                     }
@@ -6723,12 +6723,12 @@ public class WebClassForSmaller extends Activity {
                     // same -3 code as a failed connection.
                     logDebug("Unable to connect");
                     JSONObject obj = buildResult(-3, 0);
-                    pendingValueE = obj.toString();
+                    poResult = obj.toString();
 
                     Message myMessage = new Message();
                     Bundle myBundle = new Bundle();
                     myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
-                    myBundle.putString("value", pendingValueE);
+                    myBundle.putString("value", poResult);
                     myMessage.setData(myBundle);
                     deviceResultHandler.sendMessage(myMessage);
                 }
@@ -6743,12 +6743,12 @@ public class WebClassForSmaller extends Activity {
                 // arrive in the ConnectException branch below with the same -3 code.
                 logDebug("Unable to connect");
                 JSONObject obj = buildResult(-3, 0);
-                pendingValueE = obj.toString();
+                poResult = obj.toString();
 
                 Message myMessage = new Message();
                 Bundle myBundle = new Bundle();
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
-                myBundle.putString("value", pendingValueE);
+                myBundle.putString("value", poResult);
                 myMessage.setData(myBundle);
                 deviceResultHandler.sendMessage(myMessage);
 
@@ -6760,34 +6760,34 @@ public class WebClassForSmaller extends Activity {
             if (e instanceof SocketTimeoutException) {
                 logDebug("SocketException: {SocketTimeoutException}" + e);
                 JSONObject obj = buildResult(-2, 0);
-                pendingValueE = obj.toString();
+                poResult = obj.toString();
 
                 Message myMessage = new Message();
                 Bundle myBundle = new Bundle();
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
-                myBundle.putString("value", pendingValueE);
+                myBundle.putString("value", poResult);
                 myMessage.setData(myBundle);
                 deviceResultHandler.sendMessage(myMessage);
 
             } else if (e instanceof ConnectException) {
                 logDebug("SocketException: {ConnectException}" + e);
                 JSONObject obj = buildResult(-3, 0);
-                pendingValueE = obj.toString();
+                poResult = obj.toString();
 
                 Message myMessage = new Message();
                 Bundle myBundle = new Bundle();
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
-                myBundle.putString("value", pendingValueE);
+                myBundle.putString("value", poResult);
                 myMessage.setData(myBundle);
                 deviceResultHandler.sendMessage(myMessage);
             } else {
-                // Other exceptions post pendingValueE as it stands. That is "" if the failure came
+                // Other exceptions post poResult as it stands. That is "" if the failure came
                 // before any result was stored, otherwise the last value set in this call.
                 logDebug("SocketException: {}" + e);
                 Message myMessage = new Message();
                 Bundle myBundle = new Bundle();
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
-                myBundle.putString("value", pendingValueE);
+                myBundle.putString("value", poResult);
                 myMessage.setData(myBundle);
                 deviceResultHandler.sendMessage(myMessage);
             }
@@ -6804,14 +6804,14 @@ public class WebClassForSmaller extends Activity {
     }
 
     /**
-     * Same framing, waiting and parsing as hashAndSignPo, but it keeps its state in G/H and
-     * posts with the tag "strToReturnHASHANDSINEPR". Both must stay in step when the protocol
-     * changes.
+     * Same framing, waiting and parsing as hashAndSignPo, but it keeps its state in prResult and
+     * prRequest and posts with the tag "strToReturnHASHANDSINEPR". Both must stay in step when the
+     * protocol changes.
      */
     public String hashAndSignPr(String hextoSend, String ipAddress) {
         String strToReturn;
-        pendingValueH = hextoSend;
-        pendingValueG = "";
+        prRequest = hextoSend;
+        prResult = "";
 
         Socket mySocket = null;
         try {
@@ -6949,12 +6949,12 @@ public class WebClassForSmaller extends Activity {
 
                         logDebug("SocketException: {SocketTimeoutException}" + e);
                         JSONObject obj = buildResult(-2, 0);
-                        pendingValueG = obj.toString();
+                        prResult = obj.toString();
 
                         Message myMessage = new Message();
                         Bundle myBundle = new Bundle();
                         myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
-                        myBundle.putString("value", pendingValueG);
+                        myBundle.putString("value", prResult);
                         myMessage.setData(myBundle);
                         deviceResultHandler.sendMessage(myMessage);
 
@@ -7082,13 +7082,13 @@ public class WebClassForSmaller extends Activity {
                             subdata.put("EventLabel", eventLabel);
 
                             // Needs a command of at least 40 characters; a shorter one throws here
-                            // and the generic catch posts pendingValueG while it is still "".
-                            if (pendingValueH != null) {
-                                int fLength = pendingValueH.length();
+                            // and the generic catch posts prResult while it is still "".
+                            if (prRequest != null) {
+                                int fLength = prRequest.length();
                                 int BeginIndexF = fLength - 40;
-                                subdata.put("PlusString", pendingValueH.substring(BeginIndexF));
+                                subdata.put("PlusString", prRequest.substring(BeginIndexF));
                             } else
-                                subdata.put("PlusString", pendingValueH);
+                                subdata.put("PlusString", prRequest);
 
                             res = Integer.parseInt(error1);
                             subRes = Integer.parseInt(error2);
@@ -7102,16 +7102,16 @@ public class WebClassForSmaller extends Activity {
                             returnObj.put("resultCode", obj.get("resultCode"));
                             returnObj.put("resultSubCode", obj.get("resultSubCode"));
 
-                            pendingValueG = returnObj.toString();
+                            prResult = returnObj.toString();
 
                             // Backslashes are doubled exactly as in hashAndSignPo, so consumers
                             // of both tags must decode the same way.
-                            pendingValueG = pendingValueG.replace("\\", "\\\\");
-                            logDebug("strToReturnHASHANDSINEPR------" + pendingValueG);
+                            prResult = prResult.replace("\\", "\\\\");
+                            logDebug("strToReturnHASHANDSINEPR------" + prResult);
                             Message myMessage = new Message();
                             Bundle myBundle = new Bundle();
                             myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
-                            myBundle.putString("value", pendingValueG);
+                            myBundle.putString("value", prResult);
                             myMessage.setData(myBundle);
                             deviceResultHandler.sendMessage(myMessage);
                         }
@@ -7125,24 +7125,24 @@ public class WebClassForSmaller extends Activity {
                         }
                     } else {
                         JSONObject obj = buildResult(-2, 0);
-                        pendingValueG = obj.toString();
+                        prResult = obj.toString();
 
                         Message myMessage = new Message();
                         Bundle myBundle = new Bundle();
                         myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
-                        myBundle.putString("value", pendingValueG);
+                        myBundle.putString("value", prResult);
                         myMessage.setData(myBundle);
                         deviceResultHandler.sendMessage(myMessage);
                     }
                 } else {
                     logDebug("Unable to connect");
                     JSONObject obj = buildResult(-3, 0);
-                    pendingValueG = obj.toString();
+                    prResult = obj.toString();
 
                     Message myMessage = new Message();
                     Bundle myBundle = new Bundle();
                     myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
-                    myBundle.putString("value", pendingValueG);
+                    myBundle.putString("value", prResult);
                     myMessage.setData(myBundle);
                     deviceResultHandler.sendMessage(myMessage);
                 }
@@ -7155,12 +7155,12 @@ public class WebClassForSmaller extends Activity {
             } else {
                 logDebug("Unable to connect");
                 JSONObject obj = buildResult(-3, 0);
-                pendingValueG = obj.toString();
+                prResult = obj.toString();
 
                 Message myMessage = new Message();
                 Bundle myBundle = new Bundle();
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
-                myBundle.putString("value", pendingValueG);
+                myBundle.putString("value", prResult);
                 myMessage.setData(myBundle);
                 deviceResultHandler.sendMessage(myMessage);
 
@@ -7170,34 +7170,34 @@ public class WebClassForSmaller extends Activity {
             if (e instanceof SocketTimeoutException) {
                 logDebug("SocketException: {SocketTimeoutException}" + e);
                 JSONObject obj = buildResult(-2, 0);
-                pendingValueG = obj.toString();
+                prResult = obj.toString();
 
                 Message myMessage = new Message();
                 Bundle myBundle = new Bundle();
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
-                myBundle.putString("value", pendingValueG);
+                myBundle.putString("value", prResult);
                 myMessage.setData(myBundle);
                 deviceResultHandler.sendMessage(myMessage);
 
             } else if (e instanceof ConnectException) {
                 logDebug("SocketException: {ConnectException}" + e);
                 JSONObject obj = buildResult(-3, 0);
-                pendingValueG = obj.toString();
+                prResult = obj.toString();
 
                 Message myMessage = new Message();
                 Bundle myBundle = new Bundle();
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
-                myBundle.putString("value", pendingValueG);
+                myBundle.putString("value", prResult);
                 myMessage.setData(myBundle);
                 deviceResultHandler.sendMessage(myMessage);
             } else {
-                // Posts pendingValueG as it stands, "" unless a result was already stored in this
+                // Posts prResult as it stands, "" unless a result was already stored in this
                 // call.
                 logDebug("SocketException: {}" + e);
                 Message myMessage = new Message();
                 Bundle myBundle = new Bundle();
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
-                myBundle.putString("value", pendingValueG);
+                myBundle.putString("value", prResult);
                 myMessage.setData(myBundle);
                 deviceResultHandler.sendMessage(myMessage);
             }
@@ -7213,8 +7213,8 @@ public class WebClassForSmaller extends Activity {
 
     }
     String strReturn = "";
-    String pendingValueI;
-    String pendingValueJ;
+    String closeResult;
+    String closeRequest;
 
     /**
      * Blocks on socket I/O and Thread.sleep, so it must not run on the main thread, where Android
@@ -7222,8 +7222,8 @@ public class WebClassForSmaller extends Activity {
      * sent.
      */
     public String hashAndSignClose(String vscTicket, String printerip) {
-        this.pendingValueJ = vscTicket;
-        pendingValueI = "";
+        this.closeRequest = vscTicket;
+        closeResult = "";
         Socket pSocket = null;
         try {
             // The constructor connects before returning. A refused connection throws
@@ -7333,11 +7333,11 @@ public class WebClassForSmaller extends Activity {
                         logDebug("SocketException: {SocketTimeoutException}" + ex);
                         // Any failure while reading the reply, not only a timeout, is reported as
                         // -2 here.
-                        pendingValueI = buildResult(-2, 0).toString();
+                        closeResult = buildResult(-2, 0).toString();
                         Message msg = new Message();
                         Bundle b = new Bundle();
                         b.putString("My Message", "strToReturnHASHANDSINECLOSE");
-                        b.putString("value", pendingValueI);
+                        b.putString("value", closeResult);
                         msg.setData(b);
                         deviceResultHandler.sendMessage(msg);
                         // Closes the streams and socket before the early return, since the
@@ -7477,12 +7477,12 @@ public class WebClassForSmaller extends Activity {
                             strToReturn2.put("VSCIdentificationNumber", VSCIdandserial);
                             strToReturn2.put("TicketSignature", mm17);
                             strToReturn2.put("EventLabel", mm7);
-                            if (this.pendingValueJ != null) {
+                            if (this.closeRequest != null) {
                                 // Takes the last 40 chars of the ticket. A ticket shorter than 40
                                 // throws, and the outer catch then sends the generic failure.
-                                strToReturn2.put("PlusString", this.pendingValueJ.substring(this.pendingValueJ.length() - 40));
+                                strToReturn2.put("PlusString", this.closeRequest.substring(this.closeRequest.length() - 40));
                             } else {
-                                strToReturn2.put("PlusString", this.pendingValueJ);
+                                strToReturn2.put("PlusString", this.closeRequest);
                             }
                             // parseInt throws on a non-digit error field, which also ends in the
                             // outer catch.
@@ -7492,15 +7492,15 @@ public class WebClassForSmaller extends Activity {
                             strToPrint.put("returnObject", strToReturn2.toString());
                             strToPrint.put("resultCode", result.get("resultCode"));
                             strToPrint.put("resultSubCode", result.get("resultSubCode"));
-                            pendingValueI = strToPrint.toString();
+                            closeResult = strToPrint.toString();
                             // Every backslash, including those added by JSON escaping, is doubled,
                             // so the receiver must undo one extra level of escaping.
-                            pendingValueI = pendingValueI.replace("\\", "\\\\");
-                            logDebug("strToReturnHASHANDSINE------" + pendingValueI);
+                            closeResult = closeResult.replace("\\", "\\\\");
+                            logDebug("strToReturnHASHANDSINE------" + closeResult);
                             Message msg = new Message();
                             Bundle b = new Bundle();
                             b.putString("My Message", "strToReturnHASHANDSINECLOSE");
-                            b.putString("value", pendingValueI);
+                            b.putString("value", closeResult);
                             msg.setData(b);
                             deviceResultHandler.sendMessage(msg);
                         }
@@ -7511,21 +7511,21 @@ public class WebClassForSmaller extends Activity {
                             logDebug("VSC version number :{0}" + VSCversionnumber);
                         }
                     } else {
-                        pendingValueI = buildResult(-2, 0).toString();
+                        closeResult = buildResult(-2, 0).toString();
                         Message msg = new Message();
                         Bundle b = new Bundle();
                         b.putString("My Message", "strToReturnHASHANDSINECLOSE");
-                        b.putString("value", pendingValueI);
+                        b.putString("value", closeResult);
                         msg.setData(b);
                         deviceResultHandler.sendMessage(msg);
                     }
                 } else {
                     logDebug("Unable to connect");
-                    pendingValueI = buildResult(-3, 0).toString();
+                    closeResult = buildResult(-3, 0).toString();
                     Message msg = new Message();
                     Bundle b = new Bundle();
                     b.putString("My Message", "strToReturnHASHANDSINECLOSE");
-                    b.putString("value", pendingValueI);
+                    b.putString("value", closeResult);
                     msg.setData(b);
                     deviceResultHandler.sendMessage(msg);
                 }
@@ -7538,44 +7538,44 @@ public class WebClassForSmaller extends Activity {
 
             } else {
                 logDebug("Unable to connect");
-                pendingValueI = buildResult(-3, 0).toString();
+                closeResult = buildResult(-3, 0).toString();
                 Message msg = new Message();
                 Bundle b = new Bundle();
                 b.putString("My Message", "strToReturnHASHANDSINECLOSE");
-                b.putString("value", pendingValueI);
+                b.putString("value", closeResult);
                 msg.setData(b);
                 deviceResultHandler.sendMessage(msg);
             }
         } catch (Exception ex) {
             if (ex instanceof SocketTimeoutException) {
                 logDebug("SocketException: {SocketTimeoutException}" + ex);
-                pendingValueI = buildResult(-2, 0).toString();
+                closeResult = buildResult(-2, 0).toString();
                 Message msg = new Message();
                 Bundle b = new Bundle();
                 b.putString("My Message", "strToReturnHASHANDSINECLOSE");
-                b.putString("value", pendingValueI);
+                b.putString("value", closeResult);
                 msg.setData(b);
                 deviceResultHandler.sendMessage(msg);
 
             } else if (ex instanceof ConnectException) {
                 logDebug("SocketException: {ConnectException}" + ex);
-                pendingValueI = buildResult(-3, 0).toString();
+                closeResult = buildResult(-3, 0).toString();
                 Message msg = new Message();
                 Bundle b = new Bundle();
                 b.putString("My Message", "strToReturnHASHANDSINECLOSE");
-                b.putString("value", pendingValueI);
+                b.putString("value", closeResult);
                 msg.setData(b);
                 deviceResultHandler.sendMessage(msg);
 
             } else {
-                // Sends pendingValueI as it stands: the empty string set at the top unless a
+                // Sends closeResult as it stands: the empty string set at the top unless a
                 // result was built before the failure.
                 logDebug("SocketException: {}" + ex);
 
                 Message msg = new Message();
                 Bundle b = new Bundle();
                 b.putString("My Message", "strToReturnHASHANDSINECLOSE");
-                b.putString("value", pendingValueI);
+                b.putString("value", closeResult);
                 msg.setData(b);
                 deviceResultHandler.sendMessage(msg);
 
@@ -8230,7 +8230,7 @@ public class WebClassForSmaller extends Activity {
 	AlphaAnimation fadeAnimation = null;
 
 	ArrayList<ItemRecord> devices = null;
-	String pendingValueN;
+	String fdmStatusResult;
  
 	/**
 	 * Does blocking socket I/O and Thread.sleep, so it must not run on the main thread.
@@ -8238,7 +8238,7 @@ public class WebClassForSmaller extends Activity {
 	 * "strToReturnGETSTATUS".
 	 */
 	public void requestStatus(final String strMessageToSend,final String addr) {
-		pendingValueN="";
+		fdmStatusResult="";
 		Socket socket = null;
 		try {
 			// ---setting the buffer size at 256 bytes---
@@ -8439,20 +8439,20 @@ public class WebClassForSmaller extends Activity {
 					// Error1 and Error2 must be digits. Otherwise parseInt throws, and the generic
 					// catch below reports an empty value.
 					JSONObject jObj = buildResult(Integer.parseInt(Error1), Integer.parseInt(Error2));
-					pendingValueN = jObj.toString();
+					fdmStatusResult = jObj.toString();
 					Message msg = new Message();
 					Bundle b = new Bundle();
 					b.putString("My Message", "strToReturnGETSTATUS");
-					b.putString("value",  pendingValueN);
+					b.putString("value",  fdmStatusResult);
 					msg.setData(b);
 					deviceResultHandler.sendMessage(msg);
 				}				
 			} else {
-				pendingValueN = buildResult(-2, 0).toString();
+				fdmStatusResult = buildResult(-2, 0).toString();
 				Message msg = new Message();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnGETSTATUS");
-				b.putString("value",  pendingValueN);
+				b.putString("value",  fdmStatusResult);
 				msg.setData(b);
 				deviceResultHandler.sendMessage(msg);
 			}
@@ -8469,33 +8469,33 @@ public class WebClassForSmaller extends Activity {
 			if (e instanceof SocketTimeoutException){
 				logDebug("SocketException: {SocketTimeoutException}" + e );
 				JSONObject jObj = buildResult(-2, 0);
-				pendingValueN = jObj.toString();
+				fdmStatusResult = jObj.toString();
 				Message msg = new Message();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnGETSTATUS");
-				b.putString("value",  pendingValueN);
+				b.putString("value",  fdmStatusResult);
 				msg.setData(b);
 				deviceResultHandler.sendMessage(msg);
 			}
 			else if(e instanceof ConnectException){
 				logDebug("SocketException: {ConnectException}" + e);
 				JSONObject jObj = buildResult(-3, 0);
-				pendingValueN = jObj.toString();
+				fdmStatusResult = jObj.toString();
 				Message msg = new Message();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnGETSTATUS");
-				b.putString("value",  pendingValueN);
+				b.putString("value",  fdmStatusResult);
 				msg.setData(b);
 				deviceResultHandler.sendMessage(msg);
 			}
 			else{
-				// Other failures, including parse errors, send whatever pendingValueN holds. Since
+				// Other failures, including parse errors, send whatever fdmStatusResult holds. Since
 				// it is reset at the start, that is usually "".
 				logDebug("SocketException: {}" + e);
 				Message msg = new Message();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnGETSTATUS");
-				b.putString("value",  pendingValueN);
+				b.putString("value",  fdmStatusResult);
 				msg.setData(b);
 				deviceResultHandler.sendMessage(msg); 
 			}
