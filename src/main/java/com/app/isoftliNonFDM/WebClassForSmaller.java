@@ -7352,17 +7352,17 @@ public class WebClassForSmaller extends Activity {
                     // Field positions below index bytes and chars alike, which holds only while
                     // every reply byte decodes to one char; a non-ASCII byte would shift all later
                     // fields.
-                    String strToReturn1 = new String(szReply, "UTF-8");
-                    char[] firstArrRawPrintData = strToReturn1.toCharArray();
-                    Log.d("Debug", "Dbytes read " + strToReturn1);
-                    String mm = "", mm5 = "", mm6 = "", mm7 = "", mm8 = "", mm9 = "", mm17 = "";
+                    String replyText = new String(szReply, "UTF-8");
+                    char[] firstArrRawPrintData = replyText.toCharArray();
+                    Log.d("Debug", "Dbytes read " + replyText);
+                    String received = "", date = "", time = "", eventLabel = "", ticketCounter = "", totalTicketCounter = "", signature = "";
                     // Split the reply into its fixed-position fields until ETX
                     int i = 0;
                     while (i < szReply.length) {
-                        // mm gathers every byte except STX, ETX, ACK and NAK, and is used only for
-                        // logging.
+                        // received gathers every byte except STX, ETX, ACK and NAK, and is used
+                        // only for logging.
                         if (szReply[i] != 2 && szReply[i] != 3 && szReply[i] != 6 && szReply[i] != 21) {
-                            mm = mm + firstArrRawPrintData[i];
+                            received = received + firstArrRawPrintData[i];
                         }
                         if (i == 2) {
                             strCommand = strCommand + firstArrRawPrintData[i];
@@ -7411,22 +7411,22 @@ public class WebClassForSmaller extends Activity {
                         // counter 53..61 (9), total counter 62..70 (9), signature 71..110 (40).
                         if (firstArrRawPrintData[2] == 'H') {
                             if (i >= 37 && i <= 44) {
-                                mm5 = mm5 + firstArrRawPrintData[i];
+                                date = date + firstArrRawPrintData[i];
                             }
                             if (i >= 45 && i <= 50) {
-                                mm6 = mm6 + firstArrRawPrintData[i];
+                                time = time + firstArrRawPrintData[i];
                             }
                             if (i >= 51 && i <= 52) {
-                                mm7 = mm7 + firstArrRawPrintData[i];
+                                eventLabel = eventLabel + firstArrRawPrintData[i];
                             }
                             if (i >= 53 && i <= 61) {
-                                mm8 = mm8 + firstArrRawPrintData[i];
+                                ticketCounter = ticketCounter + firstArrRawPrintData[i];
                             }
                             if (i >= 62 && i <= 70) {
-                                mm9 = mm9 + firstArrRawPrintData[i];
+                                totalTicketCounter = totalTicketCounter + firstArrRawPrintData[i];
                             }
                             if (i >= 71 && i <= 110) {
-                                mm17 = mm17 + firstArrRawPrintData[i];
+                                signature = signature + firstArrRawPrintData[i];
                             }
                         }
                         // Parsing stops at the first ETX, and the byte after it is taken as the
@@ -7446,7 +7446,7 @@ public class WebClassForSmaller extends Activity {
                         ack[0] = 6;
                         pRequest.write(ack, 0, ack.length);
                         logDebug("strToReturn:{strToReturn}" + new String(szReply, "UTF-8"));
-                        logDebug("Received:{0}" + mm);
+                        logDebug("Received:{0}" + received);
                         logDebug("Identfier:{0}" + strCommand);
                         logDebug("Sequence Number:{0}" + strSequence);
                         logDebug("Retry Counter:{0}" + strRetryCounter);
@@ -7459,37 +7459,37 @@ public class WebClassForSmaller extends Activity {
                         }
                         if (firstArrRawPrintData[2] == 'H') {
                             // Date and time are joined with one space for StrFDMTime.
-                            String mm10 = mm5 + " " + mm6;
-                            logDebug("Date  :{0}" + mm5);
-                            logDebug("Time :{0}" + mm6);
-                            logDebug("Event label :{0}" + mm7);
-                            logDebug("VSC ticket counter :{0}" + mm8);
-                            logDebug("VSC total ticket counter :{0}" + mm9);
-                            logDebug("Signature  :{0}" + mm17);
+                            String fdmTime = date + " " + time;
+                            logDebug("Date  :{0}" + date);
+                            logDebug("Time :{0}" + time);
+                            logDebug("Event label :{0}" + eventLabel);
+                            logDebug("VSC ticket counter :{0}" + ticketCounter);
+                            logDebug("VSC total ticket counter :{0}" + totalTicketCounter);
+                            logDebug("Signature  :{0}" + signature);
 
-                            JSONObject strToReturn2 = new JSONObject();
+                            JSONObject returnObject = new JSONObject();
 
-                            strToReturn2.put("StrFDMTime", mm10);
-                            strToReturn2.put("FDMUniqueProductionNumber", FDMProductionNumber);
+                            returnObject.put("StrFDMTime", fdmTime);
+                            returnObject.put("FDMUniqueProductionNumber", FDMProductionNumber);
                             // Ticket counter and total counter, trimmed, joined as
                             // "counter/total".
-                            strToReturn2.put("InnerVSCTicketCounter", mm8.trim() + "/" + mm9.trim());
-                            strToReturn2.put("VSCIdentificationNumber", VSCIdandserial);
-                            strToReturn2.put("TicketSignature", mm17);
-                            strToReturn2.put("EventLabel", mm7);
+                            returnObject.put("InnerVSCTicketCounter", ticketCounter.trim() + "/" + totalTicketCounter.trim());
+                            returnObject.put("VSCIdentificationNumber", VSCIdandserial);
+                            returnObject.put("TicketSignature", signature);
+                            returnObject.put("EventLabel", eventLabel);
                             if (this.closeRequest != null) {
                                 // Takes the last 40 chars of the ticket. A ticket shorter than 40
                                 // throws, and the outer catch then sends the generic failure.
-                                strToReturn2.put("PlusString", this.closeRequest.substring(this.closeRequest.length() - 40));
+                                returnObject.put("PlusString", this.closeRequest.substring(this.closeRequest.length() - 40));
                             } else {
-                                strToReturn2.put("PlusString", this.closeRequest);
+                                returnObject.put("PlusString", this.closeRequest);
                             }
                             // parseInt throws on a non-digit error field, which also ends in the
                             // outer catch.
                             JSONObject result = buildResult(Integer.parseInt(strError1), Integer.parseInt(strError2));
                             JSONObject strToPrint = new JSONObject();
-                            logDebug("strToReturnHASHANDSINECLOSE------" + strToReturn2.toString().replace("\\", "\\\\"));
-                            strToPrint.put("returnObject", strToReturn2.toString());
+                            logDebug("strToReturnHASHANDSINECLOSE------" + returnObject.toString().replace("\\", "\\\\"));
+                            strToPrint.put("returnObject", returnObject.toString());
                             strToPrint.put("resultCode", result.get("resultCode"));
                             strToPrint.put("resultSubCode", result.get("resultSubCode"));
                             closeResult = strToPrint.toString();
