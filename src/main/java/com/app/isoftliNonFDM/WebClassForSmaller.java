@@ -7637,25 +7637,25 @@ public class WebClassForSmaller extends Activity {
 
 				logDebug("data written");
 
-				InputStream i2;
+				InputStream in;
 
-				byte[] bytes2 = null;
-				i2 = s.getInputStream();
+				byte[] reply = null;
+				in = s.getInputStream();
 				// retry while the device answers with NAK
 				for (int attempt = 0; attempt < 3; attempt++) {
-					bytes2 = new byte[256];
-					i2.read(bytes2, 0, 1);
-					if (bytes2[0] != 0x15) {
+					reply = new byte[256];
+					in.read(reply, 0, 1);
+					if (reply[0] != 0x15) {
 						break;
 					}
 				}
-				int eventAvailable = i2.available();
+				int eventAvailable = in.available();
 				// After an ACK the wait runs even when no byte of the frame has arrived yet.
-				if (i2.available() != -1 && (i2.available() >= 1 || bytes2[0] == 0x06)) {
+				if (in.available() != -1 && (in.available() >= 1 || reply[0] == 0x06)) {
 
 					logDebug("reading data");
 
-					if (bytes2[0] == 0x06) {
+					if (reply[0] == 0x06) {
 						int t = 0;
 
 						// The device sent ACK, so wait until at least 110 bytes are buffered,
@@ -7663,11 +7663,11 @@ public class WebClassForSmaller extends Activity {
 						// 10 ms, about 1.1 s, then up to two more rounds of a 750 ms pause plus
 						// 1.1 s of polling. The worst case is about 4.8 s before reading whatever
 						// has arrived.
-						while (i2.available() < 110) {
+						while (in.available() < 110) {
 							if (t < 110) {
-								logDebug("bytes available--" + i2.available());
+								logDebug("bytes available--" + in.available());
 								logDebug("Retry count--" + t);
-								eventAvailable = i2.available();
+								eventAvailable = in.available();
 								t++;
 								Thread.sleep(10);
 							} else {
@@ -7675,13 +7675,13 @@ public class WebClassForSmaller extends Activity {
 							}
 						}
 						t = 0;
-						if (i2.available() < 110) {
+						if (in.available() < 110) {
 
 							Thread.sleep(750);
 							t = 0;
-							while (i2.available() < 110) {
+							while (in.available() < 110) {
 								if (t < 110) {
-									logDebug("bytes available--" + i2.available());
+									logDebug("bytes available--" + in.available());
 									logDebug("Retry count--" + t);
 									t++;
 									Thread.sleep(10);
@@ -7692,12 +7692,12 @@ public class WebClassForSmaller extends Activity {
 
 						}
 						t = 0;
-						if (i2.available() < 110) {
+						if (in.available() < 110) {
 							Thread.sleep(750);
 							t = 0;
-							while (i2.available() < 110) {
+							while (in.available() < 110) {
 								if (t < 110) {
-									logDebug("bytes available--" + i2.available());
+									logDebug("bytes available--" + in.available());
 									logDebug("Retry count--" + t);
 									t++;
 									Thread.sleep(10);
@@ -7710,47 +7710,47 @@ public class WebClassForSmaller extends Activity {
 					}
 
 				}
-				Log.d("Debug", "Byte" + bytes2[0]);
-				if (i2.available() != -1 && bytes2[0] != 0x15) {
+				Log.d("Debug", "Byte" + reply[0]);
+				if (in.available() != -1 && reply[0] != 0x15) {
 
 					try {
 
-						if (bytes2[0] == 0x06) {
+						if (reply[0] == 0x06) {
 							Log.d("Debug", "Reading Data");
-							// After an ACK the reply is read from index 1, so bytes2[0] keeps the
+							// After an ACK the reply is read from index 1, so reply[0] keeps the
 							// ACK and the payload indexes below line up: ACK at 0, STX at 1,
 							// identifier at 2.
-							eventAvailable = i2.read(bytes2, 1, bytes2.length - 1);
+							eventAvailable = in.read(reply, 1, reply.length - 1);
 						} else {
-							eventAvailable = i2.read(bytes2, 0, bytes2.length);
+							eventAvailable = in.read(reply, 0, reply.length);
 						}
 
 						if (eventAvailable < 110) {
-							if (bytes2[0] == 0x06) {
+							if (reply[0] == 0x06) {
 								Log.d("Debug", "Reading Data");
 								// This second read appends after the first. If the first read
 								// returned 60 bytes into 1..60, this one starts at index 61 and
 								// may fill up to the end of the 256-byte buffer.
-								eventAvailable = i2.read(bytes2, eventAvailable + 1, bytes2.length - eventAvailable - 1);
+								eventAvailable = in.read(reply, eventAvailable + 1, reply.length - eventAvailable - 1);
 							} else {
-								eventAvailable = i2.read(bytes2, eventAvailable, bytes2.length - eventAvailable);
+								eventAvailable = in.read(reply, eventAvailable, reply.length - eventAvailable);
 							}
 
 						}
 					} catch (Exception SocketException) {
 						logDebug("SocketException: {SocketTimeoutException}" + SocketException)
 ;
-						Message msg2 = new Message();
+						Message message = new Message();
 
 						hashSignResult = buildResult(-2, 0).toString();
 
 						Bundle b = new Bundle();
 						b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 						b.putString("value", hashSignResult);
-						msg2.setData(b);
-						deviceResultHandler.sendMessage(msg2);
+						message.setData(b);
+						deviceResultHandler.sendMessage(message);
 
-						i2.close();
+						in.close();
 						dos.close();
 						s.close();
 
@@ -7760,21 +7760,21 @@ public class WebClassForSmaller extends Activity {
 					Log.d("Debug", "Byte" + eventAvailable);
 
 					logDebug("bytesbytes--" + eventAvailable);
-					// Each char in data is matched to the byte at the same index in bytes2. That
+					// Each char in data is matched to the byte at the same index in reply. That
 					// holds only while every reply byte decodes to a single char, as plain ASCII
 					// does.
-					String strToReturn = new String(bytes2, "UTF-8");
+					String strToReturn = new String(reply, "UTF-8");
 					char[] data = strToReturn.toCharArray();
 					String Received = "", Identfier = "", SequnceNumber = "", RetryCounter = "", Error1 = "", Error2 = "", Error3 = "", FDMProductionNumber = "";
 					String VSCIdAndSerial = "", FDMFirmwareVersionNumber = "", FDMCommunicationProtocolVersion = "", VSCVersionNumber = "";
 					String Date = "", Time = "", EventLabel = "", VSCTicketNumber = "", VSCTotalTicketNumber = "", Signature = "";
 
 					byte bccToCheck = 0;
-					for (int i1 = 0; i1 < bytes2.length; i1++) {
-						if ((bytes2[i1] != 0x02)
-								&& (bytes2[i1] != 0x03)
-								&& (bytes2[i1] != 0x06)
-								&& (bytes2[i1] != 0x15)) {
+					for (int i1 = 0; i1 < reply.length; i1++) {
+						if ((reply[i1] != 0x02)
+								&& (reply[i1] != 0x03)
+								&& (reply[i1] != 0x06)
+								&& (reply[i1] != 0x15)) {
 
 							Received = Received + data[i1];
 						}
@@ -7848,16 +7848,16 @@ public class WebClassForSmaller extends Activity {
 						}
 
 						// the byte after ETX is the checksum
-						if (bytes2[i1] == 0x03) {
-							bccToCheck = bytes2[i1 + 1];
+						if (reply[i1] == 0x03) {
+							bccToCheck = reply[i1 + 1];
 							break;
 						}
 
 					}
 					// The ACK is written only after the checksum matches. On a mismatch nothing is
 					// sent back and the reply is reported as -2.
-					if (verifyBcc(bytes2, bccToCheck, "")) {
-						logDebug("strToReturn:{strToReturn}" + new String(bytes2, "UTF-8"));
+					if (verifyBcc(reply, bccToCheck, "")) {
+						logDebug("strToReturn:{strToReturn}" + new String(reply, "UTF-8"));
 
 						byte[] ack = new byte[1];
 						ack[0] = 0x06;
@@ -7918,12 +7918,12 @@ public class WebClassForSmaller extends Activity {
 							// nested retObj string are doubled again.
 							hashSignResult = hashSignResult.replace("\\", "\\\\");
 							logDebug("strToReturnHASHANDSINE------" + hashSignResult);
-							Message msg2 = new Message();
+							Message message = new Message();
 							Bundle b = new Bundle();
 							b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 							b.putString("value", hashSignResult);
-							msg2.setData(b);
-							deviceResultHandler.sendMessage(msg2);
+							message.setData(b);
+							deviceResultHandler.sendMessage(message);
 						}
 						if (data[2] == 'I') {
 							logDebug("FDM firmware version number :{0}" + FDMFirmwareVersionNumber);
@@ -7934,37 +7934,37 @@ public class WebClassForSmaller extends Activity {
 
 					} else {
 						hashSignResult = buildResult(-2, 0).toString();
-						Message msg2 = new Message();
+						Message message = new Message();
 						Bundle b = new Bundle();
 						b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 						b.putString("value", hashSignResult);
-						msg2.setData(b);
-						deviceResultHandler.sendMessage(msg2);
+						message.setData(b);
+						deviceResultHandler.sendMessage(message);
 					}
 
 				}else{
 					logDebug("Unable to connect");
 					hashSignResult = buildResult(-3, 0).toString();
-					Message msg2 = new Message();
+					Message message = new Message();
 					Bundle b = new Bundle();
 					b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 					b.putString("value", hashSignResult);
-					msg2.setData(b);
-					deviceResultHandler.sendMessage(msg2);
+					message.setData(b);
+					deviceResultHandler.sendMessage(message);
 				}
 				s.close();
-				i2.close();
+				in.close();
 				dos.close();
 
 			} else {
 				logDebug("Unable to connect");
 				hashSignResult = buildResult(-3, 0).toString();
-					Message msg2 = new Message();
+					Message message = new Message();
 					Bundle b = new Bundle();
 					b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 					b.putString("value", hashSignResult);
-					msg2.setData(b);
-					deviceResultHandler.sendMessage(msg2);
+					message.setData(b);
+					deviceResultHandler.sendMessage(message);
 				}
 
 		} catch (Exception SocketException) {
@@ -7972,30 +7972,30 @@ public class WebClassForSmaller extends Activity {
 			// A read timeout maps to result -2 and a refused or failed connection maps to -3.
 			if (SocketException instanceof SocketTimeoutException) {
 				logDebug("SocketException: {SocketTimeoutException}" + SocketException);
-				Message msg2 = new Message();
+				Message message = new Message();
 				hashSignResult = buildResult(-2, 0).toString();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 				b.putString("value", hashSignResult);
-				msg2.setData(b);
-				deviceResultHandler.sendMessage(msg2);
+				message.setData(b);
+				deviceResultHandler.sendMessage(message);
 			} else if (SocketException instanceof ConnectException) {
 				logDebug("SocketException: {ConnectException}" + SocketException);
-				Message msg2 = new Message();
+				Message message = new Message();
 				hashSignResult = buildResult(-3, 0).toString();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 				b.putString("value", hashSignResult);
-				msg2.setData(b);
-				deviceResultHandler.sendMessage(msg2);
+				message.setData(b);
+				deviceResultHandler.sendMessage(message);
 			}else{
 				logDebug("SocketException: {}" + SocketException);
-				Message msg2 = new Message();
+				Message message = new Message();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 				b.putString("value", hashSignResult);
-				msg2.setData(b);
-				deviceResultHandler.sendMessage(msg2);
+				message.setData(b);
+				deviceResultHandler.sendMessage(message);
 			}
 
 		} finally {
@@ -8036,32 +8036,32 @@ public class WebClassForSmaller extends Activity {
 			dos.write(new byte[]{bcc}, 0, 1);
 
 			dos.flush();
-			InputStream i2;
-			byte[] bytes2 = new byte[256];
+			InputStream in;
+			byte[] reply = new byte[256];
 
 			String Received = "", Identfier = "", SequnceNumber = "", RetryCounter = "", Error1 = "", Error2 = "", Error3 = "", FDMProductionNumber = "";
 			String VSCIdAndSerial = "", FDMFirmwareVersionNumber = "", FDMCommunicationProtocolVersion = "", VSCVersionNumber = "";
 			String Date = "", Time = "", EventLabel = "", VSCTicketNumber = "", VSCTotalTicketNumber = "", Signature = "";
 
 
-			i2 = s.getInputStream();
-			if (i2.available() != -1) {
+			in = s.getInputStream();
+			if (in.available() != -1) {
 				// available() on a socket stream does not return -1, so this 1 s pause runs on
 				// every call before the single read.
 				Thread.sleep(1000);
 			}
-			if (i2.available() != -1) {
-				logDebug("bytesbytes--" + i2.read(bytes2, 0, bytes2.length));
+			if (in.available() != -1) {
+				logDebug("bytesbytes--" + in.read(reply, 0, reply.length));
 				// The ACK is sent here before the checksum is checked, unlike hashAndSignSettle.
 				dos.write(new byte[]{0x06}, 0, 1);
-				String strToReturn = new String(bytes2, "UTF-8");
+				String strToReturn = new String(reply, "UTF-8");
 				char[] data = strToReturn.toCharArray();
 				byte bccToCheck = 0;
-				for (int i1 = 0; i1 < bytes2.length; i1++) {
-					if ((bytes2[i1] != 0x02)
-							&& (bytes2[i1] != 0x03)
-							&& (bytes2[i1] != 0x06)
-							&& (bytes2[i1] != 0x15)) {
+				for (int i1 = 0; i1 < reply.length; i1++) {
+					if ((reply[i1] != 0x02)
+							&& (reply[i1] != 0x03)
+							&& (reply[i1] != 0x06)
+							&& (reply[i1] != 0x15)) {
 						Received = Received + data[i1];
 					}
 					// No leading ACK is kept in this buffer, yet the same indexes are used as in
@@ -8128,13 +8128,13 @@ public class WebClassForSmaller extends Activity {
 					}
 
 					// the byte after ETX is the checksum
-					if (bytes2[i1] == 0x03) {
-						bccToCheck = bytes2[i1 + 1];
+					if (reply[i1] == 0x03) {
+						bccToCheck = reply[i1 + 1];
 						break;
 					}
 				}
-				if (verifyBcc(bytes2, bccToCheck, "")) {
-					logDebug("strToReturn:{strToReturn}"+new String(bytes2, "UTF-8"));
+				if (verifyBcc(reply, bccToCheck, "")) {
+					logDebug("strToReturn:{strToReturn}"+new String(reply, "UTF-8"));
 
 					logDebug("Received:{0}" + Received);
 					logDebug("Identfier:{0}" + Identfier);
@@ -8165,56 +8165,56 @@ public class WebClassForSmaller extends Activity {
 					}
 					if(data[2] == 'P'){
 						pinResult = buildResult(Integer.parseInt(Error1), Integer.parseInt(Error2)).toString();
-						Message msg2 = new Message();
+						Message message = new Message();
 						Bundle b = new Bundle();
 						b.putString("My Message", "strToReturnSENDPIN");
 						b.putString("value", pinResult);
-						msg2.setData(b);
-						deviceResultHandler.sendMessage(msg2);
+						message.setData(b);
+						deviceResultHandler.sendMessage(message);
 					}
 
 				} else {
 					// A reply that fails the checksum is reported as -2, as a timeout is.
 					pinResult = buildResult(-2, 0).toString();
-					Message msg2 = new Message();
+					Message message = new Message();
 					Bundle b = new Bundle();
 					b.putString("My Message", "strToReturnSENDPIN");
 					b.putString("value", pinResult);
-					msg2.setData(b);
-					deviceResultHandler.sendMessage(msg2);
+					message.setData(b);
+					deviceResultHandler.sendMessage(message);
 				}
 
 			}
 			s.close();
-			i2.close();
+			in.close();
 			dos.close();
 		} catch (Exception SocketException) {
 			if (SocketException instanceof SocketTimeoutException) {
 				logDebug("SocketException: {SocketTimeoutException}" + SocketException);
-				Message msg2 = new Message();
+				Message message = new Message();
 				pinResult = buildResult(-2, 0).toString();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnSENDPIN");
 				b.putString("value", pinResult);
-				msg2.setData(b);
-				deviceResultHandler.sendMessage(msg2);
+				message.setData(b);
+				deviceResultHandler.sendMessage(message);
 			} else if (SocketException instanceof ConnectException) {
 				logDebug("SocketException: {ConnectException}" + SocketException);
-				Message msg2 = new Message();
+				Message message = new Message();
 				pinResult = buildResult(-3, 0).toString();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnSENDPIN");
 				b.putString("value", pinResult);
-				msg2.setData(b);
-				deviceResultHandler.sendMessage(msg2);
+				message.setData(b);
+				deviceResultHandler.sendMessage(message);
 			}else{
 				logDebug("SocketException: {}" + SocketException);
-				Message msg2 = new Message();
+				Message message = new Message();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnSENDPIN");
 				b.putString("value", pinResult);
-				msg2.setData(b);
-				deviceResultHandler.sendMessage(msg2);
+				message.setData(b);
+				deviceResultHandler.sendMessage(message);
 			}
 
 		} finally {
