@@ -288,7 +288,7 @@ public class WebClassForSmaller extends Activity {
 	TextView fdmPinCodeLabel;
 	CheckBox activateKeyboardCheck;
 	TextView keyboardTypeLabel;
-	Button actionButton2;
+	Button saveTerminalTopButton;
 	TextView selectedPrintJobLabel;
 	TextView scaleLanBoxLabel;
 	Spinner scaleLanBoxSpinner;
@@ -953,7 +953,7 @@ public class WebClassForSmaller extends Activity {
 									&& jObject.getString("buttonCaption") != null) {
 								saveTerminalButton.setText(jObject
 										.getString("buttonCaption"));
-								actionButton2.setText(jObject
+								saveTerminalTopButton.setText(jObject
 										.getString("buttonCaption"));
 								actionButton.setText(jObject
 										.getString("buttonCaption"));
@@ -1680,7 +1680,7 @@ public class WebClassForSmaller extends Activity {
 		}
 		return sb.toString();
 	}
-    RelativeLayout rootLayout;
+    RelativeLayout topBarLayout;
     ScrollView changeUrlScroll;
     LinearLayout changeUrlTopSpace;
     ImageView logoImage;
@@ -1726,13 +1726,13 @@ public class WebClassForSmaller extends Activity {
     WebView logsWebView;
     Button button;
     Button sendLogsButton;
-    RelativeLayout rootLayout2;
-    TextView statusText2;
+    RelativeLayout arrowAndTextLayout;
+    TextView itemQtyText;
     MediaPlayer clickSound;
     MediaPlayer alarmPlayer;
     ImageView drawerIcon;
     ImageView arrowImage;
-    ImageView iconTwo;
+    ImageView leftDrawerIcon;
     ImageView backImage;
     String lastMessage = "";
     private final String[] requiredPermissions = {"android.permission.READ_EXTERNAL_STORAGE",
@@ -1902,22 +1902,22 @@ public class WebClassForSmaller extends Activity {
         footerLayout = (LinearLayout) findViewById(R.id.linLaoutUpperSection);
         appVersionText = (TextView) findViewById(R.id.txtviewAppBulidVersionName);
 
-        rootLayout2 = (RelativeLayout) findViewById(R.id.rellayoutArrowandText);
-        statusText2 = (TextView) findViewById(R.id.textViewForItemQty);
+        arrowAndTextLayout = (RelativeLayout) findViewById(R.id.rellayoutArrowandText);
+        itemQtyText = (TextView) findViewById(R.id.textViewForItemQty);
 
         bottomLayout2 = (LinearLayout) findViewById(R.id.Lay_list_view_pining);
         list_view_pining = (ListView) findViewById(R.id.listtView_pining);
 
         bottomLayout2.setVisibility(View.GONE);
-        statusText2.setVisibility(View.GONE);
+        itemQtyText.setVisibility(View.GONE);
 
-        statusText2.setText("");
+        itemQtyText.setText("");
         footerText.setText("");
 
         leftMenuList = (ListView) findViewById(R.id.listView);
         rightMenuList = (ListView) findViewById(R.id.listViewRight);
 
-        statusText2.setVisibility(View.GONE);
+        itemQtyText.setVisibility(View.GONE);
 
         leftMenuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -2130,8 +2130,8 @@ public class WebClassForSmaller extends Activity {
                         leftMenuList.setVisibility(View.VISIBLE);
                         rightMenuList.setClickable(false);
                         leftMenuList.setClickable(true);
-                        iconTwo.setVisibility(View.VISIBLE);
-                        iconTwo.setClickable(true);
+                        leftDrawerIcon.setVisibility(View.VISIBLE);
+                        leftDrawerIcon.setClickable(true);
 
                         backImage.setVisibility(View.VISIBLE);
 
@@ -2193,21 +2193,21 @@ public class WebClassForSmaller extends Activity {
         clearCacheButton = (Button) findViewById(R.id.bttn_clearcache_onChangeURLScreen);
         statusImage = (ImageView) findViewById(R.id.imageSettingForChangeURL);
         drawerIcon = (ImageView) findViewById(R.id.image_Drawer_Right);
-        iconTwo = (ImageView) findViewById(R.id.image_Drawer_Left);
+        leftDrawerIcon = (ImageView) findViewById(R.id.image_Drawer_Left);
         arrowImage = (ImageView) findViewById(R.id.image_Arrow_Right);
         backImage = (ImageView) findViewById(R.id.image_Arrow_Center);
-        rootLayout = (RelativeLayout) findViewById(R.id.frmTopBar);
+        topBarLayout = (RelativeLayout) findViewById(R.id.frmTopBar);
 
         drawerIcon.setVisibility(View.GONE);
-        iconTwo.setVisibility(View.GONE);
+        leftDrawerIcon.setVisibility(View.GONE);
 
         arrowImage.setImageResource(R.drawable.twosidearrow);
         backImage.setImageResource(R.drawable.twosidearrow);
         arrowImage.setVisibility(View.GONE);
         backImage.setVisibility(View.GONE);
 
-        rootLayout2.setVisibility(View.GONE);
-        statusText2.setVisibility(View.GONE);
+        arrowAndTextLayout.setVisibility(View.GONE);
+        itemQtyText.setVisibility(View.GONE);
 
         footerText.setVisibility(View.GONE);
 
@@ -2219,7 +2219,7 @@ public class WebClassForSmaller extends Activity {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
-        iconTwo.setOnClickListener(new View.OnClickListener() {
+        leftDrawerIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -2390,7 +2390,7 @@ public class WebClassForSmaller extends Activity {
                     leftMenuOpen = true;
                     animator = ObjectAnimator.ofFloat(webView,
                             "translationX", 0.0f, (retryCount
-                                    - iconTwo.getWidth() - dpToPixels(
+                                    - leftDrawerIcon.getWidth() - dpToPixels(
                                     20, WebClassForSmaller.this)));
                     animator.addListener(new Animator.AnimatorListener() {
 
@@ -2407,12 +2407,12 @@ public class WebClassForSmaller extends Activity {
                             arrowImage.setClickable(true);
                             backImage.setVisibility(View.GONE);
                             backImage.setClickable(true);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
 
-                            iconTwo.setVisibility(View.VISIBLE);
-                            iconTwo.setClickable(true);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setClickable(true);
 
 
                         }
@@ -2430,7 +2430,7 @@ public class WebClassForSmaller extends Activity {
                             rightMenuList.setClickable(false);
                             leftMenuList.setClickable(true);
                             drawerIcon.setClickable(false);
-                            iconTwo.setClickable(false);
+                            leftDrawerIcon.setClickable(false);
 
                             arrowImage.setClickable(false);
                             backImage.setClickable(false);
@@ -2441,9 +2441,9 @@ public class WebClassForSmaller extends Activity {
 
                     animator.setDuration(250);
                     animator.start();
-                    leftIconAnimator = ObjectAnimator.ofFloat(iconTwo,
+                    leftIconAnimator = ObjectAnimator.ofFloat(leftDrawerIcon,
                             "translationX", 0.0f, (retryCount
-                                    - iconTwo.getWidth() - dpToPixels(
+                                    - leftDrawerIcon.getWidth() - dpToPixels(
                                     20, WebClassForSmaller.this)));
                     leftIconAnimator.setDuration(250);
                     leftIconAnimator.start();
@@ -2454,7 +2454,7 @@ public class WebClassForSmaller extends Activity {
                     leftMenuOpen = false;
                     animator = ObjectAnimator.ofFloat(webView,
                             "translationX", (retryCount
-                                    - iconTwo.getWidth() - dpToPixels(
+                                    - leftDrawerIcon.getWidth() - dpToPixels(
                                     20, WebClassForSmaller.this)), 0.0f);
                     animator.addListener(new Animator.AnimatorListener() {
 
@@ -2478,15 +2478,15 @@ public class WebClassForSmaller extends Activity {
                             } else {
                                 if (arrowShown) {
                                     arrowImage.setVisibility(View.VISIBLE);
-                                    rootLayout2.setVisibility(View.VISIBLE);
-                                    statusText2.setVisibility(View.VISIBLE);
+                                    arrowAndTextLayout.setVisibility(View.VISIBLE);
+                                    itemQtyText.setVisibility(View.VISIBLE);
                                     footerText.setVisibility(View.VISIBLE);
                                 }
                             }
 
-                            iconTwo.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
                             drawerIcon.setClickable(true);
-                            iconTwo.setClickable(true);
+                            leftDrawerIcon.setClickable(true);
                             arrowImage.setClickable(true);
                             backImage.setClickable(true);
 
@@ -2506,9 +2506,9 @@ public class WebClassForSmaller extends Activity {
 
                     animator.setDuration(100);
                     animator.start();
-                    leftIconAnimator = ObjectAnimator.ofFloat(iconTwo,
+                    leftIconAnimator = ObjectAnimator.ofFloat(leftDrawerIcon,
                             "translationX", (retryCount
-                                    - iconTwo.getWidth() - dpToPixels(
+                                    - leftDrawerIcon.getWidth() - dpToPixels(
                                     20, WebClassForSmaller.this)), 0.0f);
                     leftIconAnimator.setDuration(100);
                     leftIconAnimator.start();
@@ -2642,7 +2642,7 @@ public class WebClassForSmaller extends Activity {
                         @Override
                         public void onAnimationEnd(Animator arg0) {
 
-                            iconTwo.setVisibility(View.GONE);
+                            leftDrawerIcon.setVisibility(View.GONE);
                             arrowImage.setClickable(false);
 
                             drawerIcon.setVisibility(View.VISIBLE);
@@ -2668,10 +2668,10 @@ public class WebClassForSmaller extends Activity {
                             leftMenuList.setVisibility(View.GONE);
                             rightMenuList.setClickable(true);
                             leftMenuList.setClickable(false);
-                            iconTwo.setClickable(false);
+                            leftDrawerIcon.setClickable(false);
                             arrowImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
 
                             arrowImage.setClickable(false);
@@ -2713,11 +2713,11 @@ public class WebClassForSmaller extends Activity {
                             rightMenuList.setClickable(false);
                             leftMenuList.setClickable(true);
 
-                            iconTwo.setVisibility(View.VISIBLE);
-                            iconTwo.setClickable(true);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setClickable(true);
                             arrowImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
 
                             arrowImage.setClickable(true);
@@ -2776,7 +2776,7 @@ public class WebClassForSmaller extends Activity {
             }
         });
 
-        rootLayout.setOnClickListener(new View.OnClickListener() {
+        topBarLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -2954,7 +2954,7 @@ public class WebClassForSmaller extends Activity {
         keyboardTypeLabel = (TextView) findViewById(R.id.txtKeyboardType);
         keyboardTypeSpinner = (Spinner) findViewById(R.id.spinnerKeyboardType);
         saveTerminalButton = (Button) findViewById(R.id.Button_SaveTerminalData);
-        actionButton2 = (Button) findViewById(R.id.Button_SaveTerminalDataTop);
+        saveTerminalTopButton = (Button) findViewById(R.id.Button_SaveTerminalDataTop);
         selectedPrintJobLabel = (TextView) findViewById(R.id.txtSelected_Print_Job);
         selectPrintJobsButton = (Button) findViewById(R.id.Button_SelectPrintJobs);
         printJobsList = (ListView) findViewById(R.id.listViewSelectedPrintJobs);
@@ -3045,7 +3045,7 @@ public class WebClassForSmaller extends Activity {
             }
         });
 
-        actionButton2.setOnClickListener(new View.OnClickListener() {
+        saveTerminalTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(fadeAnimation);
@@ -3322,7 +3322,7 @@ public class WebClassForSmaller extends Activity {
         webView.setVisibility(View.GONE);
         pdfWebView.setVisibility(View.GONE);
         actionLayout.setVisibility(View.GONE);
-        actionButton2.setVisibility(View.GONE);
+        saveTerminalTopButton.setVisibility(View.GONE);
         fadeAnimation = new AlphaAnimation(1, 0.8f);
         urlEditText = (EditText) findViewById(R.id.edtTextURL_OnchangeURLView);
         if (prefs.contains("urlSet_string")) {
@@ -3732,7 +3732,7 @@ public class WebClassForSmaller extends Activity {
                                     "text/html", "UTF-8", "");
                         }
                     }
-                    iconTwo.setClickable(true);
+                    leftDrawerIcon.setClickable(true);
                     drawerIcon.setClickable(true);
 
                     drawerIcon.setVisibility(View.GONE);
@@ -3761,10 +3761,10 @@ public class WebClassForSmaller extends Activity {
                                 + "/Home/IndexPOS")
                         ) {
                             drawerIcon.setVisibility(View.GONE);
-                            iconTwo.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
                             arrowImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             backImage.setVisibility(View.GONE);
                             centerArrowVisible = false;
@@ -3773,7 +3773,7 @@ public class WebClassForSmaller extends Activity {
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
                             rightDrawerShown = true;
 
                         } else if (url.equalsIgnoreCase(alternateBaseUrl
@@ -3794,12 +3794,12 @@ public class WebClassForSmaller extends Activity {
                                 + "/POS/POS?isOpenTicket=false")
                         ) {
                             drawerIcon.setVisibility(View.VISIBLE);
-                            iconTwo.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
                             arrowShown = false;
                             centerArrowVisible = true;
                             arrowImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             backImage.setVisibility(View.VISIBLE);
                             changeUrlScroll.setVisibility(View.GONE);
@@ -3807,7 +3807,7 @@ public class WebClassForSmaller extends Activity {
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
                             rightDrawerShown = true;
 
                         } else if (url.indexOf(alternateBaseUrl
@@ -3818,20 +3818,20 @@ public class WebClassForSmaller extends Activity {
                                 || url.indexOf(baseUrl + "/POS/loadPOS") != -1
                         ) {
                             drawerIcon.setVisibility(View.VISIBLE);
-                            iconTwo.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
                             arrowShown = false;
                             centerArrowVisible = true;
                             arrowImage.setVisibility(View.GONE);
                             backImage.setVisibility(View.VISIBLE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
                             listScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
                             rightDrawerShown = true;
 
                         } else if (url.equalsIgnoreCase(alternateBaseUrl
@@ -3844,20 +3844,20 @@ public class WebClassForSmaller extends Activity {
                                 + "/Customer/CustomerSearchView")
                         ) {
                             drawerIcon.setVisibility(View.VISIBLE);
-                            iconTwo.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
                             arrowShown = false;
                             centerArrowVisible = false;
                             arrowImage.setVisibility(View.GONE);
                             backImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
                             listScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
                             rightDrawerShown = true;
 
                         } else if (url.indexOf(alternateBaseUrl
@@ -3869,20 +3869,20 @@ public class WebClassForSmaller extends Activity {
                                 || url.indexOf(baseUrl
                                 + "/Account/Login?ReturnUrl") != -1) {
                             drawerIcon.setVisibility(View.GONE);
-                            iconTwo.setVisibility(View.GONE);
+                            leftDrawerIcon.setVisibility(View.GONE);
                             arrowShown = false;
                             centerArrowVisible = false;
                             arrowImage.setVisibility(View.GONE);
                             backImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
                             listScroll.setVisibility(View.VISIBLE);
                             webView.setVisibility(View.GONE);
                             pdfWebView.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
                             String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
                             webView.loadUrl("javascript:setDeviceId('" + androidId + "')");
 
@@ -3900,18 +3900,18 @@ public class WebClassForSmaller extends Activity {
                             arrowShown = false;
                             centerArrowVisible = false;
                             drawerIcon.setVisibility(View.GONE);
-                            iconTwo.setVisibility(View.GONE);
+                            leftDrawerIcon.setVisibility(View.GONE);
                             backImage.setVisibility(View.GONE);
                             arrowImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
                             listScroll.setVisibility(View.VISIBLE);
                             webView.setVisibility(View.GONE);
                             pdfWebView.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
                             String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
                             webView.loadUrl("javascript:setDeviceId('" + androidId + "')");
 
@@ -3921,13 +3921,13 @@ public class WebClassForSmaller extends Activity {
                                 + "/Manage/TerminalViewCreate") != -1
                         ) {
                             drawerIcon.setVisibility(View.GONE);
-                            iconTwo.setVisibility(View.GONE);
+                            leftDrawerIcon.setVisibility(View.GONE);
                             arrowShown = false;
                             centerArrowVisible = false;
                             backImage.setVisibility(View.GONE);
                             arrowImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
 
                             terminalNameEdit.setText(Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
@@ -3940,7 +3940,7 @@ public class WebClassForSmaller extends Activity {
                             webView.setVisibility(View.GONE);
                             pdfWebView.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.VISIBLE);
-                            actionButton2.setVisibility(View.VISIBLE);
+                            saveTerminalTopButton.setVisibility(View.VISIBLE);
 
                         } else if (url.indexOf(baseUrl
                                 + "/POS/OpenNewTicketView") != -1
@@ -3964,15 +3964,15 @@ public class WebClassForSmaller extends Activity {
                                 arrowImage.setClickable(true);
                                 arrowImage.setVisibility(View.VISIBLE);
                             }
-                            rootLayout2.setVisibility(View.VISIBLE);
-                            statusText2.setVisibility(View.VISIBLE);
+                            arrowAndTextLayout.setVisibility(View.VISIBLE);
+                            itemQtyText.setVisibility(View.VISIBLE);
                             footerText.setVisibility(View.VISIBLE);
                             changeUrlScroll.setVisibility(View.GONE);
                             listScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.indexOf(baseUrl
                                 + "/POS/POSCustomerSelected") != -1
@@ -3995,23 +3995,23 @@ public class WebClassForSmaller extends Activity {
                                     arrowImage.setClickable(true);
                                     arrowImage.setVisibility(View.VISIBLE);
                                 }
-                                rootLayout2
+                                arrowAndTextLayout
                                         .setVisibility(View.VISIBLE);
-                                statusText2
+                                itemQtyText
                                         .setVisibility(View.GONE);
                                 footerText
                                         .setVisibility(View.GONE);
                             } else {
                                 drawerIcon.setVisibility(View.VISIBLE);
                                 rightDrawerShown = true;
-                                iconTwo.setVisibility(View.VISIBLE);
+                                leftDrawerIcon.setVisibility(View.VISIBLE);
                             }
                             changeUrlScroll.setVisibility(View.GONE);
                             listScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.indexOf(baseUrl
                                 + "/POS/TicketEditorView") != -1
@@ -4033,15 +4033,15 @@ public class WebClassForSmaller extends Activity {
                                 arrowImage.setClickable(true);
                                 arrowImage.setVisibility(View.VISIBLE);
                             }
-                            rootLayout2.setVisibility(View.VISIBLE);
-                            statusText2.setVisibility(View.VISIBLE);
+                            arrowAndTextLayout.setVisibility(View.VISIBLE);
+                            itemQtyText.setVisibility(View.VISIBLE);
                             footerText.setVisibility(View.VISIBLE);
                             changeUrlScroll.setVisibility(View.GONE);
                             listScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.indexOf(baseUrl
                                 + "/Payment/PaymentEditorView") != -1
@@ -4063,9 +4063,9 @@ public class WebClassForSmaller extends Activity {
                                 arrowImage.setClickable(true);
                                 arrowImage.setVisibility(View.VISIBLE);
                             }
-                            rootLayout2
+                            arrowAndTextLayout
                                     .setVisibility(View.VISIBLE);
-                            statusText2
+                            itemQtyText
                                     .setVisibility(View.GONE);
                             footerText
                                     .setVisibility(View.GONE);
@@ -4074,7 +4074,7 @@ public class WebClassForSmaller extends Activity {
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.indexOf(baseUrl
                                 + "/Payment/ChangeForeignCurrency") != -1
@@ -4096,15 +4096,15 @@ public class WebClassForSmaller extends Activity {
                                 arrowImage.setClickable(true);
                                 arrowImage.setVisibility(View.VISIBLE);
                             }
-                            rootLayout2.setVisibility(View.VISIBLE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.VISIBLE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
                             listScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.indexOf(baseUrl
                                 + "/Account/ConfirmDeviceOptionView") != -1
@@ -4112,7 +4112,7 @@ public class WebClassForSmaller extends Activity {
                                 + "/Account/ConfirmDeviceOptionView") != -1
                         ) {
                             drawerIcon.setVisibility(View.GONE);
-                            iconTwo.setVisibility(View.GONE);
+                            leftDrawerIcon.setVisibility(View.GONE);
                             backImage.setVisibility(View.GONE);
                             arrowImage.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
@@ -4120,7 +4120,7 @@ public class WebClassForSmaller extends Activity {
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.equalsIgnoreCase(baseUrl
                                 + "/Home/Index")
@@ -4135,8 +4135,8 @@ public class WebClassForSmaller extends Activity {
                             webView.loadUrl("javascript:isNightView();");
 
                             arrowImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             logDebug("HElloGetiPadMenus str is finish" + url);
 
@@ -4166,10 +4166,10 @@ public class WebClassForSmaller extends Activity {
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
 
                             drawerIcon.setVisibility(View.GONE);
-                            iconTwo.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
                             rightDrawerShown = false;
                             backImage.setVisibility(View.GONE);
                             centerArrowVisible = false;
@@ -4186,34 +4186,34 @@ public class WebClassForSmaller extends Activity {
                         ) {
                             fetchTableName();
                             drawerIcon.setVisibility(View.VISIBLE);
-                            iconTwo.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
                             rightDrawerShown = true;
                             arrowImage.setVisibility(View.GONE);
                             backImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
                             listScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else {
                             drawerIcon.setVisibility(View.GONE);
-                            iconTwo.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
                             backImage.setVisibility(View.GONE);
                             arrowImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
                             listScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {
@@ -4296,8 +4296,8 @@ public class WebClassForSmaller extends Activity {
                             leftMenuList.setVisibility(View.VISIBLE);
                             rightMenuList.setClickable(false);
                             leftMenuList.setClickable(true);
-                            iconTwo.setVisibility(View.VISIBLE);
-                            iconTwo.setClickable(true);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setClickable(true);
                             if (centerArrowVisible)
                                 backImage.setVisibility(View.VISIBLE);
                         }
@@ -4386,8 +4386,8 @@ public class WebClassForSmaller extends Activity {
 				webView.setVisibility(View.GONE);
 				pdfWebView.setVisibility(View.GONE);
 				arrowImage.setVisibility(View.GONE);
-				rootLayout2.setVisibility(View.GONE);
-				statusText2.setVisibility(View.GONE);
+				arrowAndTextLayout.setVisibility(View.GONE);
+				itemQtyText.setVisibility(View.GONE);
 				footerText.setVisibility(View.GONE);
 				drawerIcon.setVisibility(View.GONE);	
 			} else{
@@ -4536,14 +4536,14 @@ public class WebClassForSmaller extends Activity {
 	}
 
 	/**
-	 * Slides the web view and iconTwo from the right back to 0. Example: screenWidth 1080, icon
+	 * Slides the web view and leftDrawerIcon from the right back to 0. Example: screenWidth 1080, icon
 	 * width 96 and dpToPixels returning 60 give a start offset of 924. The listener runs when the
 	 * web view animation ends, restoring the overlays and making the icons clickable again.
 	 */
 	public void animateSideIn() {
 		// Slide the web view and the icon back from the right side to their resting position
 		
-		animator = ObjectAnimator.ofFloat(webView, "translationX", retryCount - iconTwo.getWidth() - dpToPixels(20.0F, this), 0 );
+		animator = ObjectAnimator.ofFloat(webView, "translationX", retryCount - leftDrawerIcon.getWidth() - dpToPixels(20.0F, this), 0 );
 		animator.addListener(new Animator.AnimatorListener() {
 			public void onAnimationStart(Animator animation) {
 				rightMenuList.setVisibility(View.GONE);
@@ -4563,12 +4563,12 @@ public class WebClassForSmaller extends Activity {
 				}
 				if(arrowRowShown){
 					arrowImage.setVisibility(View.VISIBLE);
-					rootLayout2.setVisibility(View.VISIBLE);
-					statusText2.setVisibility(View.VISIBLE);
+					arrowAndTextLayout.setVisibility(View.VISIBLE);
+					itemQtyText.setVisibility(View.VISIBLE);
 					footerText.setVisibility(View.VISIBLE);
 				}
 				drawerIcon.setClickable(true);
-				iconTwo.setClickable(true);
+				leftDrawerIcon.setClickable(true);
 				arrowImage.setClickable(true);
 				
 			}
@@ -4579,7 +4579,7 @@ public class WebClassForSmaller extends Activity {
 		
 		// Same range and duration as the web view animator, so the icon and the page move
 		// together.
-		leftIconAnimator = ObjectAnimator.ofFloat(iconTwo, "translationX", retryCount - iconTwo.getWidth() - dpToPixels(20.0F, this), 0 );
+		leftIconAnimator = ObjectAnimator.ofFloat(leftDrawerIcon, "translationX", retryCount - leftDrawerIcon.getWidth() - dpToPixels(20.0F, this), 0 );
 		leftIconAnimator.setDuration(250);
 		leftIconAnimator.start();
 	}
@@ -4590,7 +4590,7 @@ public class WebClassForSmaller extends Activity {
 	 */
 	public void animateSideInAlternate() {
 		// Slide the web view and the icon back from the right side to their resting position
-		animator = ObjectAnimator.ofFloat(webView, "translationX", retryCount - iconTwo.getWidth() - dpToPixels(20.0F, this), 0 );
+		animator = ObjectAnimator.ofFloat(webView, "translationX", retryCount - leftDrawerIcon.getWidth() - dpToPixels(20.0F, this), 0 );
 		animator.addListener(new Animator.AnimatorListener() {
 			public void onAnimationStart(Animator animation) {
 				rightMenuList.setVisibility(View.GONE);
@@ -4609,12 +4609,12 @@ public class WebClassForSmaller extends Activity {
 				}
 				if(arrowRowShown){
 					arrowImage.setVisibility(View.VISIBLE);
-					rootLayout2.setVisibility(View.VISIBLE);
-					statusText2.setVisibility(View.VISIBLE);
+					arrowAndTextLayout.setVisibility(View.VISIBLE);
+					itemQtyText.setVisibility(View.VISIBLE);
 					footerText.setVisibility(View.VISIBLE);
 				}
 				drawerIcon.setClickable(true);
-				iconTwo.setClickable(true);
+				leftDrawerIcon.setClickable(true);
 				arrowImage.setClickable(true);
 				
 			}
@@ -4623,7 +4623,7 @@ public class WebClassForSmaller extends Activity {
 		animator.setDuration(250);
 		animator.start();
 		
-		leftIconAnimator = ObjectAnimator.ofFloat(iconTwo, "translationX", retryCount - iconTwo.getWidth() - dpToPixels(20.0F, this), 0 );
+		leftIconAnimator = ObjectAnimator.ofFloat(leftDrawerIcon, "translationX", retryCount - leftDrawerIcon.getWidth() - dpToPixels(20.0F, this), 0 );
 		leftIconAnimator.setDuration(250);
 		leftIconAnimator.start();
 	}
@@ -11301,7 +11301,7 @@ public void markAllSelected() {
                         webView.setVisibility(View.VISIBLE);
                         pdfWebView.setVisibility(View.GONE);
                         actionLayout.setVisibility(View.GONE);
-                        actionButton2.setVisibility(View.GONE);
+                        saveTerminalTopButton.setVisibility(View.GONE);
                     } else if (!result.equalsIgnoreCase("false") && !result.equalsIgnoreCase("FALSE")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(WebClassForSmaller.this);
                         builder.setMessage(result)
@@ -11686,14 +11686,14 @@ public void markAllSelected() {
                     // A qty of "0" or "0.0000" hides the badge. "undefined"
                     // clears its text but leaves its visibility as it was.
                     if (qty.equalsIgnoreCase("0")) {
-                        statusText2.setVisibility(View.GONE);
+                        itemQtyText.setVisibility(View.GONE);
                     } else if (qty.equals("0.0000")) {
-                        statusText2.setVisibility(View.GONE);
+                        itemQtyText.setVisibility(View.GONE);
                     } else if (qty.contains("undefined")) {
-                        statusText2.setText("");
+                        itemQtyText.setText("");
                     } else {
-                        statusText2.setText(qty);
-                        statusText2.setVisibility(View.VISIBLE);
+                        itemQtyText.setText(qty);
+                        itemQtyText.setVisibility(View.VISIBLE);
                     }
                     if (total.equalsIgnoreCase("undefined")) {
                         footerText.setText("");
@@ -11733,14 +11733,14 @@ public void markAllSelected() {
                     arrowImage.setVisibility(View.VISIBLE);
                     arrowImage.setClickable(true);
                     rightDrawerShown = false;
-                    statusText2.setVisibility(View.VISIBLE);
+                    itemQtyText.setVisibility(View.VISIBLE);
                     footerText.setVisibility(View.VISIBLE);
-                    rootLayout2.setVisibility(View.VISIBLE);
+                    arrowAndTextLayout.setVisibility(View.VISIBLE);
                     // Runs the page's own setTotalQty function after the footer views are visible
                     // again.
                     webView.loadUrl("javascript:setTotalQty();");
                     drawerIcon.setVisibility(View.GONE);
-                    iconTwo.setVisibility(View.VISIBLE);
+                    leftDrawerIcon.setVisibility(View.VISIBLE);
                     fetchTableName();
 
                 }
@@ -11762,12 +11762,12 @@ public void markAllSelected() {
                     arrowImage.setVisibility(View.GONE);
                     arrowImage.setClickable(true);
                     rightDrawerShown = true;
-                    statusText2.setVisibility(View.GONE);
+                    itemQtyText.setVisibility(View.GONE);
                     footerText.setVisibility(View.GONE);
-                    rootLayout2.setVisibility(View.GONE);
+                    arrowAndTextLayout.setVisibility(View.GONE);
                     drawerIcon.setVisibility(View.VISIBLE);
-                    iconTwo.setVisibility(View.VISIBLE);
-                    iconTwo.setClickable(true);
+                    leftDrawerIcon.setVisibility(View.VISIBLE);
+                    leftDrawerIcon.setClickable(true);
                     fetchTableName();
                 }
             });
@@ -11784,16 +11784,16 @@ public void markAllSelected() {
                 public void run() {
                     arrowImage.setVisibility(View.GONE);
                     backImage.setVisibility(View.GONE);
-                    statusText2.setVisibility(View.GONE);
+                    itemQtyText.setVisibility(View.GONE);
                     footerText.setVisibility(View.GONE);
                     backImage.setClickable(false);
-                    rootLayout2.setVisibility(View.GONE);
+                    arrowAndTextLayout.setVisibility(View.GONE);
                     arrowImage.setClickable(false);
                     // Only this call sets arrowEnabled. The two show calls leave it unchanged.
                     arrowEnabled = false;
                     drawerIcon.setVisibility(View.VISIBLE);
-                    iconTwo.setVisibility(View.VISIBLE);
-                    iconTwo.setClickable(true);
+                    leftDrawerIcon.setVisibility(View.VISIBLE);
+                    leftDrawerIcon.setClickable(true);
                     fetchTableName();
                 }
             });
@@ -13659,8 +13659,8 @@ public void markAllSelected() {
                         leftMenuList.setVisibility(View.VISIBLE);
                         rightMenuList.setClickable(false);
                         leftMenuList.setClickable(true);
-                        iconTwo.setVisibility(View.VISIBLE);
-                        iconTwo.setClickable(true);
+                        leftDrawerIcon.setVisibility(View.VISIBLE);
+                        leftDrawerIcon.setClickable(true);
                     }
 
                     @Override
