@@ -274,7 +274,7 @@ public class WebClassForSmaller extends Activity {
 	// View components
 	Button actionButton;
 	Button clearCacheButton;
-	TextView statusText;
+	TextView rememberMeLabel;
 	SharedPreferences prefs;
 	WebView webView;
 	AlertDialog dialog;
@@ -322,7 +322,7 @@ public class WebClassForSmaller extends Activity {
 	RightListAdapter rightMenuAdapter;
 	ArrayList<ListItem> leftMenuItems;
 	ArrayList<ListItem> rightMenuItems;
-	LinearLayout contentLayout;
+	LinearLayout logsLayout;
 	private BluetoothAdapter bluetoothAdapter;
 	TextView appVersionText;
 	LinearLayout footerLayout;
@@ -1323,7 +1323,7 @@ public class WebClassForSmaller extends Activity {
 							if (jObject.getString("buttonName")
 									.equalsIgnoreCase("RememberMe")
 									&& jObject.getString("buttonCaption") != null) {
-								statusText.setText(jObject
+								rememberMeLabel.setText(jObject
 										.getString("buttonCaption"));
 							}
 
@@ -1685,10 +1685,10 @@ public class WebClassForSmaller extends Activity {
     LinearLayout changeUrlTopSpace;
     ImageView logoImage;
     Button cancelUrlButton;
-    ImageView statusImage;
+    ImageView settingsImage;
     LinearLayout changeUrlLayout;
-    ScrollView listScroll;
-    LinearLayout actionLayout;
+    ScrollView loginScroll;
+    LinearLayout terminalCreateLayout;
     WebView pdfWebView;
     EditText urlEditText;
     LinearLayout lanBoxCheckedLayout;
@@ -1710,7 +1710,7 @@ public class WebClassForSmaller extends Activity {
     EditText extraCommentEdit;
     EditText majorCurrencyEdit;
     FrameLayout contentFrame;
-    LinearLayout bottomLayout2;
+    LinearLayout pingListLayout;
     TextView footerText;
     HashMap<String, String> keyboardTypeMap;
     ArrayList<String> selectedPrintJobs;
@@ -1722,9 +1722,9 @@ public class WebClassForSmaller extends Activity {
     Boolean arrowRowShown;
     AlertDialog.Builder alertBuilder;
     private CookieManager cookieManager;
-    ImageView statusIcon;
+    ImageView closeLogsImage;
     WebView logsWebView;
-    Button button;
+    Button showLogsButton;
     Button sendLogsButton;
     RelativeLayout arrowAndTextLayout;
     TextView itemQtyText;
@@ -1863,25 +1863,25 @@ public class WebClassForSmaller extends Activity {
             }
         }
 
-        contentLayout = (LinearLayout) findViewById(R.id.linlayforLogsview);
-        statusIcon = (ImageView) findViewById(R.id.closelogsview);
+        logsLayout = (LinearLayout) findViewById(R.id.linlayforLogsview);
+        closeLogsImage = (ImageView) findViewById(R.id.closelogsview);
         logsWebView = (WebView) findViewById(R.id.webView_logs);
-        button = (Button) findViewById(R.id.bttnShowLogs);
+        showLogsButton = (Button) findViewById(R.id.bttnShowLogs);
         sendLogsButton = (Button) findViewById(R.id.bttnSendLogs);
 
-        statusIcon.setOnClickListener(new View.OnClickListener() {
+        closeLogsImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                contentLayout.setVisibility(View.GONE);
+                logsLayout.setVisibility(View.GONE);
             }
         });
 
-        button.setOnClickListener(new View.OnClickListener() {
+        showLogsButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
                 try {
-                    contentLayout.setVisibility(View.VISIBLE);
+                    logsLayout.setVisibility(View.VISIBLE);
                     String strLogs;
                     strLogs = "<html><body>"
                             + readPhoneLogs(getApplicationContext())
@@ -1905,10 +1905,10 @@ public class WebClassForSmaller extends Activity {
         arrowAndTextLayout = (RelativeLayout) findViewById(R.id.rellayoutArrowandText);
         itemQtyText = (TextView) findViewById(R.id.textViewForItemQty);
 
-        bottomLayout2 = (LinearLayout) findViewById(R.id.Lay_list_view_pining);
+        pingListLayout = (LinearLayout) findViewById(R.id.Lay_list_view_pining);
         list_view_pining = (ListView) findViewById(R.id.listtView_pining);
 
-        bottomLayout2.setVisibility(View.GONE);
+        pingListLayout.setVisibility(View.GONE);
         itemQtyText.setVisibility(View.GONE);
 
         itemQtyText.setText("");
@@ -2191,7 +2191,7 @@ public class WebClassForSmaller extends Activity {
         cancelUrlButton = (Button) findViewById(R.id.bttnCancel_ChangeURLScreen);
         actionButton = (Button) findViewById(R.id.bttnSave_URLonChangeURLScreen);
         clearCacheButton = (Button) findViewById(R.id.bttn_clearcache_onChangeURLScreen);
-        statusImage = (ImageView) findViewById(R.id.imageSettingForChangeURL);
+        settingsImage = (ImageView) findViewById(R.id.imageSettingForChangeURL);
         drawerIcon = (ImageView) findViewById(R.id.image_Drawer_Right);
         leftDrawerIcon = (ImageView) findViewById(R.id.image_Drawer_Left);
         arrowImage = (ImageView) findViewById(R.id.image_Arrow_Right);
@@ -3228,7 +3228,7 @@ public class WebClassForSmaller extends Activity {
         userNameEdit = (EditText) findViewById(R.id.edtTextForUserName);
         passwordEdit = (EditText) findViewById(R.id.edtTextForPassword);
         rememberMeCheck = (CheckBox) findViewById(R.id.chk_remember_me);
-        statusText = (TextView) findViewById(R.id.txtview_rememberme);
+        rememberMeLabel = (TextView) findViewById(R.id.txtview_rememberme);
         loginButton = (Button) findViewById(R.id.Button_Login);
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3315,13 +3315,13 @@ public class WebClassForSmaller extends Activity {
 
         webView = (WebView) findViewById(R.id.webView);
         changeUrlLayout = (LinearLayout) findViewById(R.id.linLayOutForChangingURl);
-        listScroll = (ScrollView) findViewById(R.id.scrollViewHavinhLoginScreen);
-        actionLayout = (LinearLayout) findViewById(R.id.lin_LayoutHavingTerminalCreateScreen);
+        loginScroll = (ScrollView) findViewById(R.id.scrollViewHavinhLoginScreen);
+        terminalCreateLayout = (LinearLayout) findViewById(R.id.lin_LayoutHavingTerminalCreateScreen);
         changeUrlScroll.setVisibility(View.GONE);
-        listScroll.setVisibility(View.GONE);
+        loginScroll.setVisibility(View.GONE);
         webView.setVisibility(View.GONE);
         pdfWebView.setVisibility(View.GONE);
-        actionLayout.setVisibility(View.GONE);
+        terminalCreateLayout.setVisibility(View.GONE);
         saveTerminalTopButton.setVisibility(View.GONE);
         fadeAnimation = new AlphaAnimation(1, 0.8f);
         urlEditText = (EditText) findViewById(R.id.edtTextURL_OnchangeURLView);
@@ -3395,7 +3395,7 @@ public class WebClassForSmaller extends Activity {
                         0
                 );
                 changeUrlScroll.setVisibility(View.GONE);
-                listScroll.setVisibility(View.VISIBLE);
+                loginScroll.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
 
                 pdfWebView.setVisibility(View.GONE);
@@ -3454,7 +3454,7 @@ public class WebClassForSmaller extends Activity {
                                 0
                         );
                         changeUrlScroll.setVisibility(View.GONE);
-                        listScroll.setVisibility(View.VISIBLE);
+                        loginScroll.setVisibility(View.VISIBLE);
                         webView.setVisibility(View.GONE);
 
                         pdfWebView.setVisibility(View.GONE);
@@ -3498,12 +3498,12 @@ public class WebClassForSmaller extends Activity {
             }
         });
         // -----------------------------------------------------------------------------------
-        statusImage.setOnClickListener(new View.OnClickListener() {
+        settingsImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(fadeAnimation);
                 changeUrlScroll.setVisibility(View.VISIBLE);
-                listScroll.setVisibility(View.GONE);
+                loginScroll.setVisibility(View.GONE);
                 webView.setVisibility(View.GONE);
 
                 pdfWebView.setVisibility(View.GONE);
@@ -3769,10 +3769,10 @@ public class WebClassForSmaller extends Activity {
                             backImage.setVisibility(View.GONE);
                             centerArrowVisible = false;
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
                             saveTerminalTopButton.setVisibility(View.GONE);
                             rightDrawerShown = true;
 
@@ -3803,10 +3803,10 @@ public class WebClassForSmaller extends Activity {
                             footerText.setVisibility(View.GONE);
                             backImage.setVisibility(View.VISIBLE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
                             saveTerminalTopButton.setVisibility(View.GONE);
                             rightDrawerShown = true;
 
@@ -3827,10 +3827,10 @@ public class WebClassForSmaller extends Activity {
                             itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
                             saveTerminalTopButton.setVisibility(View.GONE);
                             rightDrawerShown = true;
 
@@ -3853,10 +3853,10 @@ public class WebClassForSmaller extends Activity {
                             itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
                             saveTerminalTopButton.setVisibility(View.GONE);
                             rightDrawerShown = true;
 
@@ -3878,10 +3878,10 @@ public class WebClassForSmaller extends Activity {
                             itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.VISIBLE);
+                            loginScroll.setVisibility(View.VISIBLE);
                             webView.setVisibility(View.GONE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
                             saveTerminalTopButton.setVisibility(View.GONE);
                             String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
                             webView.loadUrl("javascript:setDeviceId('" + androidId + "')");
@@ -3907,10 +3907,10 @@ public class WebClassForSmaller extends Activity {
                             itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.VISIBLE);
+                            loginScroll.setVisibility(View.VISIBLE);
                             webView.setVisibility(View.GONE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
                             saveTerminalTopButton.setVisibility(View.GONE);
                             String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
                             webView.loadUrl("javascript:setDeviceId('" + androidId + "')");
@@ -3936,10 +3936,10 @@ public class WebClassForSmaller extends Activity {
                             fetchPrintJobs();
 
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.GONE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.VISIBLE);
+                            terminalCreateLayout.setVisibility(View.VISIBLE);
                             saveTerminalTopButton.setVisibility(View.VISIBLE);
 
                         } else if (url.indexOf(baseUrl
@@ -3968,10 +3968,10 @@ public class WebClassForSmaller extends Activity {
                             itemQtyText.setVisibility(View.VISIBLE);
                             footerText.setVisibility(View.VISIBLE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
                             saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.indexOf(baseUrl
@@ -4007,10 +4007,10 @@ public class WebClassForSmaller extends Activity {
                                 leftDrawerIcon.setVisibility(View.VISIBLE);
                             }
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
                             saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.indexOf(baseUrl
@@ -4037,10 +4037,10 @@ public class WebClassForSmaller extends Activity {
                             itemQtyText.setVisibility(View.VISIBLE);
                             footerText.setVisibility(View.VISIBLE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
                             saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.indexOf(baseUrl
@@ -4070,10 +4070,10 @@ public class WebClassForSmaller extends Activity {
                             footerText
                                     .setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
                             saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.indexOf(baseUrl
@@ -4100,10 +4100,10 @@ public class WebClassForSmaller extends Activity {
                             itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
                             saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.indexOf(baseUrl
@@ -4116,10 +4116,10 @@ public class WebClassForSmaller extends Activity {
                             backImage.setVisibility(View.GONE);
                             arrowImage.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
                             saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.equalsIgnoreCase(baseUrl
@@ -4161,11 +4161,11 @@ public class WebClassForSmaller extends Activity {
 
                             changeUrlScroll
                                     .setVisibility(View.GONE);
-                            listScroll
+                            loginScroll
                                     .setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
                             saveTerminalTopButton.setVisibility(View.GONE);
 
                             drawerIcon.setVisibility(View.GONE);
@@ -4194,10 +4194,10 @@ public class WebClassForSmaller extends Activity {
                             itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
                             saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else {
@@ -4209,10 +4209,10 @@ public class WebClassForSmaller extends Activity {
                             itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
                             saveTerminalTopButton.setVisibility(View.GONE);
                         }
                     }
@@ -4382,7 +4382,7 @@ public class WebClassForSmaller extends Activity {
 				// Only a non-empty URL gets here. It switches to the list screen and hides every
 				// web and overlay view.
 				changeUrlScroll.setVisibility(View.GONE);
-				listScroll.setVisibility(View.VISIBLE);
+				loginScroll.setVisibility(View.VISIBLE);
 				webView.setVisibility(View.GONE);
 				pdfWebView.setVisibility(View.GONE);
 				arrowImage.setVisibility(View.GONE);
@@ -9338,7 +9338,7 @@ public void markAllSelected() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                bottomLayout2.setVisibility(View.GONE);
+                pingListLayout.setVisibility(View.GONE);
                 setViewGroupEnabled(contentFrame, true);
             }
         });
@@ -10673,7 +10673,7 @@ public void markAllSelected() {
 							@Override
 							public void run() {
 								logDebug("linear_Lay_list_view_pining----");
-								bottomLayout2.setVisibility(View.VISIBLE);
+								pingListLayout.setVisibility(View.VISIBLE);
 								setViewGroupEnabled(contentFrame, false);
 								discoveredIps.add(targetAddress);
 								PingAdapter adapter = new PingAdapter(WebClassForSmaller.this, discoveredIps);
@@ -11009,7 +11009,7 @@ public void markAllSelected() {
 							public void run() {
 								logDebug("linear_Lay_list_view_pining----");
 
-								bottomLayout2.setVisibility(View.VISIBLE);
+								pingListLayout.setVisibility(View.VISIBLE);
 								setViewGroupEnabled(contentFrame, false);
 								discoveredIps.add(targetAddress);
 								PingAdapter adapter = new PingAdapter(WebClassForSmaller.this, discoveredIps);
@@ -11297,10 +11297,10 @@ public void markAllSelected() {
                 public void run() {
                     if (result.equalsIgnoreCase("true")) {
                         changeUrlScroll.setVisibility(View.GONE);
-                        listScroll.setVisibility(View.GONE);
+                        loginScroll.setVisibility(View.GONE);
                         webView.setVisibility(View.VISIBLE);
                         pdfWebView.setVisibility(View.GONE);
-                        actionLayout.setVisibility(View.GONE);
+                        terminalCreateLayout.setVisibility(View.GONE);
                         saveTerminalTopButton.setVisibility(View.GONE);
                     } else if (!result.equalsIgnoreCase("false") && !result.equalsIgnoreCase("FALSE")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(WebClassForSmaller.this);

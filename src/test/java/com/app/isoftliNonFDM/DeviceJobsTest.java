@@ -92,7 +92,7 @@ public class DeviceJobsTest {
         assertEquals("\n Found:\n Kitchen\n\n Not found:\n Bar\n", message);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("setPrinterIpAddress('TCP#02-77-00-00-00-04###10.77.0.4;')", lan.awaitCall("setPrinterIpAddress("));
-        assertEquals(View.VISIBLE, lan.screen.bottomLayout2.getVisibility());
+        assertEquals(View.VISIBLE, lan.screen.pingListLayout.getVisibility());
         assertTrue(((ListView) lan.screen.findViewById(R.id.listtView_pining)).getCount() > 0);
     }
 
