@@ -336,9 +336,9 @@ public class WebClassForSmaller extends Activity {
 	final String mimeType = "text/html";
 	final String encoding = "UTF-8";
 	Boolean firstRun = true;
-	private long lastNetworkCheckTime = 0L;
-	private long lastBluetoothScanTime = 0L;
-	private long lastMenuRefreshTime = 0L;
+	private long printerScanStart = 0L;
+	private long printerScanEnd = 0L;
+	private long printerScanHost = 0L;
 	private long scanStartTime = 0L;
 	private final String appTitle = "PosSuite";
 	Boolean isFdm = false;
@@ -5416,17 +5416,17 @@ public class WebClassForSmaller extends Activity {
         if (isNetworkConnected()) {
             devices = new ArrayList<ItemRecord>();
             String hostName = NetworkUtils.getLocalIpv4Address();
-            // lastMenuRefreshTime holds the local IPv4 address as a number here. It is the value
+            // printerScanHost holds the local IPv4 address as a number here. It is the value
             // passed to PrinterScanTask and the base for the subnet range below.
-            lastMenuRefreshTime = NetworkUtils.ipToLong(hostName);
+            printerScanHost = NetworkUtils.ipToLong(hostName);
             short prefixLength = NetworkUtils.getNetworkPrefixLength();
             int shiftValue = (32 - prefixLength);
             // host address range of the local subnet
             if (prefixLength < 31) {
-                long netHostID = lastMenuRefreshTime >> shiftValue << shiftValue;
-                lastNetworkCheckTime = netHostID + 1;
+                long netHostID = printerScanHost >> shiftValue << shiftValue;
+                printerScanStart = netHostID + 1;
                 int broadCast = (1 << shiftValue);
-                lastBluetoothScanTime = ((broadCast - 1) | lastNetworkCheckTime) - 1;
+                printerScanEnd = ((broadCast - 1) | printerScanStart) - 1;
             }
             Comparator comparator = new Comparator() {
                 public int compare(Object o1, Object o2) {
@@ -5454,8 +5454,7 @@ public class WebClassForSmaller extends Activity {
             // values.
             scanStartTime = SystemClock.elapsedRealtime();
             readArpTable();
-            PrinterScanTask vvv = (PrinterScanTask) new PrinterScanTask(lastMenuRefreshTime, lastNetworkCheckTime, lastBluetoothScanTime);
-            vvv.execute(new Void[0]);
+            new PrinterScanTask(printerScanHost, printerScanStart, printerScanEnd).execute(new Void[0]);
         }
 
     }
