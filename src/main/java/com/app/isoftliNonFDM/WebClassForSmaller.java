@@ -5041,10 +5041,10 @@ public class WebClassForSmaller extends Activity {
      */
     public void loadScaleLanBoxes() {
         if (cookieWebView.getUrl() != null) {
-            android.webkit.CookieManager cookieManager22 = android.webkit.CookieManager.getInstance();
+            android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
             // The cookie is read for the WebView's current page, so the request shares the
             // WebView's session.
-            final String cookie = cookieManager22.getCookie(cookieWebView.getUrl());
+            final String cookie = cookieManager.getCookie(cookieWebView.getUrl());
             Runnable r = new Runnable() {
 
                 public void run() {
@@ -5067,7 +5067,7 @@ public class WebClassForSmaller extends Activity {
                                         String c = (String) cookiesIter.next();
                                         // Cookies set by the response are written back to
                                         // CookieManager so the WebView sees the same session.
-                                        cookieManager22.setCookie(urlConnection.getURL().toString(), c);
+                                        cookieManager.setCookie(urlConnection.getURL().toString(), c);
                                     }
                                 }
                                 java.io.BufferedReader br = new java.io.BufferedReader(new java.io.InputStreamReader(urlConnection.getInputStream()));
@@ -9560,7 +9560,7 @@ public void markAllSelected() {
             scanStartTime = SystemClock.elapsedRealtime();
             readArpTable();
 
-            new NetworkScanTask2(myHost, startAddress, endAddress).execute();
+            new SameNetworkScanTask(myHost, startAddress, endAddress).execute();
         }
     }
 
@@ -10426,7 +10426,7 @@ public void markAllSelected() {
 	 * This task performs the actual network scan. Each address is probed by a
 	 * runnable submitted to a thread pool.
 	 */
-	public class NetworkScanTask2 extends AsyncTask<Void, Void, Void> {
+	public class SameNetworkScanTask extends AsyncTask<Void, Void, Void> {
 
 		/*
 		 * The IPv4 address from which to start the scan. Values must be in the
@@ -10470,7 +10470,7 @@ public void markAllSelected() {
 		 * @param ipAddress
 		 *            the address from which to start the scan
 		 */
-		public NetworkScanTask2(long ipAddress, long low, long high) {
+		public SameNetworkScanTask(long ipAddress, long low, long high) {
 			this.centerAddress = ipAddress;
 			this.lowAddress = low;
 			this.highAddress = high;
