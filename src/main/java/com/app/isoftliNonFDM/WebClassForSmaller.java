@@ -5448,8 +5448,8 @@ public class WebClassForSmaller extends Activity {
             };
             // Both maps are rebuilt on every scan, so entries from an earlier scan are dropped.
             // readArpTable and populateDevices rely on these maps being created here first.
-            macByIp = (Map) Collections.synchronizedMap(new TreeMap<String, String>(comparator));
-            addressTimes = (Map) Collections.synchronizedMap(new TreeMap<String, Long>(comparator));
+            macByIp = Collections.synchronizedMap(new TreeMap<String, String>(comparator));
+            addressTimes = Collections.synchronizedMap(new TreeMap<String, Long>(comparator));
             // ARP entry times are stored as milliseconds after this moment, not as absolute clock
             // values.
             scanStartTime = SystemClock.elapsedRealtime();
