@@ -165,15 +165,15 @@ import android.text.TextUtils;
 // the terminal and login forms, and the web views with their page-state handling.
 /**
  * Activity that exchanges framed requests with a device on TCP port 4001. Results are posted as
- * Messages to messageHandler2 instead of being returned.
+ * Messages to deviceResultHandler instead of being returned.
  */
 /**
  * Activity that sends framed commands to a device on TCP port 4001 and delivers every outcome as a
- * JSON string through messageHandler2, not through return values.
+ * JSON string through deviceResultHandler, not through return values.
  */
 /**
- * Talks to a device on TCP port 4001. Results go out only as messages to messageHandler2, which
- * must be set before writeFdm runs.
+ * Talks to a device on TCP port 4001. Results go out only as messages to deviceResultHandler, which
+ * must be set before hashAndSignClose runs.
  */
 // Exchanges framed requests with the FDM over TCP, parses the replies and reports results or
 // errors through the message handler.
@@ -274,7 +274,7 @@ public class WebClassForSmaller extends Activity {
 	// View components
 	Button actionButton;
 	Button clearCacheButton;
-	TextView statusText;
+	TextView rememberMeLabel;
 	SharedPreferences prefs;
 	WebView webView;
 	AlertDialog dialog;
@@ -288,7 +288,7 @@ public class WebClassForSmaller extends Activity {
 	TextView fdmPinCodeLabel;
 	CheckBox activateKeyboardCheck;
 	TextView keyboardTypeLabel;
-	Button actionButton2;
+	Button saveTerminalTopButton;
 	TextView selectedPrintJobLabel;
 	TextView scaleLanBoxLabel;
 	Spinner scaleLanBoxSpinner;
@@ -322,7 +322,7 @@ public class WebClassForSmaller extends Activity {
 	RightListAdapter rightMenuAdapter;
 	ArrayList<ListItem> leftMenuItems;
 	ArrayList<ListItem> rightMenuItems;
-	LinearLayout contentLayout;
+	LinearLayout logsLayout;
 	private BluetoothAdapter bluetoothAdapter;
 	TextView appVersionText;
 	LinearLayout footerLayout;
@@ -336,9 +336,9 @@ public class WebClassForSmaller extends Activity {
 	final String mimeType = "text/html";
 	final String encoding = "UTF-8";
 	Boolean firstRun = true;
-	private long lastNetworkCheckTime = 0L;
-	private long lastBluetoothScanTime = 0L;
-	private long lastMenuRefreshTime = 0L;
+	private long printerScanStart = 0L;
+	private long printerScanEnd = 0L;
+	private long printerScanHost = 0L;
 	private long scanStartTime = 0L;
 	private final String appTitle = "PosSuite";
 	Boolean isFdm = false;
@@ -366,7 +366,7 @@ public class WebClassForSmaller extends Activity {
 	private Uri fileUri = null;
 
 	// Handler for the messages coming from the web requests
-	Handler messageHandler = new Handler() {
+	Handler webResponseHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 
@@ -953,7 +953,7 @@ public class WebClassForSmaller extends Activity {
 									&& jObject.getString("buttonCaption") != null) {
 								saveTerminalButton.setText(jObject
 										.getString("buttonCaption"));
-								actionButton2.setText(jObject
+								saveTerminalTopButton.setText(jObject
 										.getString("buttonCaption"));
 								actionButton.setText(jObject
 										.getString("buttonCaption"));
@@ -1323,7 +1323,7 @@ public class WebClassForSmaller extends Activity {
 							if (jObject.getString("buttonName")
 									.equalsIgnoreCase("RememberMe")
 									&& jObject.getString("buttonCaption") != null) {
-								statusText.setText(jObject
+								rememberMeLabel.setText(jObject
 										.getString("buttonCaption"));
 							}
 
@@ -1459,7 +1459,7 @@ public class WebClassForSmaller extends Activity {
 	String statusResult = "";
 
 	// Handler passing device results back to the JavaScript of the web page
-	Handler messageHandler2 = new Handler() {
+	Handler deviceResultHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 
@@ -1680,15 +1680,15 @@ public class WebClassForSmaller extends Activity {
 		}
 		return sb.toString();
 	}
-    RelativeLayout rootLayout;
+    RelativeLayout topBarLayout;
     ScrollView changeUrlScroll;
     LinearLayout changeUrlTopSpace;
     ImageView logoImage;
     Button cancelUrlButton;
-    ImageView statusImage;
+    ImageView settingsImage;
     LinearLayout changeUrlLayout;
-    ScrollView listScroll;
-    LinearLayout actionLayout;
+    ScrollView loginScroll;
+    LinearLayout terminalCreateLayout;
     WebView pdfWebView;
     EditText urlEditText;
     LinearLayout lanBoxCheckedLayout;
@@ -1710,7 +1710,7 @@ public class WebClassForSmaller extends Activity {
     EditText extraCommentEdit;
     EditText majorCurrencyEdit;
     FrameLayout contentFrame;
-    LinearLayout bottomLayout2;
+    LinearLayout pingListLayout;
     TextView footerText;
     HashMap<String, String> keyboardTypeMap;
     ArrayList<String> selectedPrintJobs;
@@ -1722,17 +1722,17 @@ public class WebClassForSmaller extends Activity {
     Boolean arrowRowShown;
     AlertDialog.Builder alertBuilder;
     private CookieManager cookieManager;
-    ImageView statusIcon;
+    ImageView closeLogsImage;
     WebView logsWebView;
-    Button button;
+    Button showLogsButton;
     Button sendLogsButton;
-    RelativeLayout rootLayout2;
-    TextView statusText2;
+    RelativeLayout arrowAndTextLayout;
+    TextView itemQtyText;
     MediaPlayer clickSound;
     MediaPlayer alarmPlayer;
     ImageView drawerIcon;
     ImageView arrowImage;
-    ImageView iconTwo;
+    ImageView leftDrawerIcon;
     ImageView backImage;
     String lastMessage = "";
     private final String[] requiredPermissions = {"android.permission.READ_EXTERNAL_STORAGE",
@@ -1863,25 +1863,25 @@ public class WebClassForSmaller extends Activity {
             }
         }
 
-        contentLayout = (LinearLayout) findViewById(R.id.linlayforLogsview);
-        statusIcon = (ImageView) findViewById(R.id.closelogsview);
+        logsLayout = (LinearLayout) findViewById(R.id.linlayforLogsview);
+        closeLogsImage = (ImageView) findViewById(R.id.closelogsview);
         logsWebView = (WebView) findViewById(R.id.webView_logs);
-        button = (Button) findViewById(R.id.bttnShowLogs);
+        showLogsButton = (Button) findViewById(R.id.bttnShowLogs);
         sendLogsButton = (Button) findViewById(R.id.bttnSendLogs);
 
-        statusIcon.setOnClickListener(new View.OnClickListener() {
+        closeLogsImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                contentLayout.setVisibility(View.GONE);
+                logsLayout.setVisibility(View.GONE);
             }
         });
 
-        button.setOnClickListener(new View.OnClickListener() {
+        showLogsButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
                 try {
-                    contentLayout.setVisibility(View.VISIBLE);
+                    logsLayout.setVisibility(View.VISIBLE);
                     String strLogs;
                     strLogs = "<html><body>"
                             + readPhoneLogs(getApplicationContext())
@@ -1902,22 +1902,22 @@ public class WebClassForSmaller extends Activity {
         footerLayout = (LinearLayout) findViewById(R.id.linLaoutUpperSection);
         appVersionText = (TextView) findViewById(R.id.txtviewAppBulidVersionName);
 
-        rootLayout2 = (RelativeLayout) findViewById(R.id.rellayoutArrowandText);
-        statusText2 = (TextView) findViewById(R.id.textViewForItemQty);
+        arrowAndTextLayout = (RelativeLayout) findViewById(R.id.rellayoutArrowandText);
+        itemQtyText = (TextView) findViewById(R.id.textViewForItemQty);
 
-        bottomLayout2 = (LinearLayout) findViewById(R.id.Lay_list_view_pining);
+        pingListLayout = (LinearLayout) findViewById(R.id.Lay_list_view_pining);
         list_view_pining = (ListView) findViewById(R.id.listtView_pining);
 
-        bottomLayout2.setVisibility(View.GONE);
-        statusText2.setVisibility(View.GONE);
+        pingListLayout.setVisibility(View.GONE);
+        itemQtyText.setVisibility(View.GONE);
 
-        statusText2.setText("");
+        itemQtyText.setText("");
         footerText.setText("");
 
         leftMenuList = (ListView) findViewById(R.id.listView);
         rightMenuList = (ListView) findViewById(R.id.listViewRight);
 
-        statusText2.setVisibility(View.GONE);
+        itemQtyText.setVisibility(View.GONE);
 
         leftMenuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -2130,8 +2130,8 @@ public class WebClassForSmaller extends Activity {
                         leftMenuList.setVisibility(View.VISIBLE);
                         rightMenuList.setClickable(false);
                         leftMenuList.setClickable(true);
-                        iconTwo.setVisibility(View.VISIBLE);
-                        iconTwo.setClickable(true);
+                        leftDrawerIcon.setVisibility(View.VISIBLE);
+                        leftDrawerIcon.setClickable(true);
 
                         backImage.setVisibility(View.VISIBLE);
 
@@ -2191,23 +2191,23 @@ public class WebClassForSmaller extends Activity {
         cancelUrlButton = (Button) findViewById(R.id.bttnCancel_ChangeURLScreen);
         actionButton = (Button) findViewById(R.id.bttnSave_URLonChangeURLScreen);
         clearCacheButton = (Button) findViewById(R.id.bttn_clearcache_onChangeURLScreen);
-        statusImage = (ImageView) findViewById(R.id.imageSettingForChangeURL);
+        settingsImage = (ImageView) findViewById(R.id.imageSettingForChangeURL);
         drawerIcon = (ImageView) findViewById(R.id.image_Drawer_Right);
-        iconTwo = (ImageView) findViewById(R.id.image_Drawer_Left);
+        leftDrawerIcon = (ImageView) findViewById(R.id.image_Drawer_Left);
         arrowImage = (ImageView) findViewById(R.id.image_Arrow_Right);
         backImage = (ImageView) findViewById(R.id.image_Arrow_Center);
-        rootLayout = (RelativeLayout) findViewById(R.id.frmTopBar);
+        topBarLayout = (RelativeLayout) findViewById(R.id.frmTopBar);
 
         drawerIcon.setVisibility(View.GONE);
-        iconTwo.setVisibility(View.GONE);
+        leftDrawerIcon.setVisibility(View.GONE);
 
         arrowImage.setImageResource(R.drawable.twosidearrow);
         backImage.setImageResource(R.drawable.twosidearrow);
         arrowImage.setVisibility(View.GONE);
         backImage.setVisibility(View.GONE);
 
-        rootLayout2.setVisibility(View.GONE);
-        statusText2.setVisibility(View.GONE);
+        arrowAndTextLayout.setVisibility(View.GONE);
+        itemQtyText.setVisibility(View.GONE);
 
         footerText.setVisibility(View.GONE);
 
@@ -2219,7 +2219,7 @@ public class WebClassForSmaller extends Activity {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
-        iconTwo.setOnClickListener(new View.OnClickListener() {
+        leftDrawerIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -2295,7 +2295,7 @@ public class WebClassForSmaller extends Activity {
                                                             bundle.putString("My Message", "SessionTimeOut");
                                                             bundle.putString("SessionTimeOutMessage", obj.getString("buttonCaption"));
                                                             msg.setData(bundle);
-                                                            messageHandler.sendMessage(msg);
+                                                            webResponseHandler.sendMessage(msg);
                                                         }
                                                     } else if (obj.getString(("buttonName")).equalsIgnoreCase("Language")) {
                                                         ListItem item = leftMenuItems.get(1);
@@ -2369,7 +2369,7 @@ public class WebClassForSmaller extends Activity {
                                                     bundle.putString("WifiName", wifiName);
                                                     bundle.putString("My Message", "updateleftmenu");
                                                     msg.setData(bundle);
-                                                    messageHandler.sendMessage(msg);
+                                                    webResponseHandler.sendMessage(msg);
                                                 }
                                             } catch (JSONException e1) {
                                                 e1.printStackTrace();
@@ -2390,7 +2390,7 @@ public class WebClassForSmaller extends Activity {
                     leftMenuOpen = true;
                     animator = ObjectAnimator.ofFloat(webView,
                             "translationX", 0.0f, (retryCount
-                                    - iconTwo.getWidth() - dpToPixels(
+                                    - leftDrawerIcon.getWidth() - dpToPixels(
                                     20, WebClassForSmaller.this)));
                     animator.addListener(new Animator.AnimatorListener() {
 
@@ -2407,12 +2407,12 @@ public class WebClassForSmaller extends Activity {
                             arrowImage.setClickable(true);
                             backImage.setVisibility(View.GONE);
                             backImage.setClickable(true);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
 
-                            iconTwo.setVisibility(View.VISIBLE);
-                            iconTwo.setClickable(true);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setClickable(true);
 
 
                         }
@@ -2430,7 +2430,7 @@ public class WebClassForSmaller extends Activity {
                             rightMenuList.setClickable(false);
                             leftMenuList.setClickable(true);
                             drawerIcon.setClickable(false);
-                            iconTwo.setClickable(false);
+                            leftDrawerIcon.setClickable(false);
 
                             arrowImage.setClickable(false);
                             backImage.setClickable(false);
@@ -2441,9 +2441,9 @@ public class WebClassForSmaller extends Activity {
 
                     animator.setDuration(250);
                     animator.start();
-                    leftIconAnimator = ObjectAnimator.ofFloat(iconTwo,
+                    leftIconAnimator = ObjectAnimator.ofFloat(leftDrawerIcon,
                             "translationX", 0.0f, (retryCount
-                                    - iconTwo.getWidth() - dpToPixels(
+                                    - leftDrawerIcon.getWidth() - dpToPixels(
                                     20, WebClassForSmaller.this)));
                     leftIconAnimator.setDuration(250);
                     leftIconAnimator.start();
@@ -2454,7 +2454,7 @@ public class WebClassForSmaller extends Activity {
                     leftMenuOpen = false;
                     animator = ObjectAnimator.ofFloat(webView,
                             "translationX", (retryCount
-                                    - iconTwo.getWidth() - dpToPixels(
+                                    - leftDrawerIcon.getWidth() - dpToPixels(
                                     20, WebClassForSmaller.this)), 0.0f);
                     animator.addListener(new Animator.AnimatorListener() {
 
@@ -2478,15 +2478,15 @@ public class WebClassForSmaller extends Activity {
                             } else {
                                 if (arrowShown) {
                                     arrowImage.setVisibility(View.VISIBLE);
-                                    rootLayout2.setVisibility(View.VISIBLE);
-                                    statusText2.setVisibility(View.VISIBLE);
+                                    arrowAndTextLayout.setVisibility(View.VISIBLE);
+                                    itemQtyText.setVisibility(View.VISIBLE);
                                     footerText.setVisibility(View.VISIBLE);
                                 }
                             }
 
-                            iconTwo.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
                             drawerIcon.setClickable(true);
-                            iconTwo.setClickable(true);
+                            leftDrawerIcon.setClickable(true);
                             arrowImage.setClickable(true);
                             backImage.setClickable(true);
 
@@ -2506,9 +2506,9 @@ public class WebClassForSmaller extends Activity {
 
                     animator.setDuration(100);
                     animator.start();
-                    leftIconAnimator = ObjectAnimator.ofFloat(iconTwo,
+                    leftIconAnimator = ObjectAnimator.ofFloat(leftDrawerIcon,
                             "translationX", (retryCount
-                                    - iconTwo.getWidth() - dpToPixels(
+                                    - leftDrawerIcon.getWidth() - dpToPixels(
                                     20, WebClassForSmaller.this)), 0.0f);
                     leftIconAnimator.setDuration(100);
                     leftIconAnimator.start();
@@ -2599,7 +2599,7 @@ public class WebClassForSmaller extends Activity {
                                                             bundle.putString("My Message", "SessionTimeOut");
                                                             bundle.putString("SessionTimeOutMessage", obj.getString("buttonCaption"));
                                                             msg.setData(bundle);
-                                                            messageHandler.sendMessage(msg);
+                                                            webResponseHandler.sendMessage(msg);
                                                         }
                                                     }
 
@@ -2609,7 +2609,7 @@ public class WebClassForSmaller extends Activity {
                                                     Bundle bundle = new Bundle();
                                                     bundle.putString("My Message", "updaterightmenu");
                                                     msg.setData(bundle);
-                                                    messageHandler.sendMessage(msg);
+                                                    webResponseHandler.sendMessage(msg);
                                                 }
                                             } catch (JSONException e1) {
                                                 e1.printStackTrace();
@@ -2642,7 +2642,7 @@ public class WebClassForSmaller extends Activity {
                         @Override
                         public void onAnimationEnd(Animator arg0) {
 
-                            iconTwo.setVisibility(View.GONE);
+                            leftDrawerIcon.setVisibility(View.GONE);
                             arrowImage.setClickable(false);
 
                             drawerIcon.setVisibility(View.VISIBLE);
@@ -2668,10 +2668,10 @@ public class WebClassForSmaller extends Activity {
                             leftMenuList.setVisibility(View.GONE);
                             rightMenuList.setClickable(true);
                             leftMenuList.setClickable(false);
-                            iconTwo.setClickable(false);
+                            leftDrawerIcon.setClickable(false);
                             arrowImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
 
                             arrowImage.setClickable(false);
@@ -2713,11 +2713,11 @@ public class WebClassForSmaller extends Activity {
                             rightMenuList.setClickable(false);
                             leftMenuList.setClickable(true);
 
-                            iconTwo.setVisibility(View.VISIBLE);
-                            iconTwo.setClickable(true);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setClickable(true);
                             arrowImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
 
                             arrowImage.setClickable(true);
@@ -2776,7 +2776,7 @@ public class WebClassForSmaller extends Activity {
             }
         });
 
-        rootLayout.setOnClickListener(new View.OnClickListener() {
+        topBarLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -2954,7 +2954,7 @@ public class WebClassForSmaller extends Activity {
         keyboardTypeLabel = (TextView) findViewById(R.id.txtKeyboardType);
         keyboardTypeSpinner = (Spinner) findViewById(R.id.spinnerKeyboardType);
         saveTerminalButton = (Button) findViewById(R.id.Button_SaveTerminalData);
-        actionButton2 = (Button) findViewById(R.id.Button_SaveTerminalDataTop);
+        saveTerminalTopButton = (Button) findViewById(R.id.Button_SaveTerminalDataTop);
         selectedPrintJobLabel = (TextView) findViewById(R.id.txtSelected_Print_Job);
         selectPrintJobsButton = (Button) findViewById(R.id.Button_SelectPrintJobs);
         printJobsList = (ListView) findViewById(R.id.listViewSelectedPrintJobs);
@@ -3045,7 +3045,7 @@ public class WebClassForSmaller extends Activity {
             }
         });
 
-        actionButton2.setOnClickListener(new View.OnClickListener() {
+        saveTerminalTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(fadeAnimation);
@@ -3228,7 +3228,7 @@ public class WebClassForSmaller extends Activity {
         userNameEdit = (EditText) findViewById(R.id.edtTextForUserName);
         passwordEdit = (EditText) findViewById(R.id.edtTextForPassword);
         rememberMeCheck = (CheckBox) findViewById(R.id.chk_remember_me);
-        statusText = (TextView) findViewById(R.id.txtview_rememberme);
+        rememberMeLabel = (TextView) findViewById(R.id.txtview_rememberme);
         loginButton = (Button) findViewById(R.id.Button_Login);
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3315,14 +3315,14 @@ public class WebClassForSmaller extends Activity {
 
         webView = (WebView) findViewById(R.id.webView);
         changeUrlLayout = (LinearLayout) findViewById(R.id.linLayOutForChangingURl);
-        listScroll = (ScrollView) findViewById(R.id.scrollViewHavinhLoginScreen);
-        actionLayout = (LinearLayout) findViewById(R.id.lin_LayoutHavingTerminalCreateScreen);
+        loginScroll = (ScrollView) findViewById(R.id.scrollViewHavinhLoginScreen);
+        terminalCreateLayout = (LinearLayout) findViewById(R.id.lin_LayoutHavingTerminalCreateScreen);
         changeUrlScroll.setVisibility(View.GONE);
-        listScroll.setVisibility(View.GONE);
+        loginScroll.setVisibility(View.GONE);
         webView.setVisibility(View.GONE);
         pdfWebView.setVisibility(View.GONE);
-        actionLayout.setVisibility(View.GONE);
-        actionButton2.setVisibility(View.GONE);
+        terminalCreateLayout.setVisibility(View.GONE);
+        saveTerminalTopButton.setVisibility(View.GONE);
         fadeAnimation = new AlphaAnimation(1, 0.8f);
         urlEditText = (EditText) findViewById(R.id.edtTextURL_OnchangeURLView);
         if (prefs.contains("urlSet_string")) {
@@ -3395,7 +3395,7 @@ public class WebClassForSmaller extends Activity {
                         0
                 );
                 changeUrlScroll.setVisibility(View.GONE);
-                listScroll.setVisibility(View.VISIBLE);
+                loginScroll.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
 
                 pdfWebView.setVisibility(View.GONE);
@@ -3454,7 +3454,7 @@ public class WebClassForSmaller extends Activity {
                                 0
                         );
                         changeUrlScroll.setVisibility(View.GONE);
-                        listScroll.setVisibility(View.VISIBLE);
+                        loginScroll.setVisibility(View.VISIBLE);
                         webView.setVisibility(View.GONE);
 
                         pdfWebView.setVisibility(View.GONE);
@@ -3498,12 +3498,12 @@ public class WebClassForSmaller extends Activity {
             }
         });
         // -----------------------------------------------------------------------------------
-        statusImage.setOnClickListener(new View.OnClickListener() {
+        settingsImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(fadeAnimation);
                 changeUrlScroll.setVisibility(View.VISIBLE);
-                listScroll.setVisibility(View.GONE);
+                loginScroll.setVisibility(View.GONE);
                 webView.setVisibility(View.GONE);
 
                 pdfWebView.setVisibility(View.GONE);
@@ -3599,7 +3599,7 @@ public class WebClassForSmaller extends Activity {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("My Message", "downloaded_DownloadCsv");
                                             msg.setData(bundle);
-                                            messageHandler.sendMessage(msg);
+                                            webResponseHandler.sendMessage(msg);
 
                                         }
 
@@ -3663,7 +3663,7 @@ public class WebClassForSmaller extends Activity {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("My Message", "downloaded_DownloadLogData");
                                             msg.setData(bundle);
-                                            messageHandler.sendMessage(msg);
+                                            webResponseHandler.sendMessage(msg);
 
                                         }
 
@@ -3732,7 +3732,7 @@ public class WebClassForSmaller extends Activity {
                                     "text/html", "UTF-8", "");
                         }
                     }
-                    iconTwo.setClickable(true);
+                    leftDrawerIcon.setClickable(true);
                     drawerIcon.setClickable(true);
 
                     drawerIcon.setVisibility(View.GONE);
@@ -3761,19 +3761,19 @@ public class WebClassForSmaller extends Activity {
                                 + "/Home/IndexPOS")
                         ) {
                             drawerIcon.setVisibility(View.GONE);
-                            iconTwo.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
                             arrowImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             backImage.setVisibility(View.GONE);
                             centerArrowVisible = false;
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
                             rightDrawerShown = true;
 
                         } else if (url.equalsIgnoreCase(alternateBaseUrl
@@ -3794,20 +3794,20 @@ public class WebClassForSmaller extends Activity {
                                 + "/POS/POS?isOpenTicket=false")
                         ) {
                             drawerIcon.setVisibility(View.VISIBLE);
-                            iconTwo.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
                             arrowShown = false;
                             centerArrowVisible = true;
                             arrowImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             backImage.setVisibility(View.VISIBLE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
                             rightDrawerShown = true;
 
                         } else if (url.indexOf(alternateBaseUrl
@@ -3818,20 +3818,20 @@ public class WebClassForSmaller extends Activity {
                                 || url.indexOf(baseUrl + "/POS/loadPOS") != -1
                         ) {
                             drawerIcon.setVisibility(View.VISIBLE);
-                            iconTwo.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
                             arrowShown = false;
                             centerArrowVisible = true;
                             arrowImage.setVisibility(View.GONE);
                             backImage.setVisibility(View.VISIBLE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
                             rightDrawerShown = true;
 
                         } else if (url.equalsIgnoreCase(alternateBaseUrl
@@ -3844,20 +3844,20 @@ public class WebClassForSmaller extends Activity {
                                 + "/Customer/CustomerSearchView")
                         ) {
                             drawerIcon.setVisibility(View.VISIBLE);
-                            iconTwo.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
                             arrowShown = false;
                             centerArrowVisible = false;
                             arrowImage.setVisibility(View.GONE);
                             backImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
                             rightDrawerShown = true;
 
                         } else if (url.indexOf(alternateBaseUrl
@@ -3869,20 +3869,20 @@ public class WebClassForSmaller extends Activity {
                                 || url.indexOf(baseUrl
                                 + "/Account/Login?ReturnUrl") != -1) {
                             drawerIcon.setVisibility(View.GONE);
-                            iconTwo.setVisibility(View.GONE);
+                            leftDrawerIcon.setVisibility(View.GONE);
                             arrowShown = false;
                             centerArrowVisible = false;
                             arrowImage.setVisibility(View.GONE);
                             backImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.VISIBLE);
+                            loginScroll.setVisibility(View.VISIBLE);
                             webView.setVisibility(View.GONE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
                             String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
                             webView.loadUrl("javascript:setDeviceId('" + androidId + "')");
 
@@ -3900,18 +3900,18 @@ public class WebClassForSmaller extends Activity {
                             arrowShown = false;
                             centerArrowVisible = false;
                             drawerIcon.setVisibility(View.GONE);
-                            iconTwo.setVisibility(View.GONE);
+                            leftDrawerIcon.setVisibility(View.GONE);
                             backImage.setVisibility(View.GONE);
                             arrowImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.VISIBLE);
+                            loginScroll.setVisibility(View.VISIBLE);
                             webView.setVisibility(View.GONE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
                             String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
                             webView.loadUrl("javascript:setDeviceId('" + androidId + "')");
 
@@ -3921,13 +3921,13 @@ public class WebClassForSmaller extends Activity {
                                 + "/Manage/TerminalViewCreate") != -1
                         ) {
                             drawerIcon.setVisibility(View.GONE);
-                            iconTwo.setVisibility(View.GONE);
+                            leftDrawerIcon.setVisibility(View.GONE);
                             arrowShown = false;
                             centerArrowVisible = false;
                             backImage.setVisibility(View.GONE);
                             arrowImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
 
                             terminalNameEdit.setText(Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID));
@@ -3936,11 +3936,11 @@ public class WebClassForSmaller extends Activity {
                             fetchPrintJobs();
 
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.GONE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.VISIBLE);
-                            actionButton2.setVisibility(View.VISIBLE);
+                            terminalCreateLayout.setVisibility(View.VISIBLE);
+                            saveTerminalTopButton.setVisibility(View.VISIBLE);
 
                         } else if (url.indexOf(baseUrl
                                 + "/POS/OpenNewTicketView") != -1
@@ -3964,15 +3964,15 @@ public class WebClassForSmaller extends Activity {
                                 arrowImage.setClickable(true);
                                 arrowImage.setVisibility(View.VISIBLE);
                             }
-                            rootLayout2.setVisibility(View.VISIBLE);
-                            statusText2.setVisibility(View.VISIBLE);
+                            arrowAndTextLayout.setVisibility(View.VISIBLE);
+                            itemQtyText.setVisibility(View.VISIBLE);
                             footerText.setVisibility(View.VISIBLE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.indexOf(baseUrl
                                 + "/POS/POSCustomerSelected") != -1
@@ -3995,23 +3995,23 @@ public class WebClassForSmaller extends Activity {
                                     arrowImage.setClickable(true);
                                     arrowImage.setVisibility(View.VISIBLE);
                                 }
-                                rootLayout2
+                                arrowAndTextLayout
                                         .setVisibility(View.VISIBLE);
-                                statusText2
+                                itemQtyText
                                         .setVisibility(View.GONE);
                                 footerText
                                         .setVisibility(View.GONE);
                             } else {
                                 drawerIcon.setVisibility(View.VISIBLE);
                                 rightDrawerShown = true;
-                                iconTwo.setVisibility(View.VISIBLE);
+                                leftDrawerIcon.setVisibility(View.VISIBLE);
                             }
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.indexOf(baseUrl
                                 + "/POS/TicketEditorView") != -1
@@ -4033,15 +4033,15 @@ public class WebClassForSmaller extends Activity {
                                 arrowImage.setClickable(true);
                                 arrowImage.setVisibility(View.VISIBLE);
                             }
-                            rootLayout2.setVisibility(View.VISIBLE);
-                            statusText2.setVisibility(View.VISIBLE);
+                            arrowAndTextLayout.setVisibility(View.VISIBLE);
+                            itemQtyText.setVisibility(View.VISIBLE);
                             footerText.setVisibility(View.VISIBLE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.indexOf(baseUrl
                                 + "/Payment/PaymentEditorView") != -1
@@ -4063,18 +4063,18 @@ public class WebClassForSmaller extends Activity {
                                 arrowImage.setClickable(true);
                                 arrowImage.setVisibility(View.VISIBLE);
                             }
-                            rootLayout2
+                            arrowAndTextLayout
                                     .setVisibility(View.VISIBLE);
-                            statusText2
+                            itemQtyText
                                     .setVisibility(View.GONE);
                             footerText
                                     .setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.indexOf(baseUrl
                                 + "/Payment/ChangeForeignCurrency") != -1
@@ -4096,15 +4096,15 @@ public class WebClassForSmaller extends Activity {
                                 arrowImage.setClickable(true);
                                 arrowImage.setVisibility(View.VISIBLE);
                             }
-                            rootLayout2.setVisibility(View.VISIBLE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.VISIBLE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.indexOf(baseUrl
                                 + "/Account/ConfirmDeviceOptionView") != -1
@@ -4112,15 +4112,15 @@ public class WebClassForSmaller extends Activity {
                                 + "/Account/ConfirmDeviceOptionView") != -1
                         ) {
                             drawerIcon.setVisibility(View.GONE);
-                            iconTwo.setVisibility(View.GONE);
+                            leftDrawerIcon.setVisibility(View.GONE);
                             backImage.setVisibility(View.GONE);
                             arrowImage.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else if (url.equalsIgnoreCase(baseUrl
                                 + "/Home/Index")
@@ -4135,8 +4135,8 @@ public class WebClassForSmaller extends Activity {
                             webView.loadUrl("javascript:isNightView();");
 
                             arrowImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             logDebug("HElloGetiPadMenus str is finish" + url);
 
@@ -4161,15 +4161,15 @@ public class WebClassForSmaller extends Activity {
 
                             changeUrlScroll
                                     .setVisibility(View.GONE);
-                            listScroll
+                            loginScroll
                                     .setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
 
                             drawerIcon.setVisibility(View.GONE);
-                            iconTwo.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
                             rightDrawerShown = false;
                             backImage.setVisibility(View.GONE);
                             centerArrowVisible = false;
@@ -4186,34 +4186,34 @@ public class WebClassForSmaller extends Activity {
                         ) {
                             fetchTableName();
                             drawerIcon.setVisibility(View.VISIBLE);
-                            iconTwo.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
                             rightDrawerShown = true;
                             arrowImage.setVisibility(View.GONE);
                             backImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
 
                         } else {
                             drawerIcon.setVisibility(View.GONE);
-                            iconTwo.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
                             backImage.setVisibility(View.GONE);
                             arrowImage.setVisibility(View.GONE);
-                            rootLayout2.setVisibility(View.GONE);
-                            statusText2.setVisibility(View.GONE);
+                            arrowAndTextLayout.setVisibility(View.GONE);
+                            itemQtyText.setVisibility(View.GONE);
                             footerText.setVisibility(View.GONE);
                             changeUrlScroll.setVisibility(View.GONE);
-                            listScroll.setVisibility(View.GONE);
+                            loginScroll.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
                             pdfWebView.setVisibility(View.GONE);
-                            actionLayout.setVisibility(View.GONE);
-                            actionButton2.setVisibility(View.GONE);
+                            terminalCreateLayout.setVisibility(View.GONE);
+                            saveTerminalTopButton.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {
@@ -4296,8 +4296,8 @@ public class WebClassForSmaller extends Activity {
                             leftMenuList.setVisibility(View.VISIBLE);
                             rightMenuList.setClickable(false);
                             leftMenuList.setClickable(true);
-                            iconTwo.setVisibility(View.VISIBLE);
-                            iconTwo.setClickable(true);
+                            leftDrawerIcon.setVisibility(View.VISIBLE);
+                            leftDrawerIcon.setClickable(true);
                             if (centerArrowVisible)
                                 backImage.setVisibility(View.VISIBLE);
                         }
@@ -4382,12 +4382,12 @@ public class WebClassForSmaller extends Activity {
 				// Only a non-empty URL gets here. It switches to the list screen and hides every
 				// web and overlay view.
 				changeUrlScroll.setVisibility(View.GONE);
-				listScroll.setVisibility(View.VISIBLE);
+				loginScroll.setVisibility(View.VISIBLE);
 				webView.setVisibility(View.GONE);
 				pdfWebView.setVisibility(View.GONE);
 				arrowImage.setVisibility(View.GONE);
-				rootLayout2.setVisibility(View.GONE);
-				statusText2.setVisibility(View.GONE);
+				arrowAndTextLayout.setVisibility(View.GONE);
+				itemQtyText.setVisibility(View.GONE);
 				footerText.setVisibility(View.GONE);
 				drawerIcon.setVisibility(View.GONE);	
 			} else{
@@ -4501,12 +4501,12 @@ public class WebClassForSmaller extends Activity {
 											b.putString("My Message", "SessionTimeOut");
 											b.putString("SessionTimeOutMessage", sessionTimedOutMessage);
 											msg.setData(b);
-											messageHandler.sendMessage(msg);
+											webResponseHandler.sendMessage(msg);
 										}
 									}
 								}
 
-								// Results go through messageHandler instead of touching views from
+								// Results go through webResponseHandler instead of touching views from
 								// this worker thread. "My Message" tags the reply type, and the
 								// other keys carry the payload.
 								if(!sessionTimedOut)
@@ -4516,7 +4516,7 @@ public class WebClassForSmaller extends Activity {
 									b.putString("My Message", "settablename");
 									b.putString("tablename", tableName);
 									msg.setData(b);
-									messageHandler.sendMessage(msg);
+									webResponseHandler.sendMessage(msg);
 								}
 							}
 						} 
@@ -4536,14 +4536,14 @@ public class WebClassForSmaller extends Activity {
 	}
 
 	/**
-	 * Slides the web view and iconTwo from the right back to 0. Example: screenWidth 1080, icon
+	 * Slides the web view and leftDrawerIcon from the right back to 0. Example: screenWidth 1080, icon
 	 * width 96 and dpToPixels returning 60 give a start offset of 924. The listener runs when the
 	 * web view animation ends, restoring the overlays and making the icons clickable again.
 	 */
 	public void animateSideIn() {
 		// Slide the web view and the icon back from the right side to their resting position
 		
-		animator = ObjectAnimator.ofFloat(webView, "translationX", retryCount - iconTwo.getWidth() - dpToPixels(20.0F, this), 0 );
+		animator = ObjectAnimator.ofFloat(webView, "translationX", retryCount - leftDrawerIcon.getWidth() - dpToPixels(20.0F, this), 0 );
 		animator.addListener(new Animator.AnimatorListener() {
 			public void onAnimationStart(Animator animation) {
 				rightMenuList.setVisibility(View.GONE);
@@ -4563,12 +4563,12 @@ public class WebClassForSmaller extends Activity {
 				}
 				if(arrowRowShown){
 					arrowImage.setVisibility(View.VISIBLE);
-					rootLayout2.setVisibility(View.VISIBLE);
-					statusText2.setVisibility(View.VISIBLE);
+					arrowAndTextLayout.setVisibility(View.VISIBLE);
+					itemQtyText.setVisibility(View.VISIBLE);
 					footerText.setVisibility(View.VISIBLE);
 				}
 				drawerIcon.setClickable(true);
-				iconTwo.setClickable(true);
+				leftDrawerIcon.setClickable(true);
 				arrowImage.setClickable(true);
 				
 			}
@@ -4579,7 +4579,7 @@ public class WebClassForSmaller extends Activity {
 		
 		// Same range and duration as the web view animator, so the icon and the page move
 		// together.
-		leftIconAnimator = ObjectAnimator.ofFloat(iconTwo, "translationX", retryCount - iconTwo.getWidth() - dpToPixels(20.0F, this), 0 );
+		leftIconAnimator = ObjectAnimator.ofFloat(leftDrawerIcon, "translationX", retryCount - leftDrawerIcon.getWidth() - dpToPixels(20.0F, this), 0 );
 		leftIconAnimator.setDuration(250);
 		leftIconAnimator.start();
 	}
@@ -4590,7 +4590,7 @@ public class WebClassForSmaller extends Activity {
 	 */
 	public void animateSideInAlternate() {
 		// Slide the web view and the icon back from the right side to their resting position
-		animator = ObjectAnimator.ofFloat(webView, "translationX", retryCount - iconTwo.getWidth() - dpToPixels(20.0F, this), 0 );
+		animator = ObjectAnimator.ofFloat(webView, "translationX", retryCount - leftDrawerIcon.getWidth() - dpToPixels(20.0F, this), 0 );
 		animator.addListener(new Animator.AnimatorListener() {
 			public void onAnimationStart(Animator animation) {
 				rightMenuList.setVisibility(View.GONE);
@@ -4609,12 +4609,12 @@ public class WebClassForSmaller extends Activity {
 				}
 				if(arrowRowShown){
 					arrowImage.setVisibility(View.VISIBLE);
-					rootLayout2.setVisibility(View.VISIBLE);
-					statusText2.setVisibility(View.VISIBLE);
+					arrowAndTextLayout.setVisibility(View.VISIBLE);
+					itemQtyText.setVisibility(View.VISIBLE);
 					footerText.setVisibility(View.VISIBLE);
 				}
 				drawerIcon.setClickable(true);
-				iconTwo.setClickable(true);
+				leftDrawerIcon.setClickable(true);
 				arrowImage.setClickable(true);
 				
 			}
@@ -4623,7 +4623,7 @@ public class WebClassForSmaller extends Activity {
 		animator.setDuration(250);
 		animator.start();
 		
-		leftIconAnimator = ObjectAnimator.ofFloat(iconTwo, "translationX", retryCount - iconTwo.getWidth() - dpToPixels(20.0F, this), 0 );
+		leftIconAnimator = ObjectAnimator.ofFloat(leftDrawerIcon, "translationX", retryCount - leftDrawerIcon.getWidth() - dpToPixels(20.0F, this), 0 );
 		leftIconAnimator.setDuration(250);
 		leftIconAnimator.start();
 	}
@@ -4768,7 +4768,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetiPadMenus");
 							b.putString("str_Json", responseconin);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						} 
 						catch (Exception e) 
 						{
@@ -4824,7 +4824,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetAllPrintJobs");
 							b.putString("str_Json", responseconin);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						} 
 						catch (Exception e) 
 						{
@@ -4837,7 +4837,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetAllPrintJobs");
 							b.putString("str_Json", null);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						}
 					}
 				}
@@ -4889,7 +4889,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetAllPrinters");
 							b.putString("str_Json", responseconin);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						} 
 						catch (Exception e) 
 						{
@@ -4901,7 +4901,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetAllPrinters");
 							b.putString("str_Json", null);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						}
 					}
 				}
@@ -4950,7 +4950,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetAllDepartments");
 							b.putString("str_Json", responseconin);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						} 
 						catch (Exception e) 
 						{
@@ -4962,7 +4962,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetAllDepartments");
 							b.putString("str_Json", null);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						}
 					}
 				}
@@ -5012,7 +5012,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetAllLanBoxes");
 							b.putString("str_Json", responseconin);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						} 
 						catch (Exception e) 
 						{
@@ -5024,7 +5024,7 @@ public class WebClassForSmaller extends Activity {
 							b.putString("My Message", "GetAllLanBoxes");
 							b.putString("str_Json", null);
 							msg.setData(b);
-							messageHandler.sendMessage(msg);
+							webResponseHandler.sendMessage(msg);
 						}
 					}
 				}
@@ -5041,10 +5041,10 @@ public class WebClassForSmaller extends Activity {
      */
     public void loadScaleLanBoxes() {
         if (cookieWebView.getUrl() != null) {
-            android.webkit.CookieManager cookieManager22 = android.webkit.CookieManager.getInstance();
+            android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
             // The cookie is read for the WebView's current page, so the request shares the
             // WebView's session.
-            final String cookie = cookieManager22.getCookie(cookieWebView.getUrl());
+            final String cookie = cookieManager.getCookie(cookieWebView.getUrl());
             Runnable r = new Runnable() {
 
                 public void run() {
@@ -5067,7 +5067,7 @@ public class WebClassForSmaller extends Activity {
                                         String c = (String) cookiesIter.next();
                                         // Cookies set by the response are written back to
                                         // CookieManager so the WebView sees the same session.
-                                        cookieManager22.setCookie(urlConnection.getURL().toString(), c);
+                                        cookieManager.setCookie(urlConnection.getURL().toString(), c);
                                     }
                                 }
                                 java.io.BufferedReader br = new java.io.BufferedReader(new java.io.InputStreamReader(urlConnection.getInputStream()));
@@ -5089,7 +5089,7 @@ public class WebClassForSmaller extends Activity {
                             b.putString("My Message", "GetAllScaleLanBoxes");
                             b.putString("str_Json", str_Json);
                             msg.setData(b);
-                            messageHandler.sendMessage(msg);
+                            webResponseHandler.sendMessage(msg);
 
                         } catch (Exception e) {
                             logDebug("responseresponseresponse response ison create startexception GetAllScaleLanBoxes()");
@@ -5101,7 +5101,7 @@ public class WebClassForSmaller extends Activity {
                             // handler always gets a reply for this request.
                             b.putString("str_Json", null);
                             msg.setData(b);
-                            messageHandler.sendMessage(msg);
+                            webResponseHandler.sendMessage(msg);
                         }
 
                     }
@@ -5159,7 +5159,7 @@ public class WebClassForSmaller extends Activity {
                             b.putString("My Message", "GetiPadTerminalCaptions");
                             b.putString("str_Json", str_Json);
                             msg.setData(b);
-                            messageHandler.sendMessage(msg);
+                            webResponseHandler.sendMessage(msg);
 
                         } catch (Exception e) {
                             logDebug("responseresponseresponse response ison create startexception");
@@ -5171,7 +5171,7 @@ public class WebClassForSmaller extends Activity {
                             // As in loadScaleLanBoxes, failure posts the tag with a null body.
                             b.putString("str_Json", null);
                             msg.setData(b);
-                            messageHandler.sendMessage(msg);
+                            webResponseHandler.sendMessage(msg);
                         }
 
                     }
@@ -5228,7 +5228,7 @@ public class WebClassForSmaller extends Activity {
                             b2.putString("str_Json", str_Json);
 
                             msg2.setData(b2);
-                            messageHandler.sendMessage(msg2);
+                            webResponseHandler.sendMessage(msg2);
 
                         } catch (Exception e) {
                             logDebug("responseresponseresponse response ison create startexception");
@@ -5240,7 +5240,7 @@ public class WebClassForSmaller extends Activity {
                             // Failure still posts GetLoginFromDevice with a null body.
                             b2.putString("str_Json", null);
                             msg2.setData(b2);
-                            messageHandler.sendMessage(msg2);
+                            webResponseHandler.sendMessage(msg2);
                         }
 
                     }
@@ -5295,7 +5295,7 @@ public class WebClassForSmaller extends Activity {
                             b2.putString("My Message", "GetSaveiPadTerminal");
                             b2.putString("str_Json", str_Json);
                             msg2.setData(b2);
-                            messageHandler.sendMessage(msg2);
+                            webResponseHandler.sendMessage(msg2);
 
                         } catch (Exception e) {
                             logDebug("responseresponseresponse response ison create startexception");
@@ -5307,7 +5307,7 @@ public class WebClassForSmaller extends Activity {
                             // Failure posts GetSaveiPadTerminal with a null body.
                             b2.putString("str_Json", null);
                             msg2.setData(b2);
-                            messageHandler.sendMessage(msg2);
+                            webResponseHandler.sendMessage(msg2);
                         }
 
                     }
@@ -5372,7 +5372,7 @@ public class WebClassForSmaller extends Activity {
                             b2.putString("My Message", "getLoginScreenTEXT");
                             b2.putString("str_Json", str_Json);
                             msg2.setData(b2);
-                            messageHandler.sendMessage(msg2);
+                            webResponseHandler.sendMessage(msg2);
 
                         } catch (Exception e) {
                             logDebug("responseresponseresponse response ison create startexception");
@@ -5384,7 +5384,7 @@ public class WebClassForSmaller extends Activity {
                             // Failure posts getLoginScreenTEXT with a null body.
                             b2.putString("str_Json", null);
                             msg2.setData(b2);
-                            messageHandler.sendMessage(msg2);
+                            webResponseHandler.sendMessage(msg2);
                         }
 
                     }
@@ -5416,17 +5416,17 @@ public class WebClassForSmaller extends Activity {
         if (isNetworkConnected()) {
             devices = new ArrayList<ItemRecord>();
             String hostName = NetworkUtils.getLocalIpv4Address();
-            // lastMenuRefreshTime holds the local IPv4 address as a number here. It is the value
+            // printerScanHost holds the local IPv4 address as a number here. It is the value
             // passed to PrinterScanTask and the base for the subnet range below.
-            lastMenuRefreshTime = NetworkUtils.ipToLong(hostName);
+            printerScanHost = NetworkUtils.ipToLong(hostName);
             short prefixLength = NetworkUtils.getNetworkPrefixLength();
             int shiftValue = (32 - prefixLength);
             // host address range of the local subnet
             if (prefixLength < 31) {
-                long netHostID = lastMenuRefreshTime >> shiftValue << shiftValue;
-                lastNetworkCheckTime = netHostID + 1;
+                long netHostID = printerScanHost >> shiftValue << shiftValue;
+                printerScanStart = netHostID + 1;
                 int broadCast = (1 << shiftValue);
-                lastBluetoothScanTime = ((broadCast - 1) | lastNetworkCheckTime) - 1;
+                printerScanEnd = ((broadCast - 1) | printerScanStart) - 1;
             }
             Comparator comparator = new Comparator() {
                 public int compare(Object o1, Object o2) {
@@ -5448,14 +5448,13 @@ public class WebClassForSmaller extends Activity {
             };
             // Both maps are rebuilt on every scan, so entries from an earlier scan are dropped.
             // readArpTable and populateDevices rely on these maps being created here first.
-            macByIp = (Map) Collections.synchronizedMap(new TreeMap<String, String>(comparator));
-            addressTimes = (Map) Collections.synchronizedMap(new TreeMap<String, Long>(comparator));
+            macByIp = Collections.synchronizedMap(new TreeMap<String, String>(comparator));
+            addressTimes = Collections.synchronizedMap(new TreeMap<String, Long>(comparator));
             // ARP entry times are stored as milliseconds after this moment, not as absolute clock
             // values.
             scanStartTime = SystemClock.elapsedRealtime();
             readArpTable();
-            PrinterScanTask vvv = (PrinterScanTask) new PrinterScanTask(lastMenuRefreshTime, lastNetworkCheckTime, lastBluetoothScanTime);
-            vvv.execute(new Void[0]);
+            new PrinterScanTask(printerScanHost, printerScanStart, printerScanEnd).execute(new Void[0]);
         }
 
     }
@@ -5536,13 +5535,13 @@ public class WebClassForSmaller extends Activity {
 
     /**
      * Sends one framed request to the device at FDMDeviceIPAddress and posts the outcome to
-     * messageHandler2. The Bundle holds the result under "value", with "My Message" set to
+     * deviceResultHandler. The Bundle holds the result under "value", with "My Message" set to
      * "strToReturnHASHANDSINE". The method always returns "", so the result travels only through
-     * the handler. messageHandler2 must be set before the call, because every outcome path uses
+     * the handler. deviceResultHandler must be set before the call, because every outcome path uses
      * it. The call blocks on socket I/O and sleeps for seconds, so it has to run off the main
      * thread; Android rejects network calls there by default.
      */
-    public String exchangeRequest( String dataToSend, String FDMDeviceIPAddress) {
+    public String hashAndSign( String dataToSend, String FDMDeviceIPAddress) {
 
         this.plusString = dataToSend;
         strToReturnHASHANDSINE = "";
@@ -5677,7 +5676,7 @@ public class WebClassForSmaller extends Activity {
                         bundle.putString("My Message", "strToReturnHASHANDSINE");
                         bundle.putString("value", strToReturnHASHANDSINE);
                         msg.setData(bundle);
-                        messageHandler2.sendMessage(msg);
+                        deviceResultHandler.sendMessage(msg);
 
                         in.close();
                         client.close();
@@ -5854,7 +5853,7 @@ public class WebClassForSmaller extends Activity {
                             bundle.putString("My Message", "strToReturnHASHANDSINE");
                             bundle.putString("value", strToReturnHASHANDSINE);
                             msg.setData(bundle);
-                            messageHandler2.sendMessage(msg);
+                            deviceResultHandler.sendMessage(msg);
                         }
 
                         if (strReturn[2] == 'I') {
@@ -5871,7 +5870,7 @@ public class WebClassForSmaller extends Activity {
                         bundle.putString("My Message", "strToReturnHASHANDSINE");
                         bundle.putString("value", strToReturnHASHANDSINE);
                         msg.setData(bundle);
-                        messageHandler2.sendMessage(msg);
+                        deviceResultHandler.sendMessage(msg);
                     }
                 } else {
                     // Reached when the last first byte read was NAK (21) after three tries. It is
@@ -5884,7 +5883,7 @@ public class WebClassForSmaller extends Activity {
                     bundle.putString("My Message", "strToReturnHASHANDSINE");
                     bundle.putString("value", strToReturnHASHANDSINE);
                     msg.setData(bundle);
-                    messageHandler2.sendMessage(msg);
+                    deviceResultHandler.sendMessage(msg);
                 }
 
 
@@ -5903,7 +5902,7 @@ public class WebClassForSmaller extends Activity {
                 bundle.putString("My Message", "strToReturnHASHANDSINE");
                 bundle.putString("value", strToReturnHASHANDSINE);
                 msg.setData(bundle);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
             }
         } catch (Exception e2) {
             // The first reply byte is read outside the inner try, so a 3 s timeout waiting for it
@@ -5918,7 +5917,7 @@ public class WebClassForSmaller extends Activity {
                 bundle.putString("My Message", "strToReturnHASHANDSINE");
                 bundle.putString("value", strToReturnHASHANDSINE);
                 msg.setData(bundle);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             } else if (e2 instanceof ConnectException) {
 
@@ -5930,7 +5929,7 @@ public class WebClassForSmaller extends Activity {
                 bundle.putString("My Message", "strToReturnHASHANDSINE");
                 bundle.putString("value", strToReturnHASHANDSINE);
                 msg.setData(bundle);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             } else {
 
@@ -5944,7 +5943,7 @@ public class WebClassForSmaller extends Activity {
                 bundle.putString("My Message", "strToReturnHASHANDSINE");
                 bundle.putString("value", strToReturnHASHANDSINE);
                 msg.setData(bundle);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             }
 
@@ -5963,12 +5962,12 @@ public class WebClassForSmaller extends Activity {
 
 
     /**
-     * Same protocol, timing and field layout as exchangeRequest. This method uses plusStringMT and
+     * Same protocol, timing and field layout as hashAndSign. This method uses plusStringMT and
      * strToReturnHASHANDSINEMT and tags its messages "strToReturnHASHANDSINEMT". A handler can
      * therefore tell the two results apart, and neither method overwrites the other's result
      * fields. Two concurrent calls to the same method still share them.
      */
-    public String exchangeRequestAlt(String dataToSend, String FDMDeviceIPAddress) {
+    public String hashAndSignMt(String dataToSend, String FDMDeviceIPAddress) {
 
         this.plusStringMT = dataToSend;
         strToReturnHASHANDSINEMT = "";
@@ -6080,7 +6079,7 @@ public class WebClassForSmaller extends Activity {
                         bundle.putString("My Message", "strToReturnHASHANDSINEMT");
                         bundle.putString("value", strToReturnHASHANDSINEMT);
                         msg.setData(bundle);
-                        messageHandler2.sendMessage(msg);
+                        deviceResultHandler.sendMessage(msg);
 
                         in.close();
                         client.close();
@@ -6229,7 +6228,7 @@ public class WebClassForSmaller extends Activity {
                             bundle.putString("My Message", "strToReturnHASHANDSINEMT");
                             bundle.putString("value", strToReturnHASHANDSINEMT);
                             msg.setData(bundle);
-                            messageHandler2.sendMessage(msg);
+                            deviceResultHandler.sendMessage(msg);
                         }
 
                         if (strReturn[2] == 'I') {
@@ -6247,7 +6246,7 @@ public class WebClassForSmaller extends Activity {
                         bundle.putString("My Message", "strToReturnHASHANDSINEMT");
                         bundle.putString("value", strToReturnHASHANDSINEMT);
                         msg.setData(bundle);
-                        messageHandler2.sendMessage(msg);
+                        deviceResultHandler.sendMessage(msg);
                     }
                 } else {
                     logDebug("Unable to connect");
@@ -6258,7 +6257,7 @@ public class WebClassForSmaller extends Activity {
                     bundle.putString("My Message", "strToReturnHASHANDSINEMT");
                     bundle.putString("value", strToReturnHASHANDSINEMT);
                     msg.setData(bundle);
-                    messageHandler2.sendMessage(msg);
+                    deviceResultHandler.sendMessage(msg);
                 }
 
 
@@ -6277,7 +6276,7 @@ public class WebClassForSmaller extends Activity {
                 bundle.putString("My Message", "strToReturnHASHANDSINEMT");
                 bundle.putString("value", strToReturnHASHANDSINEMT);
                 msg.setData(bundle);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
             }
         } catch (Exception e2) {
             if (e2 instanceof SocketTimeoutException) {
@@ -6290,7 +6289,7 @@ public class WebClassForSmaller extends Activity {
                 bundle.putString("My Message", "strToReturnHASHANDSINEMT");
                 bundle.putString("value", strToReturnHASHANDSINEMT);
                 msg.setData(bundle);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             } else if (e2 instanceof ConnectException) {
 
@@ -6302,7 +6301,7 @@ public class WebClassForSmaller extends Activity {
                 bundle.putString("My Message", "strToReturnHASHANDSINEMT");
                 bundle.putString("value", strToReturnHASHANDSINEMT);
                 msg.setData(bundle);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             } else {
 
@@ -6313,7 +6312,7 @@ public class WebClassForSmaller extends Activity {
                 bundle.putString("My Message", "strToReturnHASHANDSINEMT");
                 bundle.putString("value", strToReturnHASHANDSINEMT);
                 msg.setData(bundle);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             }
 
@@ -6331,25 +6330,25 @@ public class WebClassForSmaller extends Activity {
     String JSONString = "";
 
     /**
-     * E and F belong to sendFirstCommand (last posted result, last sent command); G and H are the
-     * same pair for sendSecondCommand.
+     * The result last posted and the command last sent by hashAndSignPo, then the same pair for
+     * hashAndSignPr.
      */
-    String pendingValueE, pendingValueF, pendingValueG, pendingValueH;
+    String poResult, poRequest, prResult, prRequest;
 
     /**
      * Blocking network I/O plus sleeps totalling several seconds, so this must run off the main
      * thread, where Android rejects network access. Always returns ""; the result is posted with
      * "My Message" = "strToReturnHASHANDSINEPO" and the JSON under "value".
      */
-    public String sendFirstCommand(String hextoSend, String ipAddress) {
+    public String hashAndSignPo(String hextoSend, String ipAddress) {
         String strToReturn;
         strToReturn = "";
-        pendingValueF = hextoSend;
-        pendingValueE = "";
+        poRequest = hextoSend;
+        poResult = "";
 
         Socket mySocket = null;
         try {
-            // Changes to framing or parsing here must be repeated in sendSecondCommand, which is
+            // Changes to framing or parsing here must be repeated in hashAndSignPr, which is
             // the same protocol with other fields and another tag.
             mySocket = new Socket(ipAddress, 4001);
             if (mySocket.isConnected()) {
@@ -6508,14 +6507,14 @@ public class WebClassForSmaller extends Activity {
                         // method returns early after closing the streams.
                         logDebug("SocketException: {SocketTimeoutException}" + e);
                         JSONObject obj = buildResult(-2, 0);
-                        pendingValueE = obj.toString();
+                        poResult = obj.toString();
 
                         Message myMessage = new Message();
                         Bundle myBundle = new Bundle();
                         myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
-                        myBundle.putString("value", pendingValueE);
+                        myBundle.putString("value", poResult);
                         myMessage.setData(myBundle);
-                        messageHandler2.sendMessage(myMessage);
+                        deviceResultHandler.sendMessage(myMessage);
 
                         in.close();
                         outToApp.close();
@@ -6662,15 +6661,15 @@ public class WebClassForSmaller extends Activity {
                             // example, a 50-char command gives substring(10). A command shorter
                             // than 40 chars makes substring throw, which lands in the generic
                             // catch.
-                            if (pendingValueF != null) {
-                                int fLength = pendingValueF.length();
+                            if (poRequest != null) {
+                                int fLength = poRequest.length();
                                 int BeginIndexF = fLength - 40;
-                                subdata.put("PlusString", pendingValueF.substring(BeginIndexF));
+                                subdata.put("PlusString", poRequest.substring(BeginIndexF));
                             } else
-                                subdata.put("PlusString", pendingValueF);
+                                subdata.put("PlusString", poRequest);
 
                             // error1 and error2 must be digits; otherwise NumberFormatException
-                            // reaches the generic catch, which posts pendingValueE while it is
+                            // reaches the generic catch, which posts poResult while it is
                             // still "".
                             res = Integer.parseInt(error1);
                             subRes = Integer.parseInt(error2);
@@ -6686,18 +6685,18 @@ public class WebClassForSmaller extends Activity {
                             returnObj.put("resultCode", obj.get("resultCode"));
                             returnObj.put("resultSubCode", obj.get("resultSubCode"));
 
-                            pendingValueE = returnObj.toString();
+                            poResult = returnObj.toString();
                             // Every backslash is doubled after serialising. For example, a nested
                             // value serialised as "{\"a\":1}" is posted as "{\\\"a\\\":1}", so one
                             // JSON decode of the posted value still leaves the inner text escaped.
-                            pendingValueE = pendingValueE.replace("\\", "\\\\");
-                            logDebug("strToReturnHASHANDSINEPO------" + pendingValueE);
+                            poResult = poResult.replace("\\", "\\\\");
+                            logDebug("strToReturnHASHANDSINEPO------" + poResult);
                             Message myMessage = new Message();
                             Bundle myBundle = new Bundle();
                             myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
-                            myBundle.putString("value", pendingValueE);
+                            myBundle.putString("value", poResult);
                             myMessage.setData(myBundle);
-                            messageHandler2.sendMessage(myMessage);
+                            deviceResultHandler.sendMessage(myMessage);
                         }
 
                         if (lastChar[2] == 73) {
@@ -6709,28 +6708,28 @@ public class WebClassForSmaller extends Activity {
                         }
                     } else {
                         JSONObject obj = buildResult(-2, 0);
-                        pendingValueE = obj.toString();
+                        poResult = obj.toString();
 
                         Message myMessage = new Message();
                         Bundle myBundle = new Bundle();
                         myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
-                        myBundle.putString("value", pendingValueE);
+                        myBundle.putString("value", poResult);
                         myMessage.setData(myBundle);
-                        messageHandler2.sendMessage(myMessage);
+                        deviceResultHandler.sendMessage(myMessage);
                     }
                 } else {
                     // Reached when the status byte was a NAK on all three tries; reported with the
                     // same -3 code as a failed connection.
                     logDebug("Unable to connect");
                     JSONObject obj = buildResult(-3, 0);
-                    pendingValueE = obj.toString();
+                    poResult = obj.toString();
 
                     Message myMessage = new Message();
                     Bundle myBundle = new Bundle();
                     myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
-                    myBundle.putString("value", pendingValueE);
+                    myBundle.putString("value", poResult);
                     myMessage.setData(myBundle);
-                    messageHandler2.sendMessage(myMessage);
+                    deviceResultHandler.sendMessage(myMessage);
                 }
 
 
@@ -6743,14 +6742,14 @@ public class WebClassForSmaller extends Activity {
                 // arrive in the ConnectException branch below with the same -3 code.
                 logDebug("Unable to connect");
                 JSONObject obj = buildResult(-3, 0);
-                pendingValueE = obj.toString();
+                poResult = obj.toString();
 
                 Message myMessage = new Message();
                 Bundle myBundle = new Bundle();
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
-                myBundle.putString("value", pendingValueE);
+                myBundle.putString("value", poResult);
                 myMessage.setData(myBundle);
-                messageHandler2.sendMessage(myMessage);
+                deviceResultHandler.sendMessage(myMessage);
 
             }
         }
@@ -6760,36 +6759,36 @@ public class WebClassForSmaller extends Activity {
             if (e instanceof SocketTimeoutException) {
                 logDebug("SocketException: {SocketTimeoutException}" + e);
                 JSONObject obj = buildResult(-2, 0);
-                pendingValueE = obj.toString();
+                poResult = obj.toString();
 
                 Message myMessage = new Message();
                 Bundle myBundle = new Bundle();
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
-                myBundle.putString("value", pendingValueE);
+                myBundle.putString("value", poResult);
                 myMessage.setData(myBundle);
-                messageHandler2.sendMessage(myMessage);
+                deviceResultHandler.sendMessage(myMessage);
 
             } else if (e instanceof ConnectException) {
                 logDebug("SocketException: {ConnectException}" + e);
                 JSONObject obj = buildResult(-3, 0);
-                pendingValueE = obj.toString();
+                poResult = obj.toString();
 
                 Message myMessage = new Message();
                 Bundle myBundle = new Bundle();
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
-                myBundle.putString("value", pendingValueE);
+                myBundle.putString("value", poResult);
                 myMessage.setData(myBundle);
-                messageHandler2.sendMessage(myMessage);
+                deviceResultHandler.sendMessage(myMessage);
             } else {
-                // Other exceptions post pendingValueE as it stands. That is "" if the failure came
+                // Other exceptions post poResult as it stands. That is "" if the failure came
                 // before any result was stored, otherwise the last value set in this call.
                 logDebug("SocketException: {}" + e);
                 Message myMessage = new Message();
                 Bundle myBundle = new Bundle();
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPO");
-                myBundle.putString("value", pendingValueE);
+                myBundle.putString("value", poResult);
                 myMessage.setData(myBundle);
-                messageHandler2.sendMessage(myMessage);
+                deviceResultHandler.sendMessage(myMessage);
             }
 
         } finally {
@@ -6804,14 +6803,14 @@ public class WebClassForSmaller extends Activity {
     }
 
     /**
-     * Same framing, waiting and parsing as sendFirstCommand, but it keeps its state in G/H and
-     * posts with the tag "strToReturnHASHANDSINEPR". Both must stay in step when the protocol
-     * changes.
+     * Same framing, waiting and parsing as hashAndSignPo, but it keeps its state in prResult and
+     * prRequest and posts with the tag "strToReturnHASHANDSINEPR". Both must stay in step when the
+     * protocol changes.
      */
-    public String sendSecondCommand(String hextoSend, String ipAddress) {
+    public String hashAndSignPr(String hextoSend, String ipAddress) {
         String strToReturn;
-        pendingValueH = hextoSend;
-        pendingValueG = "";
+        prRequest = hextoSend;
+        prResult = "";
 
         Socket mySocket = null;
         try {
@@ -6930,7 +6929,7 @@ public class WebClassForSmaller extends Activity {
                 if (in.available() != -1 && barray[0] != 21) {
                     try {
                         // After an ACK the reply is read from index 1, keeping the ACK at index 0
-                        // so the field indexes below are the same as in sendFirstCommand.
+                        // so the field indexes below are the same as in hashAndSignPo.
                         if (barray[0] == 6) {
                             Log.d("Debug", "Reading Data");
                             bytes = in.read(barray, 1, barray.length - 1);
@@ -6949,14 +6948,14 @@ public class WebClassForSmaller extends Activity {
 
                         logDebug("SocketException: {SocketTimeoutException}" + e);
                         JSONObject obj = buildResult(-2, 0);
-                        pendingValueG = obj.toString();
+                        prResult = obj.toString();
 
                         Message myMessage = new Message();
                         Bundle myBundle = new Bundle();
                         myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
-                        myBundle.putString("value", pendingValueG);
+                        myBundle.putString("value", prResult);
                         myMessage.setData(myBundle);
-                        messageHandler2.sendMessage(myMessage);
+                        deviceResultHandler.sendMessage(myMessage);
 
 
                         in.close();
@@ -7082,13 +7081,13 @@ public class WebClassForSmaller extends Activity {
                             subdata.put("EventLabel", eventLabel);
 
                             // Needs a command of at least 40 characters; a shorter one throws here
-                            // and the generic catch posts pendingValueG while it is still "".
-                            if (pendingValueH != null) {
-                                int fLength = pendingValueH.length();
+                            // and the generic catch posts prResult while it is still "".
+                            if (prRequest != null) {
+                                int fLength = prRequest.length();
                                 int BeginIndexF = fLength - 40;
-                                subdata.put("PlusString", pendingValueH.substring(BeginIndexF));
+                                subdata.put("PlusString", prRequest.substring(BeginIndexF));
                             } else
-                                subdata.put("PlusString", pendingValueH);
+                                subdata.put("PlusString", prRequest);
 
                             res = Integer.parseInt(error1);
                             subRes = Integer.parseInt(error2);
@@ -7102,18 +7101,18 @@ public class WebClassForSmaller extends Activity {
                             returnObj.put("resultCode", obj.get("resultCode"));
                             returnObj.put("resultSubCode", obj.get("resultSubCode"));
 
-                            pendingValueG = returnObj.toString();
+                            prResult = returnObj.toString();
 
-                            // Backslashes are doubled exactly as in sendFirstCommand, so consumers
+                            // Backslashes are doubled exactly as in hashAndSignPo, so consumers
                             // of both tags must decode the same way.
-                            pendingValueG = pendingValueG.replace("\\", "\\\\");
-                            logDebug("strToReturnHASHANDSINEPR------" + pendingValueG);
+                            prResult = prResult.replace("\\", "\\\\");
+                            logDebug("strToReturnHASHANDSINEPR------" + prResult);
                             Message myMessage = new Message();
                             Bundle myBundle = new Bundle();
                             myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
-                            myBundle.putString("value", pendingValueG);
+                            myBundle.putString("value", prResult);
                             myMessage.setData(myBundle);
-                            messageHandler2.sendMessage(myMessage);
+                            deviceResultHandler.sendMessage(myMessage);
                         }
 
                         if (lastChar[2] == 73) {
@@ -7125,26 +7124,26 @@ public class WebClassForSmaller extends Activity {
                         }
                     } else {
                         JSONObject obj = buildResult(-2, 0);
-                        pendingValueG = obj.toString();
+                        prResult = obj.toString();
 
                         Message myMessage = new Message();
                         Bundle myBundle = new Bundle();
                         myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
-                        myBundle.putString("value", pendingValueG);
+                        myBundle.putString("value", prResult);
                         myMessage.setData(myBundle);
-                        messageHandler2.sendMessage(myMessage);
+                        deviceResultHandler.sendMessage(myMessage);
                     }
                 } else {
                     logDebug("Unable to connect");
                     JSONObject obj = buildResult(-3, 0);
-                    pendingValueG = obj.toString();
+                    prResult = obj.toString();
 
                     Message myMessage = new Message();
                     Bundle myBundle = new Bundle();
                     myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
-                    myBundle.putString("value", pendingValueG);
+                    myBundle.putString("value", prResult);
                     myMessage.setData(myBundle);
-                    messageHandler2.sendMessage(myMessage);
+                    deviceResultHandler.sendMessage(myMessage);
                 }
 
 
@@ -7155,14 +7154,14 @@ public class WebClassForSmaller extends Activity {
             } else {
                 logDebug("Unable to connect");
                 JSONObject obj = buildResult(-3, 0);
-                pendingValueG = obj.toString();
+                prResult = obj.toString();
 
                 Message myMessage = new Message();
                 Bundle myBundle = new Bundle();
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
-                myBundle.putString("value", pendingValueG);
+                myBundle.putString("value", prResult);
                 myMessage.setData(myBundle);
-                messageHandler2.sendMessage(myMessage);
+                deviceResultHandler.sendMessage(myMessage);
 
             }
         }
@@ -7170,36 +7169,36 @@ public class WebClassForSmaller extends Activity {
             if (e instanceof SocketTimeoutException) {
                 logDebug("SocketException: {SocketTimeoutException}" + e);
                 JSONObject obj = buildResult(-2, 0);
-                pendingValueG = obj.toString();
+                prResult = obj.toString();
 
                 Message myMessage = new Message();
                 Bundle myBundle = new Bundle();
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
-                myBundle.putString("value", pendingValueG);
+                myBundle.putString("value", prResult);
                 myMessage.setData(myBundle);
-                messageHandler2.sendMessage(myMessage);
+                deviceResultHandler.sendMessage(myMessage);
 
             } else if (e instanceof ConnectException) {
                 logDebug("SocketException: {ConnectException}" + e);
                 JSONObject obj = buildResult(-3, 0);
-                pendingValueG = obj.toString();
+                prResult = obj.toString();
 
                 Message myMessage = new Message();
                 Bundle myBundle = new Bundle();
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
-                myBundle.putString("value", pendingValueG);
+                myBundle.putString("value", prResult);
                 myMessage.setData(myBundle);
-                messageHandler2.sendMessage(myMessage);
+                deviceResultHandler.sendMessage(myMessage);
             } else {
-                // Posts pendingValueG as it stands, "" unless a result was already stored in this
+                // Posts prResult as it stands, "" unless a result was already stored in this
                 // call.
                 logDebug("SocketException: {}" + e);
                 Message myMessage = new Message();
                 Bundle myBundle = new Bundle();
                 myBundle.putString("My Message", "strToReturnHASHANDSINEPR");
-                myBundle.putString("value", pendingValueG);
+                myBundle.putString("value", prResult);
                 myMessage.setData(myBundle);
-                messageHandler2.sendMessage(myMessage);
+                deviceResultHandler.sendMessage(myMessage);
             }
 
         } finally {
@@ -7213,17 +7212,17 @@ public class WebClassForSmaller extends Activity {
 
     }
     String strReturn = "";
-    String pendingValueI;
-    String pendingValueJ;
+    String closeResult;
+    String closeRequest;
 
     /**
      * Blocks on socket I/O and Thread.sleep, so it must not run on the main thread, where Android
      * rejects network calls. Always returns ""; the outcome is the "value" string of the message
      * sent.
      */
-    public String writeFdm(String vscTicket, String printerip) {
-        this.pendingValueJ = vscTicket;
-        pendingValueI = "";
+    public String hashAndSignClose(String vscTicket, String printerip) {
+        this.closeRequest = vscTicket;
+        closeResult = "";
         Socket pSocket = null;
         try {
             // The constructor connects before returning. A refused connection throws
@@ -7333,13 +7332,13 @@ public class WebClassForSmaller extends Activity {
                         logDebug("SocketException: {SocketTimeoutException}" + ex);
                         // Any failure while reading the reply, not only a timeout, is reported as
                         // -2 here.
-                        pendingValueI = buildResult(-2, 0).toString();
+                        closeResult = buildResult(-2, 0).toString();
                         Message msg = new Message();
                         Bundle b = new Bundle();
                         b.putString("My Message", "strToReturnHASHANDSINECLOSE");
-                        b.putString("value", pendingValueI);
+                        b.putString("value", closeResult);
                         msg.setData(b);
-                        messageHandler2.sendMessage(msg);
+                        deviceResultHandler.sendMessage(msg);
                         // Closes the streams and socket before the early return, since the
                         // shutdown below is skipped.
                         pReply.close();
@@ -7352,17 +7351,17 @@ public class WebClassForSmaller extends Activity {
                     // Field positions below index bytes and chars alike, which holds only while
                     // every reply byte decodes to one char; a non-ASCII byte would shift all later
                     // fields.
-                    String strToReturn1 = new String(szReply, "UTF-8");
-                    char[] firstArrRawPrintData = strToReturn1.toCharArray();
-                    Log.d("Debug", "Dbytes read " + strToReturn1);
-                    String mm = "", mm5 = "", mm6 = "", mm7 = "", mm8 = "", mm9 = "", mm17 = "";
+                    String replyText = new String(szReply, "UTF-8");
+                    char[] firstArrRawPrintData = replyText.toCharArray();
+                    Log.d("Debug", "Dbytes read " + replyText);
+                    String received = "", date = "", time = "", eventLabel = "", ticketCounter = "", totalTicketCounter = "", signature = "";
                     // Split the reply into its fixed-position fields until ETX
                     int i = 0;
                     while (i < szReply.length) {
-                        // mm gathers every byte except STX, ETX, ACK and NAK, and is used only for
-                        // logging.
+                        // received gathers every byte except STX, ETX, ACK and NAK, and is used
+                        // only for logging.
                         if (szReply[i] != 2 && szReply[i] != 3 && szReply[i] != 6 && szReply[i] != 21) {
-                            mm = mm + firstArrRawPrintData[i];
+                            received = received + firstArrRawPrintData[i];
                         }
                         if (i == 2) {
                             strCommand = strCommand + firstArrRawPrintData[i];
@@ -7411,22 +7410,22 @@ public class WebClassForSmaller extends Activity {
                         // counter 53..61 (9), total counter 62..70 (9), signature 71..110 (40).
                         if (firstArrRawPrintData[2] == 'H') {
                             if (i >= 37 && i <= 44) {
-                                mm5 = mm5 + firstArrRawPrintData[i];
+                                date = date + firstArrRawPrintData[i];
                             }
                             if (i >= 45 && i <= 50) {
-                                mm6 = mm6 + firstArrRawPrintData[i];
+                                time = time + firstArrRawPrintData[i];
                             }
                             if (i >= 51 && i <= 52) {
-                                mm7 = mm7 + firstArrRawPrintData[i];
+                                eventLabel = eventLabel + firstArrRawPrintData[i];
                             }
                             if (i >= 53 && i <= 61) {
-                                mm8 = mm8 + firstArrRawPrintData[i];
+                                ticketCounter = ticketCounter + firstArrRawPrintData[i];
                             }
                             if (i >= 62 && i <= 70) {
-                                mm9 = mm9 + firstArrRawPrintData[i];
+                                totalTicketCounter = totalTicketCounter + firstArrRawPrintData[i];
                             }
                             if (i >= 71 && i <= 110) {
-                                mm17 = mm17 + firstArrRawPrintData[i];
+                                signature = signature + firstArrRawPrintData[i];
                             }
                         }
                         // Parsing stops at the first ETX, and the byte after it is taken as the
@@ -7446,7 +7445,7 @@ public class WebClassForSmaller extends Activity {
                         ack[0] = 6;
                         pRequest.write(ack, 0, ack.length);
                         logDebug("strToReturn:{strToReturn}" + new String(szReply, "UTF-8"));
-                        logDebug("Received:{0}" + mm);
+                        logDebug("Received:{0}" + received);
                         logDebug("Identfier:{0}" + strCommand);
                         logDebug("Sequence Number:{0}" + strSequence);
                         logDebug("Retry Counter:{0}" + strRetryCounter);
@@ -7459,50 +7458,50 @@ public class WebClassForSmaller extends Activity {
                         }
                         if (firstArrRawPrintData[2] == 'H') {
                             // Date and time are joined with one space for StrFDMTime.
-                            String mm10 = mm5 + " " + mm6;
-                            logDebug("Date  :{0}" + mm5);
-                            logDebug("Time :{0}" + mm6);
-                            logDebug("Event label :{0}" + mm7);
-                            logDebug("VSC ticket counter :{0}" + mm8);
-                            logDebug("VSC total ticket counter :{0}" + mm9);
-                            logDebug("Signature  :{0}" + mm17);
+                            String fdmTime = date + " " + time;
+                            logDebug("Date  :{0}" + date);
+                            logDebug("Time :{0}" + time);
+                            logDebug("Event label :{0}" + eventLabel);
+                            logDebug("VSC ticket counter :{0}" + ticketCounter);
+                            logDebug("VSC total ticket counter :{0}" + totalTicketCounter);
+                            logDebug("Signature  :{0}" + signature);
 
-                            JSONObject strToReturn2 = new JSONObject();
+                            JSONObject returnObject = new JSONObject();
 
-                            strToReturn2.put("StrFDMTime", mm10);
-                            strToReturn2.put("FDMUniqueProductionNumber", FDMProductionNumber);
+                            returnObject.put("StrFDMTime", fdmTime);
+                            returnObject.put("FDMUniqueProductionNumber", FDMProductionNumber);
                             // Ticket counter and total counter, trimmed, joined as
                             // "counter/total".
-                            strToReturn2.put("InnerVSCTicketCounter", mm8.trim() + "/" + mm9.trim());
-                            strToReturn2.put("VSCIdentificationNumber", VSCIdandserial);
-                            strToReturn2.put("TicketSignature", mm17);
-                            strToReturn2.put("EventLabel", mm7);
-                            if (this.pendingValueJ != null) {
+                            returnObject.put("InnerVSCTicketCounter", ticketCounter.trim() + "/" + totalTicketCounter.trim());
+                            returnObject.put("VSCIdentificationNumber", VSCIdandserial);
+                            returnObject.put("TicketSignature", signature);
+                            returnObject.put("EventLabel", eventLabel);
+                            if (this.closeRequest != null) {
                                 // Takes the last 40 chars of the ticket. A ticket shorter than 40
                                 // throws, and the outer catch then sends the generic failure.
-                                strToReturn2.put("PlusString", this.pendingValueJ.substring(this.pendingValueJ.length() - 40));
+                                returnObject.put("PlusString", this.closeRequest.substring(this.closeRequest.length() - 40));
                             } else {
-                                strToReturn2.put("PlusString", this.pendingValueJ);
+                                returnObject.put("PlusString", this.closeRequest);
                             }
                             // parseInt throws on a non-digit error field, which also ends in the
                             // outer catch.
                             JSONObject result = buildResult(Integer.parseInt(strError1), Integer.parseInt(strError2));
                             JSONObject strToPrint = new JSONObject();
-                            logDebug("strToReturnHASHANDSINECLOSE------" + strToReturn2.toString().replace("\\", "\\\\"));
-                            strToPrint.put("returnObject", strToReturn2.toString());
+                            logDebug("strToReturnHASHANDSINECLOSE------" + returnObject.toString().replace("\\", "\\\\"));
+                            strToPrint.put("returnObject", returnObject.toString());
                             strToPrint.put("resultCode", result.get("resultCode"));
                             strToPrint.put("resultSubCode", result.get("resultSubCode"));
-                            pendingValueI = strToPrint.toString();
+                            closeResult = strToPrint.toString();
                             // Every backslash, including those added by JSON escaping, is doubled,
                             // so the receiver must undo one extra level of escaping.
-                            pendingValueI = pendingValueI.replace("\\", "\\\\");
-                            logDebug("strToReturnHASHANDSINE------" + pendingValueI);
+                            closeResult = closeResult.replace("\\", "\\\\");
+                            logDebug("strToReturnHASHANDSINE------" + closeResult);
                             Message msg = new Message();
                             Bundle b = new Bundle();
                             b.putString("My Message", "strToReturnHASHANDSINECLOSE");
-                            b.putString("value", pendingValueI);
+                            b.putString("value", closeResult);
                             msg.setData(b);
-                            messageHandler2.sendMessage(msg);
+                            deviceResultHandler.sendMessage(msg);
                         }
                         if (firstArrRawPrintData[2] == 'I') {
                             logDebug("FDM firmware version number :{0}" + FDMFirmwareVersionNumber);
@@ -7511,23 +7510,23 @@ public class WebClassForSmaller extends Activity {
                             logDebug("VSC version number :{0}" + VSCversionnumber);
                         }
                     } else {
-                        pendingValueI = buildResult(-2, 0).toString();
+                        closeResult = buildResult(-2, 0).toString();
                         Message msg = new Message();
                         Bundle b = new Bundle();
                         b.putString("My Message", "strToReturnHASHANDSINECLOSE");
-                        b.putString("value", pendingValueI);
+                        b.putString("value", closeResult);
                         msg.setData(b);
-                        messageHandler2.sendMessage(msg);
+                        deviceResultHandler.sendMessage(msg);
                     }
                 } else {
                     logDebug("Unable to connect");
-                    pendingValueI = buildResult(-3, 0).toString();
+                    closeResult = buildResult(-3, 0).toString();
                     Message msg = new Message();
                     Bundle b = new Bundle();
                     b.putString("My Message", "strToReturnHASHANDSINECLOSE");
-                    b.putString("value", pendingValueI);
+                    b.putString("value", closeResult);
                     msg.setData(b);
-                    messageHandler2.sendMessage(msg);
+                    deviceResultHandler.sendMessage(msg);
                 }
 
                 logDebug("Sutting Downall ");
@@ -7538,46 +7537,46 @@ public class WebClassForSmaller extends Activity {
 
             } else {
                 logDebug("Unable to connect");
-                pendingValueI = buildResult(-3, 0).toString();
+                closeResult = buildResult(-3, 0).toString();
                 Message msg = new Message();
                 Bundle b = new Bundle();
                 b.putString("My Message", "strToReturnHASHANDSINECLOSE");
-                b.putString("value", pendingValueI);
+                b.putString("value", closeResult);
                 msg.setData(b);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
             }
         } catch (Exception ex) {
             if (ex instanceof SocketTimeoutException) {
                 logDebug("SocketException: {SocketTimeoutException}" + ex);
-                pendingValueI = buildResult(-2, 0).toString();
+                closeResult = buildResult(-2, 0).toString();
                 Message msg = new Message();
                 Bundle b = new Bundle();
                 b.putString("My Message", "strToReturnHASHANDSINECLOSE");
-                b.putString("value", pendingValueI);
+                b.putString("value", closeResult);
                 msg.setData(b);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             } else if (ex instanceof ConnectException) {
                 logDebug("SocketException: {ConnectException}" + ex);
-                pendingValueI = buildResult(-3, 0).toString();
+                closeResult = buildResult(-3, 0).toString();
                 Message msg = new Message();
                 Bundle b = new Bundle();
                 b.putString("My Message", "strToReturnHASHANDSINECLOSE");
-                b.putString("value", pendingValueI);
+                b.putString("value", closeResult);
                 msg.setData(b);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             } else {
-                // Sends pendingValueI as it stands: the empty string set at the top unless a
+                // Sends closeResult as it stands: the empty string set at the top unless a
                 // result was built before the failure.
                 logDebug("SocketException: {}" + ex);
 
                 Message msg = new Message();
                 Bundle b = new Bundle();
                 b.putString("My Message", "strToReturnHASHANDSINECLOSE");
-                b.putString("value", pendingValueI);
+                b.putString("value", closeResult);
                 msg.setData(b);
-                messageHandler2.sendMessage(msg);
+                deviceResultHandler.sendMessage(msg);
 
             }
         } finally {
@@ -7594,10 +7593,10 @@ public class WebClassForSmaller extends Activity {
 
 	/**
 	 * Sends one framed request on port 4001 and parses the reply. The return value is always "".
-	 * Results reach messageHandler2 under "strToReturnHASHANDSINESETTLE", and only an 'H' reply
+	 * Results reach deviceResultHandler under "strToReturnHASHANDSINESETTLE", and only an 'H' reply
 	 * produces a success message.
 	 */
-	public String sendRequest2(String msg, String destAddress) {
+	public String hashAndSignSettle(String msg, String destAddress) {
 		// These are instance fields, so concurrent calls overwrite each other's request and
 		// result.
 		requestMessage = msg;
@@ -7637,25 +7636,25 @@ public class WebClassForSmaller extends Activity {
 
 				logDebug("data written");
 
-				InputStream i2;
+				InputStream in;
 
-				byte[] bytes2 = null;
-				i2 = s.getInputStream();
+				byte[] reply = null;
+				in = s.getInputStream();
 				// retry while the device answers with NAK
 				for (int attempt = 0; attempt < 3; attempt++) {
-					bytes2 = new byte[256];
-					i2.read(bytes2, 0, 1);
-					if (bytes2[0] != 0x15) {
+					reply = new byte[256];
+					in.read(reply, 0, 1);
+					if (reply[0] != 0x15) {
 						break;
 					}
 				}
-				int eventAvailable = i2.available();
+				int eventAvailable = in.available();
 				// After an ACK the wait runs even when no byte of the frame has arrived yet.
-				if (i2.available() != -1 && (i2.available() >= 1 || bytes2[0] == 0x06)) {
+				if (in.available() != -1 && (in.available() >= 1 || reply[0] == 0x06)) {
 
 					logDebug("reading data");
 
-					if (bytes2[0] == 0x06) {
+					if (reply[0] == 0x06) {
 						int t = 0;
 
 						// The device sent ACK, so wait until at least 110 bytes are buffered,
@@ -7663,11 +7662,11 @@ public class WebClassForSmaller extends Activity {
 						// 10 ms, about 1.1 s, then up to two more rounds of a 750 ms pause plus
 						// 1.1 s of polling. The worst case is about 4.8 s before reading whatever
 						// has arrived.
-						while (i2.available() < 110) {
+						while (in.available() < 110) {
 							if (t < 110) {
-								logDebug("bytes available--" + i2.available());
+								logDebug("bytes available--" + in.available());
 								logDebug("Retry count--" + t);
-								eventAvailable = i2.available();
+								eventAvailable = in.available();
 								t++;
 								Thread.sleep(10);
 							} else {
@@ -7675,13 +7674,13 @@ public class WebClassForSmaller extends Activity {
 							}
 						}
 						t = 0;
-						if (i2.available() < 110) {
+						if (in.available() < 110) {
 
 							Thread.sleep(750);
 							t = 0;
-							while (i2.available() < 110) {
+							while (in.available() < 110) {
 								if (t < 110) {
-									logDebug("bytes available--" + i2.available());
+									logDebug("bytes available--" + in.available());
 									logDebug("Retry count--" + t);
 									t++;
 									Thread.sleep(10);
@@ -7692,12 +7691,12 @@ public class WebClassForSmaller extends Activity {
 
 						}
 						t = 0;
-						if (i2.available() < 110) {
+						if (in.available() < 110) {
 							Thread.sleep(750);
 							t = 0;
-							while (i2.available() < 110) {
+							while (in.available() < 110) {
 								if (t < 110) {
-									logDebug("bytes available--" + i2.available());
+									logDebug("bytes available--" + in.available());
 									logDebug("Retry count--" + t);
 									t++;
 									Thread.sleep(10);
@@ -7710,47 +7709,47 @@ public class WebClassForSmaller extends Activity {
 					}
 
 				}
-				Log.d("Debug", "Byte" + bytes2[0]);
-				if (i2.available() != -1 && bytes2[0] != 0x15) {
+				Log.d("Debug", "Byte" + reply[0]);
+				if (in.available() != -1 && reply[0] != 0x15) {
 
 					try {
 
-						if (bytes2[0] == 0x06) {
+						if (reply[0] == 0x06) {
 							Log.d("Debug", "Reading Data");
-							// After an ACK the reply is read from index 1, so bytes2[0] keeps the
+							// After an ACK the reply is read from index 1, so reply[0] keeps the
 							// ACK and the payload indexes below line up: ACK at 0, STX at 1,
 							// identifier at 2.
-							eventAvailable = i2.read(bytes2, 1, bytes2.length - 1);
+							eventAvailable = in.read(reply, 1, reply.length - 1);
 						} else {
-							eventAvailable = i2.read(bytes2, 0, bytes2.length);
+							eventAvailable = in.read(reply, 0, reply.length);
 						}
 
 						if (eventAvailable < 110) {
-							if (bytes2[0] == 0x06) {
+							if (reply[0] == 0x06) {
 								Log.d("Debug", "Reading Data");
 								// This second read appends after the first. If the first read
 								// returned 60 bytes into 1..60, this one starts at index 61 and
 								// may fill up to the end of the 256-byte buffer.
-								eventAvailable = i2.read(bytes2, eventAvailable + 1, bytes2.length - eventAvailable - 1);
+								eventAvailable = in.read(reply, eventAvailable + 1, reply.length - eventAvailable - 1);
 							} else {
-								eventAvailable = i2.read(bytes2, eventAvailable, bytes2.length - eventAvailable);
+								eventAvailable = in.read(reply, eventAvailable, reply.length - eventAvailable);
 							}
 
 						}
 					} catch (Exception SocketException) {
 						logDebug("SocketException: {SocketTimeoutException}" + SocketException)
 ;
-						Message msg2 = new Message();
+						Message message = new Message();
 
 						hashSignResult = buildResult(-2, 0).toString();
 
 						Bundle b = new Bundle();
 						b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 						b.putString("value", hashSignResult);
-						msg2.setData(b);
-						messageHandler2.sendMessage(msg2);
+						message.setData(b);
+						deviceResultHandler.sendMessage(message);
 
-						i2.close();
+						in.close();
 						dos.close();
 						s.close();
 
@@ -7760,21 +7759,21 @@ public class WebClassForSmaller extends Activity {
 					Log.d("Debug", "Byte" + eventAvailable);
 
 					logDebug("bytesbytes--" + eventAvailable);
-					// Each char in data is matched to the byte at the same index in bytes2. That
+					// Each char in data is matched to the byte at the same index in reply. That
 					// holds only while every reply byte decodes to a single char, as plain ASCII
 					// does.
-					String strToReturn = new String(bytes2, "UTF-8");
+					String strToReturn = new String(reply, "UTF-8");
 					char[] data = strToReturn.toCharArray();
 					String Received = "", Identfier = "", SequnceNumber = "", RetryCounter = "", Error1 = "", Error2 = "", Error3 = "", FDMProductionNumber = "";
 					String VSCIdAndSerial = "", FDMFirmwareVersionNumber = "", FDMCommunicationProtocolVersion = "", VSCVersionNumber = "";
 					String Date = "", Time = "", EventLabel = "", VSCTicketNumber = "", VSCTotalTicketNumber = "", Signature = "";
 
 					byte bccToCheck = 0;
-					for (int i1 = 0; i1 < bytes2.length; i1++) {
-						if ((bytes2[i1] != 0x02)
-								&& (bytes2[i1] != 0x03)
-								&& (bytes2[i1] != 0x06)
-								&& (bytes2[i1] != 0x15)) {
+					for (int i1 = 0; i1 < reply.length; i1++) {
+						if ((reply[i1] != 0x02)
+								&& (reply[i1] != 0x03)
+								&& (reply[i1] != 0x06)
+								&& (reply[i1] != 0x15)) {
 
 							Received = Received + data[i1];
 						}
@@ -7848,16 +7847,16 @@ public class WebClassForSmaller extends Activity {
 						}
 
 						// the byte after ETX is the checksum
-						if (bytes2[i1] == 0x03) {
-							bccToCheck = bytes2[i1 + 1];
+						if (reply[i1] == 0x03) {
+							bccToCheck = reply[i1 + 1];
 							break;
 						}
 
 					}
 					// The ACK is written only after the checksum matches. On a mismatch nothing is
 					// sent back and the reply is reported as -2.
-					if (verifyBcc(bytes2, bccToCheck, "")) {
-						logDebug("strToReturn:{strToReturn}" + new String(bytes2, "UTF-8"));
+					if (verifyBcc(reply, bccToCheck, "")) {
+						logDebug("strToReturn:{strToReturn}" + new String(reply, "UTF-8"));
 
 						byte[] ack = new byte[1];
 						ack[0] = 0x06;
@@ -7918,12 +7917,12 @@ public class WebClassForSmaller extends Activity {
 							// nested retObj string are doubled again.
 							hashSignResult = hashSignResult.replace("\\", "\\\\");
 							logDebug("strToReturnHASHANDSINE------" + hashSignResult);
-							Message msg2 = new Message();
+							Message message = new Message();
 							Bundle b = new Bundle();
 							b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 							b.putString("value", hashSignResult);
-							msg2.setData(b);
-							messageHandler2.sendMessage(msg2);
+							message.setData(b);
+							deviceResultHandler.sendMessage(message);
 						}
 						if (data[2] == 'I') {
 							logDebug("FDM firmware version number :{0}" + FDMFirmwareVersionNumber);
@@ -7934,37 +7933,37 @@ public class WebClassForSmaller extends Activity {
 
 					} else {
 						hashSignResult = buildResult(-2, 0).toString();
-						Message msg2 = new Message();
+						Message message = new Message();
 						Bundle b = new Bundle();
 						b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 						b.putString("value", hashSignResult);
-						msg2.setData(b);
-						messageHandler2.sendMessage(msg2);
+						message.setData(b);
+						deviceResultHandler.sendMessage(message);
 					}
 
 				}else{
 					logDebug("Unable to connect");
 					hashSignResult = buildResult(-3, 0).toString();
-					Message msg2 = new Message();
+					Message message = new Message();
 					Bundle b = new Bundle();
 					b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 					b.putString("value", hashSignResult);
-					msg2.setData(b);
-					messageHandler2.sendMessage(msg2);
+					message.setData(b);
+					deviceResultHandler.sendMessage(message);
 				}
 				s.close();
-				i2.close();
+				in.close();
 				dos.close();
 
 			} else {
 				logDebug("Unable to connect");
 				hashSignResult = buildResult(-3, 0).toString();
-					Message msg2 = new Message();
+					Message message = new Message();
 					Bundle b = new Bundle();
 					b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 					b.putString("value", hashSignResult);
-					msg2.setData(b);
-					messageHandler2.sendMessage(msg2);
+					message.setData(b);
+					deviceResultHandler.sendMessage(message);
 				}
 
 		} catch (Exception SocketException) {
@@ -7972,30 +7971,30 @@ public class WebClassForSmaller extends Activity {
 			// A read timeout maps to result -2 and a refused or failed connection maps to -3.
 			if (SocketException instanceof SocketTimeoutException) {
 				logDebug("SocketException: {SocketTimeoutException}" + SocketException);
-				Message msg2 = new Message();
+				Message message = new Message();
 				hashSignResult = buildResult(-2, 0).toString();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 				b.putString("value", hashSignResult);
-				msg2.setData(b);
-				messageHandler2.sendMessage(msg2);
+				message.setData(b);
+				deviceResultHandler.sendMessage(message);
 			} else if (SocketException instanceof ConnectException) {
 				logDebug("SocketException: {ConnectException}" + SocketException);
-				Message msg2 = new Message();
+				Message message = new Message();
 				hashSignResult = buildResult(-3, 0).toString();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 				b.putString("value", hashSignResult);
-				msg2.setData(b);
-				messageHandler2.sendMessage(msg2);
+				message.setData(b);
+				deviceResultHandler.sendMessage(message);
 			}else{
 				logDebug("SocketException: {}" + SocketException);
-				Message msg2 = new Message();
+				Message message = new Message();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnHASHANDSINESETTLE");
 				b.putString("value", hashSignResult);
-				msg2.setData(b);
-				messageHandler2.sendMessage(msg2);
+				message.setData(b);
+				deviceResultHandler.sendMessage(message);
 			}
 
 		} finally {
@@ -8022,13 +8021,13 @@ public class WebClassForSmaller extends Activity {
 
 			int destPort = 4001;
 			s = new Socket(destAddress, destPort);
-			// The read timeout here is 5 s, longer than the 3 s in sendRequest2.
+			// The read timeout here is 5 s, longer than the 3 s in hashAndSignSettle.
 			s.setSoTimeout(5000);
 			DataOutputStream dos;
 			dos = new DataOutputStream(s.getOutputStream());
 			byte[] bytes = msg.getBytes(Charset.forName("US-ASCII"));
 			byte bcc = calculateBcc(bytes);
-			// The frame has the same STX, payload, ETX, checksum layout as in sendRequest2,
+			// The frame has the same STX, payload, ETX, checksum layout as in hashAndSignSettle,
 			// written one piece at a time.
 			dos.write(new byte[]{0x02}, 0, 1);
 			dos.write(bytes, 0, bytes.length);
@@ -8036,36 +8035,36 @@ public class WebClassForSmaller extends Activity {
 			dos.write(new byte[]{bcc}, 0, 1);
 
 			dos.flush();
-			InputStream i2;
-			byte[] bytes2 = new byte[256];
+			InputStream in;
+			byte[] reply = new byte[256];
 
 			String Received = "", Identfier = "", SequnceNumber = "", RetryCounter = "", Error1 = "", Error2 = "", Error3 = "", FDMProductionNumber = "";
 			String VSCIdAndSerial = "", FDMFirmwareVersionNumber = "", FDMCommunicationProtocolVersion = "", VSCVersionNumber = "";
 			String Date = "", Time = "", EventLabel = "", VSCTicketNumber = "", VSCTotalTicketNumber = "", Signature = "";
 
 
-			i2 = s.getInputStream();
-			if (i2.available() != -1) {
+			in = s.getInputStream();
+			if (in.available() != -1) {
 				// available() on a socket stream does not return -1, so this 1 s pause runs on
 				// every call before the single read.
 				Thread.sleep(1000);
 			}
-			if (i2.available() != -1) {
-				logDebug("bytesbytes--" + i2.read(bytes2, 0, bytes2.length));
-				// The ACK is sent here before the checksum is checked, unlike sendRequest2.
+			if (in.available() != -1) {
+				logDebug("bytesbytes--" + in.read(reply, 0, reply.length));
+				// The ACK is sent here before the checksum is checked, unlike hashAndSignSettle.
 				dos.write(new byte[]{0x06}, 0, 1);
-				String strToReturn = new String(bytes2, "UTF-8");
+				String strToReturn = new String(reply, "UTF-8");
 				char[] data = strToReturn.toCharArray();
 				byte bccToCheck = 0;
-				for (int i1 = 0; i1 < bytes2.length; i1++) {
-					if ((bytes2[i1] != 0x02)
-							&& (bytes2[i1] != 0x03)
-							&& (bytes2[i1] != 0x06)
-							&& (bytes2[i1] != 0x15)) {
+				for (int i1 = 0; i1 < reply.length; i1++) {
+					if ((reply[i1] != 0x02)
+							&& (reply[i1] != 0x03)
+							&& (reply[i1] != 0x06)
+							&& (reply[i1] != 0x15)) {
 						Received = Received + data[i1];
 					}
 					// No leading ACK is kept in this buffer, yet the same indexes are used as in
-					// sendRequest2.
+					// hashAndSignSettle.
 					if (i1 == 2) {
 						Identfier = Identfier + data[i1];
 					}
@@ -8128,13 +8127,13 @@ public class WebClassForSmaller extends Activity {
 					}
 
 					// the byte after ETX is the checksum
-					if (bytes2[i1] == 0x03) {
-						bccToCheck = bytes2[i1 + 1];
+					if (reply[i1] == 0x03) {
+						bccToCheck = reply[i1 + 1];
 						break;
 					}
 				}
-				if (verifyBcc(bytes2, bccToCheck, "")) {
-					logDebug("strToReturn:{strToReturn}"+new String(bytes2, "UTF-8"));
+				if (verifyBcc(reply, bccToCheck, "")) {
+					logDebug("strToReturn:{strToReturn}"+new String(reply, "UTF-8"));
 
 					logDebug("Received:{0}" + Received);
 					logDebug("Identfier:{0}" + Identfier);
@@ -8165,56 +8164,56 @@ public class WebClassForSmaller extends Activity {
 					}
 					if(data[2] == 'P'){
 						pinResult = buildResult(Integer.parseInt(Error1), Integer.parseInt(Error2)).toString();
-						Message msg2 = new Message();
+						Message message = new Message();
 						Bundle b = new Bundle();
 						b.putString("My Message", "strToReturnSENDPIN");
 						b.putString("value", pinResult);
-						msg2.setData(b);
-						messageHandler2.sendMessage(msg2);
+						message.setData(b);
+						deviceResultHandler.sendMessage(message);
 					}
 
 				} else {
 					// A reply that fails the checksum is reported as -2, as a timeout is.
 					pinResult = buildResult(-2, 0).toString();
-					Message msg2 = new Message();
+					Message message = new Message();
 					Bundle b = new Bundle();
 					b.putString("My Message", "strToReturnSENDPIN");
 					b.putString("value", pinResult);
-					msg2.setData(b);
-					messageHandler2.sendMessage(msg2);
+					message.setData(b);
+					deviceResultHandler.sendMessage(message);
 				}
 
 			}
 			s.close();
-			i2.close();
+			in.close();
 			dos.close();
 		} catch (Exception SocketException) {
 			if (SocketException instanceof SocketTimeoutException) {
 				logDebug("SocketException: {SocketTimeoutException}" + SocketException);
-				Message msg2 = new Message();
+				Message message = new Message();
 				pinResult = buildResult(-2, 0).toString();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnSENDPIN");
 				b.putString("value", pinResult);
-				msg2.setData(b);
-				messageHandler2.sendMessage(msg2);
+				message.setData(b);
+				deviceResultHandler.sendMessage(message);
 			} else if (SocketException instanceof ConnectException) {
 				logDebug("SocketException: {ConnectException}" + SocketException);
-				Message msg2 = new Message();
+				Message message = new Message();
 				pinResult = buildResult(-3, 0).toString();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnSENDPIN");
 				b.putString("value", pinResult);
-				msg2.setData(b);
-				messageHandler2.sendMessage(msg2);
+				message.setData(b);
+				deviceResultHandler.sendMessage(message);
 			}else{
 				logDebug("SocketException: {}" + SocketException);
-				Message msg2 = new Message();
+				Message message = new Message();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnSENDPIN");
 				b.putString("value", pinResult);
-				msg2.setData(b);
-				messageHandler2.sendMessage(msg2);
+				message.setData(b);
+				deviceResultHandler.sendMessage(message);
 			}
 
 		} finally {
@@ -8230,15 +8229,15 @@ public class WebClassForSmaller extends Activity {
 	AlphaAnimation fadeAnimation = null;
 
 	ArrayList<ItemRecord> devices = null;
-	String pendingValueN;
+	String fdmStatusResult;
  
 	/**
 	 * Does blocking socket I/O and Thread.sleep, so it must not run on the main thread.
-	 * messageHandler2 must be set before it is called. The result is sent to the handler tagged
+	 * deviceResultHandler must be set before it is called. The result is sent to the handler tagged
 	 * "strToReturnGETSTATUS".
 	 */
 	public void requestStatus(final String strMessageToSend,final String addr) {
-		pendingValueN="";
+		fdmStatusResult="";
 		Socket socket = null;
 		try {
 			// ---setting the buffer size at 256 bytes---
@@ -8439,22 +8438,22 @@ public class WebClassForSmaller extends Activity {
 					// Error1 and Error2 must be digits. Otherwise parseInt throws, and the generic
 					// catch below reports an empty value.
 					JSONObject jObj = buildResult(Integer.parseInt(Error1), Integer.parseInt(Error2));
-					pendingValueN = jObj.toString();
+					fdmStatusResult = jObj.toString();
 					Message msg = new Message();
 					Bundle b = new Bundle();
 					b.putString("My Message", "strToReturnGETSTATUS");
-					b.putString("value",  pendingValueN);
+					b.putString("value",  fdmStatusResult);
 					msg.setData(b);
-					messageHandler2.sendMessage(msg);
+					deviceResultHandler.sendMessage(msg);
 				}				
 			} else {
-				pendingValueN = buildResult(-2, 0).toString();
+				fdmStatusResult = buildResult(-2, 0).toString();
 				Message msg = new Message();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnGETSTATUS");
-				b.putString("value",  pendingValueN);
+				b.putString("value",  fdmStatusResult);
 				msg.setData(b);
-				messageHandler2.sendMessage(msg);
+				deviceResultHandler.sendMessage(msg);
 			}
         
 			}
@@ -8469,35 +8468,35 @@ public class WebClassForSmaller extends Activity {
 			if (e instanceof SocketTimeoutException){
 				logDebug("SocketException: {SocketTimeoutException}" + e );
 				JSONObject jObj = buildResult(-2, 0);
-				pendingValueN = jObj.toString();
+				fdmStatusResult = jObj.toString();
 				Message msg = new Message();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnGETSTATUS");
-				b.putString("value",  pendingValueN);
+				b.putString("value",  fdmStatusResult);
 				msg.setData(b);
-				messageHandler2.sendMessage(msg);
+				deviceResultHandler.sendMessage(msg);
 			}
 			else if(e instanceof ConnectException){
 				logDebug("SocketException: {ConnectException}" + e);
 				JSONObject jObj = buildResult(-3, 0);
-				pendingValueN = jObj.toString();
+				fdmStatusResult = jObj.toString();
 				Message msg = new Message();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnGETSTATUS");
-				b.putString("value",  pendingValueN);
+				b.putString("value",  fdmStatusResult);
 				msg.setData(b);
-				messageHandler2.sendMessage(msg);
+				deviceResultHandler.sendMessage(msg);
 			}
 			else{
-				// Other failures, including parse errors, send whatever pendingValueN holds. Since
+				// Other failures, including parse errors, send whatever fdmStatusResult holds. Since
 				// it is reset at the start, that is usually "".
 				logDebug("SocketException: {}" + e);
 				Message msg = new Message();
 				Bundle b = new Bundle();
 				b.putString("My Message", "strToReturnGETSTATUS");
-				b.putString("value",  pendingValueN);
+				b.putString("value",  fdmStatusResult);
 				msg.setData(b);
-				messageHandler2.sendMessage(msg); 
+				deviceResultHandler.sendMessage(msg); 
 			}
 			 
 		} finally {
@@ -8710,7 +8709,7 @@ public class WebClassForSmaller extends Activity {
 		b.putString("My Message", "strToReturnGETIDENTIFICATION");
 		b.putString("value",  identificationResult);
 		msg.setData(b);
-		messageHandler2.sendMessage(msg);
+		deviceResultHandler.sendMessage(msg);
 	}	 	
 					} else {
 						identificationResult = buildResult(-2, 0).toString();
@@ -8719,7 +8718,7 @@ public class WebClassForSmaller extends Activity {
 						b.putString("My Message", "strToReturnGETIDENTIFICATION");
 						b.putString("value",  identificationResult);
 						msg.setData(b);
-						messageHandler2.sendMessage(msg);
+						deviceResultHandler.sendMessage(msg);
 					}
 							
         
@@ -8741,7 +8740,7 @@ public class WebClassForSmaller extends Activity {
 				b.putString("My Message", "strToReturnGETIDENTIFICATION");
 				b.putString("value",  identificationResult);
 				msg.setData(b);
-				messageHandler2.sendMessage(msg);
+				deviceResultHandler.sendMessage(msg);
 			}
 			else if(e instanceof ConnectException){
 				logDebug("SocketException: {ConnectException}" + e);
@@ -8751,7 +8750,7 @@ public class WebClassForSmaller extends Activity {
 				b.putString("My Message", "strToReturnGETIDENTIFICATION");
 				b.putString("value",  identificationResult);
 				msg.setData(b);
-				messageHandler2.sendMessage(msg);
+				deviceResultHandler.sendMessage(msg);
 			}
 			else{
 				logDebug("SocketException: {}" + e);
@@ -8761,7 +8760,7 @@ public class WebClassForSmaller extends Activity {
 				b.putString("My Message", "strToReturnGETIDENTIFICATION");
 				b.putString("value",  identificationResult);
 				msg.setData(b);
-				messageHandler2.sendMessage(msg); 
+				deviceResultHandler.sendMessage(msg); 
 			}
 			 
 		} finally {
@@ -9338,7 +9337,7 @@ public void markAllSelected() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                bottomLayout2.setVisibility(View.GONE);
+                pingListLayout.setVisibility(View.GONE);
                 setViewGroupEnabled(contentFrame, true);
             }
         });
@@ -9561,7 +9560,7 @@ public void markAllSelected() {
             scanStartTime = SystemClock.elapsedRealtime();
             readArpTable();
 
-            new NetworkScanTask2(myHost, startAddress, endAddress).execute();
+            new SameNetworkScanTask(myHost, startAddress, endAddress).execute();
         }
     }
 
@@ -10427,7 +10426,7 @@ public void markAllSelected() {
 	 * This task performs the actual network scan. Each address is probed by a
 	 * runnable submitted to a thread pool.
 	 */
-	public class NetworkScanTask2 extends AsyncTask<Void, Void, Void> {
+	public class SameNetworkScanTask extends AsyncTask<Void, Void, Void> {
 
 		/*
 		 * The IPv4 address from which to start the scan. Values must be in the
@@ -10471,7 +10470,7 @@ public void markAllSelected() {
 		 * @param ipAddress
 		 *            the address from which to start the scan
 		 */
-		public NetworkScanTask2(long ipAddress, long low, long high) {
+		public SameNetworkScanTask(long ipAddress, long low, long high) {
 			this.centerAddress = ipAddress;
 			this.lowAddress = low;
 			this.highAddress = high;
@@ -10673,7 +10672,7 @@ public void markAllSelected() {
 							@Override
 							public void run() {
 								logDebug("linear_Lay_list_view_pining----");
-								bottomLayout2.setVisibility(View.VISIBLE);
+								pingListLayout.setVisibility(View.VISIBLE);
 								setViewGroupEnabled(contentFrame, false);
 								discoveredIps.add(targetAddress);
 								PingAdapter adapter = new PingAdapter(WebClassForSmaller.this, discoveredIps);
@@ -11009,7 +11008,7 @@ public void markAllSelected() {
 							public void run() {
 								logDebug("linear_Lay_list_view_pining----");
 
-								bottomLayout2.setVisibility(View.VISIBLE);
+								pingListLayout.setVisibility(View.VISIBLE);
 								setViewGroupEnabled(contentFrame, false);
 								discoveredIps.add(targetAddress);
 								PingAdapter adapter = new PingAdapter(WebClassForSmaller.this, discoveredIps);
@@ -11297,11 +11296,11 @@ public void markAllSelected() {
                 public void run() {
                     if (result.equalsIgnoreCase("true")) {
                         changeUrlScroll.setVisibility(View.GONE);
-                        listScroll.setVisibility(View.GONE);
+                        loginScroll.setVisibility(View.GONE);
                         webView.setVisibility(View.VISIBLE);
                         pdfWebView.setVisibility(View.GONE);
-                        actionLayout.setVisibility(View.GONE);
-                        actionButton2.setVisibility(View.GONE);
+                        terminalCreateLayout.setVisibility(View.GONE);
+                        saveTerminalTopButton.setVisibility(View.GONE);
                     } else if (!result.equalsIgnoreCase("false") && !result.equalsIgnoreCase("FALSE")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(WebClassForSmaller.this);
                         builder.setMessage(result)
@@ -11410,7 +11409,7 @@ public void markAllSelected() {
                             mymessagebundle.putString("PDF_filename", st);
                             mymessage.setData(mymessagebundle);
 
-                            messageHandler.sendMessage(mymessage);
+                            webResponseHandler.sendMessage(mymessage);
 
                         } catch (Exception e) {
                             logDebug("responseresponseresponse response ison create startexception");
@@ -11446,7 +11445,7 @@ public void markAllSelected() {
 
 
             if (isFound) {
-                exchangeRequest(value, printerIp);
+                hashAndSign(value, printerIp);
 
             }
         }
@@ -11468,7 +11467,7 @@ public void markAllSelected() {
 
 
             if (isFound) {
-                exchangeRequestAlt(value, printerIp);
+                hashAndSignMt(value, printerIp);
 
             }
         }
@@ -11488,7 +11487,7 @@ public void markAllSelected() {
                 }
             }
             if (isFound) {
-                sendFirstCommand(value, printerIp);
+                hashAndSignPo(value, printerIp);
             }
         }
 
@@ -11508,7 +11507,7 @@ public void markAllSelected() {
 
             }
             if (isFound) {
-                sendSecondCommand(value, printerIp);
+                hashAndSignPr(value, printerIp);
             }
 
 
@@ -11532,7 +11531,7 @@ public void markAllSelected() {
 
 
             if (isFound) {
-                writeFdm(value, printerIp);
+                hashAndSignClose(value, printerIp);
 
             }
         }
@@ -11554,7 +11553,7 @@ public void markAllSelected() {
 
 
             if (isFound) {
-                sendRequest2(value, printerIp);
+                hashAndSignSettle(value, printerIp);
             }
 
         }
@@ -11686,14 +11685,14 @@ public void markAllSelected() {
                     // A qty of "0" or "0.0000" hides the badge. "undefined"
                     // clears its text but leaves its visibility as it was.
                     if (qty.equalsIgnoreCase("0")) {
-                        statusText2.setVisibility(View.GONE);
+                        itemQtyText.setVisibility(View.GONE);
                     } else if (qty.equals("0.0000")) {
-                        statusText2.setVisibility(View.GONE);
+                        itemQtyText.setVisibility(View.GONE);
                     } else if (qty.contains("undefined")) {
-                        statusText2.setText("");
+                        itemQtyText.setText("");
                     } else {
-                        statusText2.setText(qty);
-                        statusText2.setVisibility(View.VISIBLE);
+                        itemQtyText.setText(qty);
+                        itemQtyText.setVisibility(View.VISIBLE);
                     }
                     if (total.equalsIgnoreCase("undefined")) {
                         footerText.setText("");
@@ -11733,14 +11732,14 @@ public void markAllSelected() {
                     arrowImage.setVisibility(View.VISIBLE);
                     arrowImage.setClickable(true);
                     rightDrawerShown = false;
-                    statusText2.setVisibility(View.VISIBLE);
+                    itemQtyText.setVisibility(View.VISIBLE);
                     footerText.setVisibility(View.VISIBLE);
-                    rootLayout2.setVisibility(View.VISIBLE);
+                    arrowAndTextLayout.setVisibility(View.VISIBLE);
                     // Runs the page's own setTotalQty function after the footer views are visible
                     // again.
                     webView.loadUrl("javascript:setTotalQty();");
                     drawerIcon.setVisibility(View.GONE);
-                    iconTwo.setVisibility(View.VISIBLE);
+                    leftDrawerIcon.setVisibility(View.VISIBLE);
                     fetchTableName();
 
                 }
@@ -11762,12 +11761,12 @@ public void markAllSelected() {
                     arrowImage.setVisibility(View.GONE);
                     arrowImage.setClickable(true);
                     rightDrawerShown = true;
-                    statusText2.setVisibility(View.GONE);
+                    itemQtyText.setVisibility(View.GONE);
                     footerText.setVisibility(View.GONE);
-                    rootLayout2.setVisibility(View.GONE);
+                    arrowAndTextLayout.setVisibility(View.GONE);
                     drawerIcon.setVisibility(View.VISIBLE);
-                    iconTwo.setVisibility(View.VISIBLE);
-                    iconTwo.setClickable(true);
+                    leftDrawerIcon.setVisibility(View.VISIBLE);
+                    leftDrawerIcon.setClickable(true);
                     fetchTableName();
                 }
             });
@@ -11784,16 +11783,16 @@ public void markAllSelected() {
                 public void run() {
                     arrowImage.setVisibility(View.GONE);
                     backImage.setVisibility(View.GONE);
-                    statusText2.setVisibility(View.GONE);
+                    itemQtyText.setVisibility(View.GONE);
                     footerText.setVisibility(View.GONE);
                     backImage.setClickable(false);
-                    rootLayout2.setVisibility(View.GONE);
+                    arrowAndTextLayout.setVisibility(View.GONE);
                     arrowImage.setClickable(false);
                     // Only this call sets arrowEnabled. The two show calls leave it unchanged.
                     arrowEnabled = false;
                     drawerIcon.setVisibility(View.VISIBLE);
-                    iconTwo.setVisibility(View.VISIBLE);
-                    iconTwo.setClickable(true);
+                    leftDrawerIcon.setVisibility(View.VISIBLE);
+                    leftDrawerIcon.setClickable(true);
                     fetchTableName();
                 }
             });
@@ -11838,7 +11837,7 @@ public void markAllSelected() {
             }
             logDebug("ipAdd-strIpAddress_GETSTATUS found--startdevice---" + ipAddress);
             System.out.println("ipAdd-strReturnToLEDDeviceStartStatus found--startdevice---"+ipAddress);
-            // With no matching entry nothing is sent and no message reaches messageHandler2, so
+            // With no matching entry nothing is sent and no message reaches deviceResultHandler, so
             // the page gets no status for this call.
             if(flagForFoundDeviceIP_Address)
             {
@@ -11891,7 +11890,7 @@ public void markAllSelected() {
                         bridgeLabel = bridgeLabel.trim();
                         logDebug("strReturnToLEDDeviceStartStatus- --found-" + bridgeLabel);
                         System.out.println("strReturnToLEDDeviceStartStatus- --found-"+bridgeLabel);
-                        // Results go back through messageHandler2 because this method runs on the
+                        // Results go back through deviceResultHandler because this method runs on the
                         // WebView's bridge thread, not the UI thread. "My Message" names the call,
                         // and "value" carries "1" or "0".
                         Message message = new Message();
@@ -11899,7 +11898,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStartStatus");
                         bundle.putString("value", bridgeLabel);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     else
                     {
@@ -11911,7 +11910,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStartStatus");
                         bundle.putString("value", bridgeLabel);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
 
                     localSocket.shutdownInput();
@@ -11937,7 +11936,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStartStatus");
                         bundle.putString("value", bridgeLabel);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     else
                     if (e instanceof ConnectException)
@@ -11953,7 +11952,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStartStatus");
                         bundle.putString("value", bridgeLabel);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     else
                     {
@@ -11965,7 +11964,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStartStatus");
                         bundle.putString("value", bridgeLabel);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                 }
 
@@ -12048,7 +12047,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStopStatus");
                         bundle.putString("value", bridgeValue);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     else
                     {
@@ -12060,7 +12059,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStopStatus");
                         bundle.putString("value", bridgeValue);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     localSocket.shutdownInput();
                     localInputStream.close();
@@ -12082,7 +12081,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStopStatus");
                         bundle.putString("value", bridgeValue);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     else
                     if (e instanceof ConnectException)
@@ -12098,7 +12097,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStopStatus");
                         bundle.putString("value", bridgeValue);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     else
                     {
@@ -12110,7 +12109,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strReturnToLEDDeviceStopStatus");
                         bundle.putString("value", bridgeValue);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                 }
 
@@ -12176,7 +12175,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strToReturnWeightSTATUS");
                         bundle.putString("value", lastAction);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     localSocket.shutdownInput();
                     localInputStream.close();
@@ -12199,7 +12198,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strToReturnWeightSTATUS");
                         bundle.putString("value", lastAction);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
                     }
                     else
                     if (e instanceof ConnectException)
@@ -12211,7 +12210,7 @@ public void markAllSelected() {
                         bundle.putString("My Message", "strToReturnWeightSTATUS");
                         bundle.putString("value", lastAction);
                         message.setData(bundle);
-                        messageHandler2.sendMessage(message);
+                        deviceResultHandler.sendMessage(message);
 
                     }
 
@@ -13659,8 +13658,8 @@ public void markAllSelected() {
                         leftMenuList.setVisibility(View.VISIBLE);
                         rightMenuList.setClickable(false);
                         leftMenuList.setClickable(true);
-                        iconTwo.setVisibility(View.VISIBLE);
-                        iconTwo.setClickable(true);
+                        leftDrawerIcon.setVisibility(View.VISIBLE);
+                        leftDrawerIcon.setClickable(true);
                     }
 
                     @Override
