@@ -12484,11 +12484,11 @@ public void markAllSelected() {
 
         // Several printers or tickets are joined with "!!!####!!!".
         @JavascriptInterface
-        public void PrintTicket(String urlBoth, String strfilename1) {
+        public void PrintTicket(String urlBoth, String ticketData) {
 
             System.out.println("print ticket called");
             logDebug("doneprinting---urlBoth-" + urlBoth);
-            logDebug("doneprinting----strfilename1" + strfilename1);
+            logDebug("doneprinting----strfilename1" + ticketData);
             // The Bluetooth and TCP checks are independent, so a string with both prefixes takes
             // both paths. Every Bluetooth entry whose code equals the MAC, ignoring case, is
             // printed to. This path never calls DonePrinting.
@@ -12500,7 +12500,7 @@ public void markAllSelected() {
                     logDebug("device macAddress----" + deviceEntry.deviceName);
 
                     if (deviceEntry.code.equalsIgnoreCase(bluetoothMac)) {
-                        printOverBluetooth(strfilename1, deviceEntry.code);
+                        printOverBluetooth(ticketData, deviceEntry.code);
 
                     }
 
@@ -12517,18 +12517,18 @@ public void markAllSelected() {
                 // holds no dash, so replacing dashes across the whole string leaves it intact.
                 String printerTarget = urlBoth.replace("TCP#", "").replace("-", ":");
                 if (printerTarget.contains("!!!####!!!")) {
-                    if (!strfilename1.contains("!!!####!!!")) {
+                    if (!ticketData.contains("!!!####!!!")) {
                         // "!" and "#" have no special meaning in a Java regex, so split() treats
                         // the separator literally. With one ticket and several printers, the same
                         // ticket goes to each printer in turn.
                         String[] ArrPrinterIP = printerTarget.split("!!!####!!!");
                         for (int i = 0; i < ArrPrinterIP.length; i++) {
                             try {
-                                byte[] strfilename1Array;
-                                strfilename1Array = Base64.decode(strfilename1,
+                                byte[] ticketDataArray;
+                                ticketDataArray = Base64.decode(ticketData,
                                         Base64.DEFAULT);
                                 String DataReceived = new String(
-                                        strfilename1Array, "CP858");
+                                        ticketDataArray, "CP858");
                                 if (DataReceived.contains("#<StartLogo>#")
                                         || DataReceived.contains("#<Start>#")) {
                                     is_Succeeded = buildAndPrintReceipt(
@@ -12537,7 +12537,7 @@ public void markAllSelected() {
                                     // This path passes the still Base64-encoded text, while the
                                     // receipt path gets the decoded CP858 text.
                                     is_Succeeded = sendPrintJob(ArrPrinterIP[i],
-                                            strfilename1);
+                                            ticketData);
                                 }
                             } catch (UnsupportedEncodingException e) {
                                 // Only an unsupported CP858 charset lands here. The break stops
@@ -12568,20 +12568,20 @@ public void markAllSelected() {
                         // ticket i goes to printer i. The loop runs over the tickets, so the
                         // printer list needs at least as many entries as there are tickets.
                         String[] ArrPrinterIP = printerTarget.split("!!!####!!!");
-                        String[] ArrStrfilename1 = strfilename1
+                        String[] ArrTicketData = ticketData
                                 .split("!!!####!!!");
                         try {
                             if (ArrPrinterIP.length > 1) {
 
-                                for (int i = 0; i < ArrStrfilename1.length; i++) {
-                                    byte[] strfilename1Array;
+                                for (int i = 0; i < ArrTicketData.length; i++) {
+                                    byte[] ticketDataArray;
 
-                                    String strfilename1Temp = ArrStrfilename1[i];
+                                    String ticketDataTemp = ArrTicketData[i];
 
-                                    strfilename1Array = Base64.decode(
-                                            strfilename1Temp, Base64.DEFAULT);
+                                    ticketDataArray = Base64.decode(
+                                            ticketDataTemp, Base64.DEFAULT);
                                     String DataReceived = new String(
-                                            strfilename1Array, "CP858");
+                                            ticketDataArray, "CP858");
 
                                     if (DataReceived.contains("#<StartLogo>#")
                                             || DataReceived.contains("#<Start>#")) {
@@ -12590,20 +12590,20 @@ public void markAllSelected() {
                                     } else {
                                         is_Succeeded = sendPrintJob(
                                                 ArrPrinterIP[i],
-                                                strfilename1Temp);
+                                                ticketDataTemp);
                                     }
 
                                 }
                             } else {
-                                for (int i = 0; i < ArrStrfilename1.length; i++) {
-                                    byte[] strfilename1Array;
+                                for (int i = 0; i < ArrTicketData.length; i++) {
+                                    byte[] ticketDataArray;
 
-                                    String strfilename1Temp = ArrStrfilename1[i];
+                                    String ticketDataTemp = ArrTicketData[i];
 
-                                    strfilename1Array = Base64.decode(
-                                            strfilename1Temp, Base64.DEFAULT);
+                                    ticketDataArray = Base64.decode(
+                                            ticketDataTemp, Base64.DEFAULT);
                                     String DataReceived = new String(
-                                            strfilename1Array, "CP858");
+                                            ticketDataArray, "CP858");
 
                                     if (DataReceived.contains("#<StartLogo>#")
                                             || DataReceived.contains("#<Start>#")) {
@@ -12611,7 +12611,7 @@ public void markAllSelected() {
                                                 DataReceived, printerTarget);
                                     } else {
                                         is_Succeeded = sendPrintJob(printerTarget,
-                                                strfilename1Temp);
+                                                ticketDataTemp);
                                     }
 
                                 }
@@ -12638,17 +12638,17 @@ public void markAllSelected() {
                     }
                 } else {
                     // With one printer, every ticket goes to it in order.
-                    if (strfilename1.contains("!!!####!!!")) {
-                        String[] ArrStrfilename1 = strfilename1
+                    if (ticketData.contains("!!!####!!!")) {
+                        String[] ArrTicketData = ticketData
                                 .split("!!!####!!!");
-                        for (int i = 0; i < ArrStrfilename1.length; i++) {
+                        for (int i = 0; i < ArrTicketData.length; i++) {
                             try {
-                                String strfilename1Temp = ArrStrfilename1[i];
-                                byte[] strfilename1Array;
-                                strfilename1Array = Base64.decode(
-                                        strfilename1Temp, Base64.DEFAULT);
+                                String ticketDataTemp = ArrTicketData[i];
+                                byte[] ticketDataArray;
+                                ticketDataArray = Base64.decode(
+                                        ticketDataTemp, Base64.DEFAULT);
                                 String DataReceived = new String(
-                                        strfilename1Array, "CP858");
+                                        ticketDataArray, "CP858");
                                 if (DataReceived.contains("#<StartLogo>#")
                                         || DataReceived.contains("#<Start>#")) {
                                     // A decoded receipt may itself hold several receipts joined by
@@ -12668,7 +12668,7 @@ public void markAllSelected() {
 
                                 } else {
                                     is_Succeeded = sendPrintJob(printerTarget,
-                                            strfilename1Temp);
+                                            ticketDataTemp);
                                 }
                             } catch (UnsupportedEncodingException e) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -12694,11 +12694,11 @@ public void markAllSelected() {
 
                     } else {
                         try {
-                            byte[] strfilename1Array;
-                            strfilename1Array = Base64.decode(strfilename1,
+                            byte[] ticketDataArray;
+                            ticketDataArray = Base64.decode(ticketData,
                                     Base64.DEFAULT);
                             String DataReceived = new String(
-                                    strfilename1Array, "CP858");
+                                    ticketDataArray, "CP858");
 
                             if (DataReceived.contains("#<StartLogo>#")
                                     || DataReceived.contains("#<Start>#")) {
@@ -12715,7 +12715,7 @@ public void markAllSelected() {
                                 }
                             } else {
                                 is_Succeeded = sendPrintJob(printerTarget,
-                                        strfilename1);
+                                        ticketData);
                             }
                         } catch (UnsupportedEncodingException e) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(
